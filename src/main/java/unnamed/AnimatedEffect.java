@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class AnimatedEffect extends Widget2 {
+
+    private int mode;
+    private int frame;
+    private int spriteBase;
+    private int offsetX;
+
+    public final void init(int mode, int x, int y) {
+        super.setPosition(x, y);
+        this.mode = mode;
+        // Modes 0 and 1 pick the frame pair base. Mode 2 uses the effect sprite and resets its
+        // horizontal offset. Other modes leave spriteBase as it was.
+        switch (this.mode) {
+            case 0:
+                spriteBase = 6;
+                break;
+
+            case 1:
+                spriteBase = 3;
+                break;
+
+            case 2:
+                spriteBase = 0;
+                offsetX = 0;
+                break;
+        }
+        frame = 0;
+    }
+
+    public final void paint(Graphics g) {
+        if (!active) {
+            return;
+        }
+        if (mode == 2) {
+            ImageBank.images.effectSprites.draw(0, position.x, position.y, offsetX, g);
+            return;
+        } else {
+            // Alternates between frames spriteBase and spriteBase + 1.
+            ImageBank.images.frames.draw(spriteBase + frame % 2, position.x, position.y, 0, g);
+            return;
+        }
+    }
+
+    public final void update() {
+        if (!active) {
+            return;
+        }
+        timer++;
+        // Advances every 5 ticks; in mode 2 the offset flips between 0 and 5.
+        boolean nextFrame = timer % 5 == 0;
+        if (nextFrame) {
+            frame++;
+            if (mode == 2) {
+                offsetX = 5 - offsetX;
+            }
+        }
+        // Stops once the timer passes 40, after about eight frame changes.
+        if (timer > 40) {
+            active = false;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ButtonItem extends Button {
+	private final AnimationEffect action;
+
+	ButtonItem(ShowItemsMenuAction owner, String label, Action onClick, AnimationEffect eff) {
+		super(label, onClick);
+		this.action = eff;
+	}
+
+	/**
+	 * Paints the attached effect rather than a text label.
+	 */
+	public final void paint(Graphics g, int x, int y) {
+		action.draw(g, x, y);
+	}
+}

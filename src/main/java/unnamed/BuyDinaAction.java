@@ -1,0 +1,30 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.SkyGardenMidlet;
+
+final class BuyDinaAction implements Action {
+
+    private final Tooltip item;
+    private final int quantity;
+
+    BuyDinaAction(GardenScreen screen, Tooltip tooltip, int i) {
+        item = tooltip;
+        quantity = i;
+    }
+
+    @Override
+    public final void execute() {
+        // The dina balance (currency index 1) must cover unit price times quantity, or nothing is
+        // sent.
+        if (SkyGardenMidlet.m_myPlayerInfo.currency[1] < item.sizes[1] * quantity) {
+            GameCanvas.showMessage("Không đủ tiền");
+            return;
+        }
+        // The final argument 1 matches the dina currency index.
+        MessageSender.getInstance().sendFourValues(
+                ((Tooltip) item).type, ((Tooltip) item).iconIndex, quantity, 1);
+        GameCanvas.closeCurrent();
+        PlayerState.getInstance().busy = false;
+    }
+}

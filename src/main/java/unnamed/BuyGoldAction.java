@@ -1,0 +1,30 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.SkyGardenMidlet;
+
+final class BuyGoldAction implements Action {
+
+    private final Tooltip item;
+    private final int quantity;
+
+    BuyGoldAction(GardenScreen screen, Tooltip tooltip, int i) {
+        item = tooltip;
+        quantity = i;
+    }
+
+    @Override
+    public final void execute() {
+        // The gold balance (currency index 0) must cover unit price times quantity, or nothing is
+        // sent.
+        if (SkyGardenMidlet.m_myPlayerInfo.currency[0] < item.sizes[0] * quantity) {
+            GameCanvas.showMessage("Không đủ tiền");
+            return;
+        }
+        // The final argument 0 matches the gold currency index.
+        MessageSender.getInstance().sendFourValues(
+                ((Tooltip) item).type, ((Tooltip) item).iconIndex, quantity, 0);
+        GameCanvas.closeCurrent();
+        PlayerState.getInstance().busy = false;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ChatPromptAction implements Action {
+
+    ChatPromptAction(DecorPetScreen owner) {
+    }
+
+    /**
+     * The waiting message is shown first. The pet id is sent only when the pet is hungry;
+     * otherwise an alert is shown.
+     */
+    public final void execute() {
+        GameCanvas.showWaiting("Xin chờ");
+        Pet pet = (Pet) FriendListPanel.getInstance().getSelected();
+        if (pet.hungry) {
+            MessageSender.getInstance().sendShortValueB(pet.petId);
+        } else {
+            GameCanvas.showAlert("Vật nuôi đã no!");
+        }
+    }
+
+}

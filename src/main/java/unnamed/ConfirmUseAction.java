@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ConfirmUseAction implements Action {
+    private final int itemId;
+    
+    ConfirmUseAction(GardenScreen owner, int itemId) {
+        this.itemId = itemId;
+    }
+
+    /**
+     * Sends the item id with tag 1, then closes the popup.
+     */
+    public final void execute() {
+        MessageSender.getInstance().sendByteAndShort(1, itemId);
+        GameCanvas.closePopup();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ExitAction implements Action {
+
+    ExitAction(GardenScreen screen) {
+    }
+
+    @Override
+    public final void execute() {
+        // The server is notified before the screen closes.
+        MessageSender.getInstance().sendByteValueB(0);
+        GameCanvas.closeCurrent();
+    }
+}

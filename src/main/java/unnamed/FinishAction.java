@@ -1,0 +1,31 @@
+package unnamed;
+
+final class FinishAction implements Action {
+
+    private final GardenScreen screen;
+
+    FinishAction(GardenScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void execute() {
+        CatchGame plotState;
+        // A stage above zero means the selected plot has a crop, so the owner id and plot index
+        // are sent.
+        boolean hasCrop = (plotState = screen.plots[screen.selectedIndex3[0]]).content.stage > 0;
+        if (hasCrop) {
+            MessageSender.getInstance().sendIntAndShortC(
+                    screen.ownerId, screen.selectedIndex3[0]);
+            return;
+        }
+        // Otherwise, "Hết rồi" floats 20 pixels up-left of the plot; adding it to effects lets the
+        // screen draw it.
+        FloatingText effect;
+        (effect = new FloatingText()).show("Hết rồi",
+                (plotState = screen.plots[screen.selectedIndex3[0]]).position.x - 20,
+                (plotState = screen.plots[screen.selectedIndex3[0]]).position.y - 20,
+                0xff0000, 0);
+        screen.effects.addElement(effect);
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+/**
+ * Shared friend list shown in a dialog with 40 px rows.
+ */
+public final class FriendListPanel extends Screen {
+   private static FriendListPanel instance;
+   private Button closeButton = new Button("Đóng", new CloseFriendListAction(this));
+   public Vector friends;
+   private Screen parentPanel;
+
+   /**
+    * Created lazily. friends must be set before open or paint.
+    */
+   public static FriendListPanel getInstance() {
+      if (instance == null) {
+         instance = new FriendListPanel();
+      }
+
+      return instance;
+   }
+
+   public final void open(String title, Button left, Button center) {
+      // Selection restarts at the top, and the right soft key always closes.
+      this.selectedIndex = 0;
+      this.leftItem = left;
+      this.rightItem = this.closeButton;
+      this.centerItem = center;
+      this.parentPanel = GameCanvas.currentScreen;
+      DialogManager.getInstance().showDialog(title, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
+      super.onEnter();
+      Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.friends.size() * 40, Scroller.baseScrollX);
+      // Scroll content height is friends.size() * 40. For example, 5 friends give 200 px.
+      GameCanvas.scroller.init(20, this.barHeight + 25, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.friends.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - this.barHeight * 3 - 20, this.friends.size());
+   }
+
+   public final void paint(Graphics g) {
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      this.parentPanel.paint(g);
+      DialogManager.getInstance().paint(g);
+      g.translate(0, this.barHeight + 25);
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      Toaster.getInstance().paint(g, GameCanvas.screenWidth - 30, 0);
+      // Only visible rows are drawn. rowY starts at the first visible row's offset.
+      Position range = GameCanvas.getVisibleRange(Scroller.baseScrollX, 40, this.friends.size(), 1, GameCanvas.screenHeight - 40);
+      int rowY = 0 + 40 * range.x;
+      g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 50 - this.barHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
+      // Shifts by the scroll offset so rows are laid out in content coordinates.
+      g.translate(0, -Scroller.baseScrollX);
+
+      for(int row = range.x; row < range.y; ++row) {
+         if (row == this.selectedIndex) {
+            DialogManager.drawSelection(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
+         }
+
+         Widget friend;
+         (friend = (Widget)this.friends.elementAt(row)).drawRegion(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
+         rowY += 40;
+      }
+
+      super.paint(g);
+   }
+
+   public final void handleInput() {
+      super.handleInput();
+   }
+
+   public final void layout() {
+      this.parentPanel.layout();
+      Toaster.getInstance().setBounds(Scroller.baseScrollX, Scroller.targetX);
+   }
+
+   public final Widget getSelected() {
+      // Returns null when the list is empty or the index is out of range.
+      return this.selectedIndex >= 0 && this.selectedIndex < this.friends.size() ? (Widget)this.friends.elementAt(this.selectedIndex) : null;
+   }
+
+   public final void close() {
+      this.centerItem = null;
+      this.rightItem = null;
+      this.leftItem = null;
+      // Stops scrolling, clears the soft keys and returns to the screen that opened the list.
+      Scroller scroller;
+      (scroller = GameCanvas.scroller).active = false;
+      this.parentPanel.onEnter();
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class FriendVisitAction implements Action {
+   FriendVisitAction(FriendListMenuAction menuAction) {
+   }
+
+   public final void run() {
+      // An empty list only shows a message. Otherwise the selected friend's id is sent and that
+      // friend is removed locally.
+      if (FriendListPanel.getInstance().friends.size() > 0) {
+         FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
+         MessageSender.getInstance().sendIntValueC(friend.id);
+         FriendListPanel.getInstance().friends.removeElement(friend);
+      } else {
+         GameCanvas.showMessage("Không có bạn bè");
+      }
+   }
+}

@@ -1,0 +1,1474 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.SkyGardenMidlet;
+
+public final class GardenScreen extends Screen
+{
+    private static final int MAX_ROW_WIDTH = 20;
+    private static final int SUN_EXTRA_OFFSET = 20;
+    private static final int SHAKE_STEP = 15;
+    private static final int GRASS_ROWS = 2;
+    private static final int SHADOW_OFFSET = 5;
+    private static final int GROW_STEP = 3;
+    private static final int CLOUD_TILES = 7;
+    private static final int SLOTS_PER_ROW = 6;
+    public FarmPlayerInfo infoPanel = null;
+    /**
+     * Static, so it carries over between farms. loadFarm resets only the target, and paint then
+     * eases this value back to zero.
+     */
+    private static int scrollOffset = 0;
+    public static int messageCount = 0;
+    private int maxScroll = 0;
+    private int scrollLimit;
+    private int contentHeight2;
+    private int rowCount = 1;
+    /**
+     * Row-major with SLOTS_PER_ROW entries per row. Row 0 is the lowest on screen, so index = row
+     * * SLOTS_PER_ROW + column.
+     */
+    CatchGame[] plots;
+    /**
+     * One row fewer than plots. Pen row r sits at rowY[r + 1] plus rowGap.
+     */
+    AnimationEffect[] pens;
+    /**
+     * Index 0 is the selected plot and index 1 the selected pen. tabIndex (0 or 1) picks which one
+     * input acts on.
+     */
+    int[] selectedIndex3;
+    int tabIndex;
+    private int[] rowY;
+    private int[] columnX;
+    private int shakeOffset = 0;
+    int ownerId;
+    /**
+     * Slot where the current move started. On confirm, a different selection sends a move request
+     * and the same one cancels the move.
+     */
+    int dragSource;
+    private boolean growingRow = false;
+    private int growWidth = MAX_ROW_WIDTH;
+    private int rowGap = MAX_ROW_WIDTH;
+    private boolean dragging = false;
+    private CloudSprite[] clouds;
+    Vector birds = new Vector();
+    Vector effects = new Vector();
+    private Image background;
+    private Button menuCommand;
+    private Button selectCommand;
+    private Button aboutCommand;
+    private Button closeCommand;
+    private Button waterCommand;
+    private Button tillCommand;
+    private Button pestCommand;
+    private Button fertilizeCommand;
+    private Button decorateCommand;
+    private Button moveAnimalCommand;
+    private Button sellAnimalCommand;
+    private Button movePlantCommand;
+    private Button upgradeCommand;
+    private Button sellPlantCommand;
+    private Button flowerCommand;
+    private Button breedCommand;
+    private Button borrowCommand;
+    private static GardenScreen instance = null;
+
+    public final void loadFarm(int ownerId, CatchGame[] plots, Vector birds, AnimationEffect[] pens)
+    {
+        // The loops below read rowCount * SLOTS_PER_ROW plots and (rowCount - 1) * SLOTS_PER_ROW
+        // pens, so both arrays must hold at least that many entries.
+        rowCount = (int) Math.ceil(1 * plots.length / (double) SLOTS_PER_ROW);
+        this.plots = plots;
+        this.ownerId = ownerId;
+        this.birds = birds;
+        selectedIndex3[1] = selectedIndex3[0] = 0;
+        maxScroll = 0;
+        rowY = null;
+        rowY = new int[rowCount];
+        columnX = null;
+        columnX = new int[SLOTS_PER_ROW];
+        this.pens = pens;
+        Image image = ImageBank.instance.barImages[0];
+        int y = main.GameCanvas.screenHeight - image.getHeight() - main.GameCanvas.bottomMargin;
+        contentHeight2 = image.getHeight() + main.GameCanvas.bottomMargin;
+        // Starts from one base bar, then each row takes two bar heights going up. With a screen
+        // height of 320, bottomMargin 10 and a bar height of 30: y starts at 280, row 0's top is
+        // 220 and rowY[0] is 240, row 1's top is 160 and rowY[1] is 180, giving a 60 px pitch.
+        // paint must stack bars the same way.
+        for (int row = 0; row < rowCount; row++)
+        {
+            int height = ImageBank.instance.barImages[0].getHeight();
+            int y2 = y - height;
+            contentHeight2 += height;
+            y = y2 - height;
+            contentHeight2 += height;
+            rowY[row] = y + MAX_ROW_WIDTH;
+        }
+        // Total height = base bar + two bars per row + top cap + 100. For example, 40 + 120 + 20 +
+        // 100 = 280 for two 30 px rows with a margin of 10 and a 20 px cap.
+        int height = ImageBank.instance.barImages[2].getHeight();
+        contentHeight2 += height;
+        contentHeight2 += 100;
+        int x;
+        // Columns start just right of barImages[1] and split the rest into six. With a width of
+        // 240 and a 40 px bar: x = 190, spacing = 31, and columns at 50, 81, ... 205.
+        int spacing = (x = main.GameCanvas.screenWidth - 10 - ImageBank.instance.barImages[1].getWidth()) / SLOTS_PER_ROW;
+        for (int r = 0; r < rowCount; r++)
+        {
+            for (int c = 0; c < SLOTS_PER_ROW; c++)
+            {
+                columnX[c] = main.GameCanvas.screenWidth - x + c * spacing;
+                int index = r * SLOTS_PER_ROW + c;
+                this.plots[index].setPosition(columnX[c], rowY[r]);
+                if (this.plots[index].content.growthTimer > 0)
+                {
+                    this.plots[index].spawnDrops();
+                }
+            }
+        }
+        // Pet shares this array instance, so every later replacement of rowY has to be assigned to
+        // Pet.groundLevels again.
+        Pet.groundLevels = rowY;
+        int selectedRow = -1;
+        for (int i = 0; i < this.birds.size(); i++)
+        {
+            Pet pet;
+            if ((pet = (Pet) this.birds.elementAt(i)).hungry)
+            {
+                // A hungry pet is dropped onto a random row, with x kept between sprite.x and
+                // screenWidth minus sprite.x.
+                pet.setPosition(RmsUtil.randomRange(pet.sprite.x, main.GameCanvas.screenWidth - pet.sprite.x), rowY[RmsUtil.randomRange(0, rowY.length - 1)] - pet.sprite.y);
+            }
+            // The sign flips each pass, so pets 0, 2, 4 ... have their velocity negated and pets
+            // 1, 3, 5 ... keep theirs.
+            pet.velocity.dx *= selectedRow;
+            pet.velocity.dy *= selectedRow;
+            selectedRow = -selectedRow;
+        }
+        for (int r = 0; r < rowCount - 1; r++)
+        {
+            for (int c = 0; c < SLOTS_PER_ROW; c++)
+            {
+                this.pens[r * SLOTS_PER_ROW + c].setPosition(columnX[c], rowY[r + 1] + rowGap);
+            }
+        }
+        // scrollLimit is how far the content overflows the screen, and zero when everything fits.
+        if (contentHeight2 > main.GameCanvas.screenHeight)
+        {
+            scrollLimit = contentHeight2 - main.GameCanvas.screenHeight;
+        }
+        else
+        {
+            scrollLimit = 0;
+        }
+        main.GameCanvas.refresh();
+    }
+
+    /**
+     * Created on first use and then reused. loadFarm replaces the per-farm state on this same
+     * instance.
+     */
+    public static GardenScreen getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new GardenScreen();
+        }
+        return instance;
+    }
+
+    /**
+     * Adds one row of plots and one row of pens. rowCount itself is raised only by paint once the
+     * row has finished growing, so until then plots holds one row more than rowCount covers.
+     */
+    public final void refreshLayout()
+    {
+        int max;
+        // The scroll target is computed from the current top row before the new row is added. The
+        // formula for the target is the same as in handleInput.
+        maxScroll = Math.min(max = Math.max(main.GameCanvas.screenHeight - rowY[rowCount - 1], main.GameCanvas.centerY),
+                contentHeight2 - main.GameCanvas.centerY) - main.GameCanvas.centerY;
+        // The new row keeps the existing pitch, so at least two rows must already exist for
+        // rowY[1] to be valid.
+        int i = rowY[0] - rowY[1];
+        int[] newRowY = new int[rowCount + 1];
+        for (int r = 0; r < rowCount; r++)
+        {
+            newRowY[r] = rowY[r];
+        }
+        newRowY[rowCount] = newRowY[rowCount - 1] - i;
+        rowY = newRowY;
+        int height = ImageBank.instance.barImages[0].getHeight();
+        contentHeight2 += height;
+        contentHeight2 += height;
+        if (contentHeight2 > main.GameCanvas.screenHeight)
+        {
+            scrollLimit = contentHeight2 - main.GameCanvas.screenHeight;
+        }
+        else
+        {
+            scrollLimit = 0;
+        }
+        // Existing plots keep their indices, and the new row is appended at the top with empty
+        // slots (itemId -1).
+        CatchGame[] newPlots = new CatchGame[(rowCount + 1) * SLOTS_PER_ROW];
+        int p;
+        for (p = 0; p < rowCount * SLOTS_PER_ROW; p++)
+        {
+            newPlots[p] = plots[p];
+        }
+        for (; p < (rowCount + 1) * SLOTS_PER_ROW; p++)
+        {
+            newPlots[p] = new CatchGame();
+            ((CatchGame) newPlots[p]).itemId = -1;
+            newPlots[p].setPosition(columnX[p % SLOTS_PER_ROW], rowY[rowCount]);
+        }
+        plots = newPlots;
+        // Pens grow from (rowCount - 1) rows to rowCount rows. The new pen row sits on the new top
+        // row plus rowGap.
+        AnimationEffect[] newPens = new AnimationEffect[rowCount * SLOTS_PER_ROW];
+        int q;
+        for (q = 0; q < (rowCount - 1) * SLOTS_PER_ROW; q++)
+        {
+            newPens[q] = pens[q];
+        }
+        for (; q < rowCount * SLOTS_PER_ROW; q++)
+        {
+            newPens[q] = new AnimationEffect();
+            ((AnimationEffect) newPens[q]).itemId = -1;
+            newPens[q].setPosition(columnX[q % SLOTS_PER_ROW], rowY[rowY.length - 1] + rowGap);
+        }
+        pens = newPens;
+        // paint draws the new row's rail growing from the left and clears this flag once it passes
+        // the screen width.
+        growingRow = true;
+        growWidth = MAX_ROW_WIDTH;
+        Pet.groundLevels = rowY;
+    }
+
+    public GardenScreen()
+    {
+        selectedIndex3 = new int[2];
+        selectedIndex3[1] = selectedIndex3[0] = 0;
+        tabIndex = 0;
+        GardenScreen self = this;
+        waterCommand = new IconMenuItemD(self, "T\u01b0\u1edbi n\u01b0\u1edbc", new PlaceItemAction(self));
+        self.fertilizeCommand = new IconMenuItemC(self, "Ph\u00e2n b\u00f3n", new ShopItemsAction(self));
+        self.tillCommand = new TillAction(self, "L\u00e0m \u0111\u1ea5t", new TillConfirmAction(self));
+        self.pestCommand = new Icon5Button(self, "B\u1eaft s\u00e2u", new PestConfirmAction(self));
+        self.decorateCommand = new Icon2Button(self, "Trang tr\u00ed", new ShowItemsMenuAction(self));
+        self.moveAnimalCommand = new Icon9Button(self, "Di chuy\u1ec3n", new SelectEntryAction(self));
+        self.sellAnimalCommand = new Icon13Button(self, "C\u1ea5t v\u00e0o kho", new SendSelectionAction(self));
+        self.movePlantCommand = new IconMenuItemB(self, "Di chuy\u1ec3n", new ActivateSlotAction(self));
+        self.upgradeCommand = new IconMenuItemA(self, "N\u00e2ng c\u1ea5p", new SelectFirstAction(self));
+        self.sellPlantCommand = new GemButton(self, "C\u1ea5t v\u00e0o kho", new SlotAction(self));
+        self.flowerCommand = new BagButton(self, "Hoa", new ItemMenuAction(self));
+        self.breedCommand = new CoinButton(self, "Ch\u1eadu", new ShopMenuAction(self));
+        self.borrowCommand = new IconButton(self, "L\u01b0\u1ee3m ti\u1ec1n", new FinishAction(self));
+        clouds = new CloudSprite[CLOUD_TILES];
+        for (int i = 0; i < CLOUD_TILES; i++)
+        {
+            // Clouds start at random x positions across the screen and in a band 20 px below the
+            // top.
+            clouds[i] = new CloudSprite(RmsUtil.randomBelow(main.GameCanvas.screenWidth), RmsUtil.randomBelow(main.GameCanvas.centerY) + 20,
+                    Math.abs(RmsUtil.randomBelow(2)) % 3);
+        }
+        Image grassTile = ImageBank.instance.grassTile;
+        Image hill = ImageBank.instance.hillImages[0];
+        Image hillEdge = ImageBank.instance.hillImages[1];
+        Image skyTile = ImageBank.instance.skyTile;
+        // The sky tile is drawn full height but counted at half height, since the hills start
+        // halfway down it and cover the rest.
+        int backgroundHeight = (grassTile.getHeight() << 1) + hill.getHeight() + skyTile.getHeight() / 2;
+        background = Image.createImage(main.GameCanvas.screenWidth, backgroundHeight);
+        Graphics graphics = background.getGraphics();
+        for (int x = 0; x < main.GameCanvas.screenWidth; x += skyTile.getWidth())
+        {
+            graphics.drawImage(skyTile, x, 0, 0);
+        }
+        int baseY = 0 + skyTile.getHeight() / 2;
+        for (int x = 0; x < main.GameCanvas.screenWidth; x += hill.getWidth())
+        {
+            graphics.drawImage(hill, x, baseY, 0);
+        }
+        // Hill edges are aligned to the bottom of the hill strip. The two grass rows start where
+        // the edges end.
+        int hillY = baseY + hill.getHeight() - hillEdge.getHeight();
+        graphics.drawImage(hillEdge, -10, hillY, 0);
+        graphics.drawImage(hillEdge, -10 + hillEdge.getWidth(), hillY, 0);
+        graphics.drawImage(hillEdge, main.GameCanvas.screenWidth - hillEdge.getWidth() / 2, hillY, 0);
+        int grassY;
+        int grassRowY = grassY = hillY + hillEdge.getHeight();
+        for (int row = 0; row < GRASS_ROWS; row++)
+        {
+            for (int x = 0; x < main.GameCanvas.screenWidth; x += grassTile.getWidth())
+            {
+                graphics.drawImage(grassTile, x, grassY, 0);
+            }
+            grassY += grassTile.getHeight();
+        }
+        // The sun and bushes are placed relative to the top of the grass, so they move with it if
+        // the tile sizes change.
+        graphics.drawImage(ImageBank.instance.sunImage, SUN_EXTRA_OFFSET, grassRowY, 0);
+        graphics.drawImage(ImageBank.instance.bushImages[0], main.GameCanvas.centerX, grassRowY - 3, 0);
+        graphics.drawImage(ImageBank.instance.bushImages[1], main.GameCanvas.centerX / 2, grassRowY + 3, 0);
+        Image fence = ImageBank.instance.fenceImage;
+        // The fence sits 2 px above the bottom of the composed background.
+        int fenceY = backgroundHeight - fence.getHeight() - 2;
+        for (int x = main.GameCanvas.leftEdge; x < main.GameCanvas.screenWidth; x += fence.getWidth())
+        {
+            graphics.drawImage(fence, x, fenceY, 0);
+        }
+        menuCommand = new Button("Menu", new MainMenuAction(this));
+        aboutCommand = new Button("V\u1ec1 nh\u00e0", new EnterWorldAction(this));
+        closeCommand = new Button("\u0110\u00f3ng", new ReloadStateAction(this));
+        selectCommand = new Button("Ch\u1ecdn", new DecorPetMenuAction(this));
+        leftItem = menuCommand;
+        rightItem = selectCommand;
+    }
+
+    public final void showSelectMenu()
+    {
+        PlayerState.getInstance().clear();
+        // The two arrays are parallel by position, one category per index, so both must list the
+        // categories in the same order.
+        PlayerState.getInstance().open(new Vector[]{ItemDataManager.getInstance().getPotList(), ItemDataManager.getInstance().getFlowerList(), ItemDataManager.getInstance().getToyList(), ItemDataManager.getInstance().getAnimalList(), ItemDataManager.getInstance().getFertilizerList(), ItemDataManager.getInstance().getWormList()},
+                new Vector[]{ItemDataManager.getInstance().potItems, ItemDataManager.getInstance().flowerItems, ItemDataManager.getInstance().toyItems, ItemDataManager.getInstance().animalItems, ItemDataManager.getInstance().fertilizerItems, ItemDataManager.getInstance().wormItems}, new Button("Ch\u1ecdn", new RefreshAction(this)));
+    }
+
+    public static void refreshAll()
+    {
+        MessageSender.getInstance().cancelPending();
+        main.GameCanvas.touchHandler.reset();
+        main.GameCanvas.refresh();
+    }
+
+    public final void onBuyItem()
+    {
+        PlayerState state;
+        Widget widget;
+        if ((widget = (state = PlayerState.getInstance()).itemIndex < state.lists[state.listIndex].size()
+                ? (Widget) state.lists[state.listIndex].elementAt(state.itemIndex) : null) instanceof ItemView)
+        {
+            return;
+        }
+        Tooltip item = (Tooltip) widget;
+        int l = PlayerState.getInstance().ownerId;
+        if (item == null)
+        {
+            return;
+        }
+        CloudSlot slot;
+        // A CloudSlot with itemId -99 is a purchase that opens a cloud level. It gets its own
+        // prompt and skips the level and confirm steps.
+        if (item instanceof CloudSlot && (slot = (CloudSlot) item).itemId == -99)
+        {
+            main.GameCanvas.showMessage(new StringBuffer().append("B\u1ea1n c\u00f3 mu\u1ed1n mua ").append(slot.name)
+                    .append(" d\u00f9ng \u0111\u1ec3 m\u1edf t\u1ea7ng m\u00e2y").toString(),
+                    new ExitAction(this));
+            return;
+        }
+        if (item instanceof LevelGatedItem)
+        {
+            LevelGatedItem gated = (LevelGatedItem) item;
+            if (SkyGardenMidlet.m_myPlayerInfo.getLevel() < gated.requiredLevel)
+            {
+                main.GameCanvas.showMessage(new StringBuffer()
+                        .append("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9 \u0111\u1ec3 mua ").append(gated.name)
+                        .toString());
+                return;
+            }
+        }
+        // Buying takes two passes: the first call only sets confirmed and returns, and the second
+        // call opens the price menu. SpecialItem entries skip the confirm step and always use
+        // owner 1.
+        if (!PlayerState.getInstance().confirmed && !(item instanceof SpecialItem))
+        {
+            PlayerState.getInstance().confirmed = true;
+            return;
+        }
+        if (item instanceof SpecialItem)
+        {
+            l = 1;
+        }
+        int owner = l;
+        Vector vector = new Vector();
+        // A price button is offered only for currencies whose entry in sizes is positive, so an
+        // item priced in neither currency gets a menu with just the close button.
+        if (item.sizes[0] > 0)
+        {
+            vector.addElement(new Button("gold", new BuyGoldAction(this, item, owner)));
+        }
+        if (item.sizes[1] > 0)
+        {
+            vector.addElement(new Button("dina", new BuyDinaAction(this, item, owner)));
+        }
+        // The close entry is always added last.
+        vector.addElement(new Button("\u0110\u00f3ng", new CloseMenuAction2(this)));
+        main.GameCanvas.showMenu("Mua v\u1eadt ph\u1ea9m", vector);
+    }
+
+    public final void layout()
+    {
+        GardenScreen self = this;
+        boolean plotSel = tabIndex == 0;
+        // Runs once per frame before paint. Only the selected slot on the active tab is made
+        // visible.
+        for (int i = 0; i < self.plots.length; i++)
+        {
+            self.plots[i].update();
+            self.plots[i].setVisible(i == self.selectedIndex3[0] & plotSel);
+            // effectPending is cleared after spawning, so each request yields exactly one dust
+            // effect.
+            if (self.plots[i].content.effectPending)
+            {
+                DustEffect dust = new DustEffect();
+                self.effects.addElement(dust);
+                CatchGame plot1;
+                CatchGame plot2;
+                dust.setPosition((plot1 = self.plots[i]).position.x - SHADOW_OFFSET, (plot2 = self.plots[i]).position.y - 20);
+                self.plots[i].content.effectPending = false;
+            }
+        }
+        GardenScreen self2 = this;
+        boolean penSel = tabIndex == 1;
+        for (int i = 0; i < self2.pens.length; i++)
+        {
+            self2.pens[i].tick();
+            self2.pens[i].setVisible(i == self2.selectedIndex3[1] & penSel);
+        }
+        for (int i = 0; i < CLOUD_TILES; i++)
+        {
+            CloudSprite cloud1 = clouds[i];
+            CloudSprite cloud2 = cloud1;
+            // Clouds drift left by variant + 1 px per frame and wrap once they are 50 px past the
+            // left edge.
+            cloud1.x -= cloud2.variant + 1;
+            if (cloud2.x < -50)
+            {
+                cloud2.x = main.GameCanvas.screenWidth + SUN_EXTRA_OFFSET;
+                // scrollOffset is subtracted because paint adds it back through translate, so the
+                // respawned cloud appears in the same screen band whatever the scroll.
+                cloud2.y = RmsUtil.randomBelow(main.GameCanvas.centerY) + 20 - scrollOffset;
+                cloud2.variant = Math.abs(RmsUtil.randomBelow(2)) % 2;
+            }
+        }
+        for (int i = 0; i < birds.size(); i++)
+        {
+            Pet pet;
+            (pet = (Pet) birds.elementAt(i)).step();
+        }
+        GardenScreen self3 = this;
+        for (int i = 0; i < self3.effects.size(); i++)
+        {
+            Widget2 effect;
+            (effect = (Widget2) self3.effects.elementAt(i)).update();
+            if (!effect.active)
+            {
+                self3.effects.removeElement(effect);
+            }
+        }
+        SkyGardenMidlet.m_myPlayerInfo.tick();
+    }
+
+    public final void paint(Graphics graphics)
+    {
+        // Eases the scroll offset towards its target, keeping a 4-bit fractional remainder.
+        if (scrollOffset != maxScroll)
+        {
+            // Each frame moves one eighth of the remaining distance, with the sixteenths carried
+            // over. For example, a target of 100 from offset 20 adds 160 to the counter, so the
+            // step is 10 and the remainder 0. This also works for negative distances, because >> 4
+            // rounds down and & 0xf keeps the matching non-negative remainder.
+            elapsedTicks = (maxScroll - scrollOffset) << 1;
+            GardenScreen.frameCounter += elapsedTicks;
+            scrollOffset += GardenScreen.frameCounter >> 4;
+            GardenScreen.frameCounter &= 0xf;
+            // Clamping also moves the target, so easing stops at the edge instead of pushing
+            // against it every frame.
+            if (scrollOffset > scrollLimit)
+            {
+                scrollOffset = maxScroll = scrollLimit;
+            }
+            if (scrollOffset < 0)
+            {
+                maxScroll = 0;
+                scrollOffset = 0;
+            }
+        }
+        graphics.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
+        graphics.setColor(4371711);
+        graphics.fillRect(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
+        // Rows are stacked upward from the screen bottom, so a positive offset shifts everything
+        // down and brings higher rows into view.
+        graphics.translate(0, scrollOffset);
+        Graphics graphics1 = graphics;
+        GardenScreen self = this;
+        for (int i = 0; i < CLOUD_TILES; i++)
+        {
+            CloudSprite cloud = self.clouds[i];
+            graphics1.drawImage(ImageBank.instance.cloudImages[cloud.variant], cloud.x, cloud.y, 3);
+        }
+        graphics.drawImage(background, 0, main.GameCanvas.screenHeight - background.getHeight() - main.GameCanvas.bottomMargin, 0);
+        Image image = ImageBank.instance.barImages[0];
+        int y = main.GameCanvas.screenHeight - image.getHeight() - main.GameCanvas.bottomMargin;
+        graphics.drawImage(image, SHADOW_OFFSET, y, 0);
+        // Uses the same stacking as loadFarm: a base bar, then two bars per row with the rail 30
+        // px below each row's top.
+        for (int row = 0; row < rowCount; row++)
+        {
+            int y2 = y - ImageBank.instance.barImages[0].getHeight();
+            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y2, 0);
+            y = y2 - ImageBank.instance.barImages[0].getHeight();
+            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y, 0);
+            graphics.drawImage(ImageBank.instance.barImages[1], SHADOW_OFFSET, y, 0);
+            Image railTile = ImageBank.instance.railTile;
+            Image railEnd = ImageBank.instance.railEnd;
+            int x = SHADOW_OFFSET + ImageBank.instance.barImages[1].getWidth();
+            int railY = y + 30 - (railTile.getHeight() >> 1);
+            for (; x + railEnd.getWidth() + SHADOW_OFFSET < main.GameCanvas.screenWidth; x += railTile.getWidth())
+            {
+                graphics.drawImage(railTile, x, railY, 0);
+            }
+            graphics.drawImage(railEnd, x, railY, 0);
+        }
+        if (growingRow)
+        {
+            int y2 = y - ImageBank.instance.barImages[0].getHeight();
+            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y2, 0);
+            y = y2 - ImageBank.instance.barImages[0].getHeight();
+            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y, 0);
+            graphics.drawImage(ImageBank.instance.barImages[1], SHADOW_OFFSET, y, 0);
+            Image railTile = ImageBank.instance.railTile;
+            Image railEnd = ImageBank.instance.railEnd;
+            int x = SHADOW_OFFSET + ImageBank.instance.barImages[1].getWidth();
+            int railY = y + 30 - railTile.getHeight() / 2;
+            // Uses the same layout as a normal row, but the rail stops at growWidth, which grows 3
+            // px per frame. At a width of 240 the row takes about 74 frames to finish.
+            for (; x + railEnd.getWidth() + SHADOW_OFFSET < growWidth; x += railTile.getWidth())
+            {
+                graphics.drawImage(railTile, x, railY, 0);
+            }
+            graphics.drawImage(railEnd, x, railY, 0);
+            growWidth += GROW_STEP;
+            // Only here does rowCount catch up with the row added by refreshLayout.
+            if (growWidth > main.GameCanvas.screenWidth)
+            {
+                growWidth = MAX_ROW_WIDTH;
+                growingRow = false;
+                rowCount++;
+            }
+        }
+        // The top cap goes above the last row drawn, including a row that is still growing.
+        int y2 = y - ImageBank.instance.barImages[2].getHeight();
+        graphics.drawImage(ImageBank.instance.barImages[2], SHADOW_OFFSET, y2, 0);
+        Graphics graphics2 = graphics;
+        GardenScreen self2 = this;
+        for (int i = 0; i < self2.pens.length; i++)
+        {
+            self2.pens[i].paint(graphics2);
+        }
+        Graphics graphics3 = graphics;
+        GardenScreen self3 = this;
+        // Plots are painted from the top row down, so lower rows, which are nearer the viewer,
+        // overlap the ones above them.
+        for (int i = plots.length - 1; i >= 0; i--)
+        {
+            self3.plots[i].paint(graphics3);
+        }
+        CatchGame selectedPlot = self3.plots[self3.selectedIndex3[0]];
+        Graphics graphics4 = graphics3;
+        CatchGame plotCopy = selectedPlot;
+        // Status is drawn only for the selected plot, and only when its content holds an item.
+        if (((Equipment) selectedPlot.content).itemId != -1)
+        {
+            plotCopy.content.drawStatus(graphics4);
+        }
+        Graphics graphics5 = graphics;
+        GardenScreen self4 = this;
+        for (int i = 0; i < self4.birds.size(); i++)
+        {
+            Pet pet;
+            (pet = (Pet) self4.birds.elementAt(i)).paint(graphics5);
+        }
+        Graphics graphics6 = graphics;
+        GardenScreen self5 = this;
+        for (int i = 0; i < self5.effects.size(); i++)
+        {
+            Widget2 effect;
+            (effect = (Widget2) self5.effects.elementAt(i)).paint(graphics6);
+        }
+        // Resets to the origin whatever translation was in effect, so the HUD below is drawn in
+        // screen coordinates.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        int infoX;
+        // When another player's panel is shown on the right, the message counter moves to the
+        // left, and vice versa.
+        if (infoPanel != null)
+        {
+            infoPanel.draw(graphics, main.GameCanvas.rightEdge - 2, 2);
+            infoX = SUN_EXTRA_OFFSET;
+        }
+        else
+        {
+            SkyGardenMidlet.m_myPlayerInfo.draw(graphics, 2, 2);
+            infoX = main.GameCanvas.screenWidth - SUN_EXTRA_OFFSET;
+        }
+        if (messageCount > 0)
+        {
+            TextDrawer.drawText(graphics, new StringBuffer().append(messageCount).append(" ").toString(), infoX, 10, 16776960, 0, 10);
+            graphics.drawImage(ImageBank.instance.messageIcon, infoX, SHADOW_OFFSET, 0);
+        }
+        if (dirty)
+        {
+            graphics.setColor(1);
+            // Two bars cover the screen from the top and bottom and open outward from the centre
+            // by SHAKE_STEP per frame. With centerY 160 this takes 11 frames.
+            graphics.fillRect(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.centerY - shakeOffset);
+            graphics.fillRect(0,
+                    main.GameCanvas.centerY + shakeOffset,
+                    main.GameCanvas.screenWidth,
+                    main.GameCanvas.centerY - shakeOffset);
+            shakeOffset += SHAKE_STEP;
+            if (shakeOffset >= main.GameCanvas.centerY)
+            {
+                shakeOffset = 0;
+                dirty = false;
+            }
+        }
+        // Drawn last so the inherited parts appear over the garden and the HUD.
+        super.paint(graphics);
+    }
+
+    // Swaps the item ids of two slots and moves the selection mark to the target slot.
+    private static int swapSlots(ItemView[] slots, int from, int to)
+    {
+        // Only the item ids move; both slot objects keep their positions. The returned index
+        // becomes the new selection.
+        int itemId = ((ItemView) slots[to]).itemId;
+        ((ItemView) slots[to]).itemId = ((ItemView) slots[from]).itemId;
+        ((ItemView) slots[from]).itemId = itemId;
+        slots[to].selected = true;
+        slots[from].selected = false;
+        return to;
+    }
+
+    public final void handleInput()
+    {
+        int changed = 0;
+        if (main.GameCanvas.pointerPressed)
+        {
+            int savedY = main.GameCanvas.pointerY;
+            // Hit tests work in content coordinates, so the scroll is removed here and restored
+            // after the loop for later handlers.
+            main.GameCanvas.pointerY -= scrollOffset;
+            if (tabIndex == 1)
+            {
+                for (int i = 0; i < pens.length; i++)
+                {
+                    AnimationEffect pen;
+                    // Pen hit boxes are centred on x only and start at position.y, while plot
+                    // boxes are centred on both axes.
+                    if (main.GameCanvas.hitTest((pen = pens[i]).position.x - pen.width / 2, pen.position.y, pen.width, pen.height))
+                    {
+                        if (this.dragging)
+                        {
+                            if (selectedIndex3[1] == i)
+                            {
+                                // Tapping the slot that is already selected raises the confirm
+                                // key. The confirm branch below handles it in this same call,
+                                // unless a movement key is also set, since those branches are
+                                // checked first.
+                                main.GameCanvas.keys[5] = true;
+                                break;
+                            }
+                            // While moving, a tap can only drop the item onto an empty slot
+                            // (itemId -1).
+                            if (((AnimationEffect) pens[i]).itemId == -1)
+                            {
+                                selectedIndex3[1] = swapSlots(pens, selectedIndex3[1], i);
+                                changed = 1;
+                                break;
+                            }
+                            main.GameCanvas.showMessage("Kh\u00f4ng di chuy\u1ec3n \u0111\u01b0\u1ee3c \u0111\u1ebfn v\u1ecb tr\u00ed n\u00e0y");
+                            break;
+                        }
+                        if (selectedIndex3[1] == i)
+                        {
+                            main.GameCanvas.keys[5] = true;
+                            break;
+                        }
+                        selectedIndex3[1] = i;
+                        changed = 1;
+                        break;
+                    }
+                }
+            }
+            else
+            {
+                for (int i = 0; i < this.plots.length; i++)
+                {
+                    CatchGame plot;
+                    if (main.GameCanvas.hitTest((plot = this.plots[i]).position.x - plot.width / 2, plot.position.y - plot.getHeight() / 2,
+                            plot.width, plot.getHeight()))
+                    {
+                        if (this.dragging)
+                        {
+                            if (selectedIndex3[0] == i)
+                            {
+                                main.GameCanvas.keys[5] = true;
+                                break;
+                            }
+                            if (((CatchGame) this.plots[i]).itemId == -1)
+                            {
+                                selectedIndex3[0] = swapSlots(this.plots, selectedIndex3[0], i);
+                                changed = 1;
+                                break;
+                            }
+                            main.GameCanvas.showMessage("Kh\u00f4ng di chuy\u1ec3n \u0111\u01b0\u1ee3c \u0111\u1ebfn v\u1ecb tr\u00ed n\u00e0y");
+                            break;
+                        }
+                        if (selectedIndex3[0] == i)
+                        {
+                            main.GameCanvas.keys[5] = true;
+                            break;
+                        }
+                        selectedIndex3[0] = i;
+                        changed = 1;
+                        break;
+                    }
+                }
+            }
+            main.GameCanvas.pointerY = savedY;
+        }
+        ItemView[] slots;
+        if (tabIndex == 0)
+        {
+            slots = this.plots;
+        }
+        else
+        {
+            slots = pens;
+        }
+        // Without a move in progress this steps down one row in index, which is one row lower on
+        // screen, and stops at row 0. While moving, it jumps to the nearest lower row that has an
+        // empty slot, taking the leftmost free column. If there is none, nothing changes.
+        if (main.GameCanvas.keys[8])
+        {
+            if (this.dragging)
+            {
+                int current = selectedIndex3[tabIndex];
+                ItemView[] items = slots;
+                int target;
+                findPrev:
+                {
+                    int row;
+                    if ((row = current / SLOTS_PER_ROW) > 0)
+                    {
+                        row--;
+                        for (; row >= 0; row--)
+                        {
+                            for (int c = 0; c < SLOTS_PER_ROW; c++)
+                            {
+                                int index = row * SLOTS_PER_ROW + c;
+                                if (((ItemView) items[index]).itemId == -1)
+                                {
+                                    target = index;
+                                    break findPrev;
+                                }
+                            }
+                        }
+                    }
+                    target = -1;
+                }
+                int found = target;
+                if (target != -1)
+                {
+                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    changed = 1;
+                }
+            }
+            else if (selectedIndex3[tabIndex] >= SLOTS_PER_ROW)
+            {
+                selectedIndex3[tabIndex] -= SLOTS_PER_ROW;
+                changed = 1;
+            }
+            main.GameCanvas.keys[8] = false;
+        }
+        else if (main.GameCanvas.keys[2])
+        {
+            // This is the mirror of the branch above, moving toward higher rows. rowTotal comes
+            // from the array length, so a row still growing can be reached.
+            if (this.dragging)
+            {
+                int current = selectedIndex3[tabIndex];
+                ItemView[] items = slots;
+                int row = current / SLOTS_PER_ROW;
+                int rowTotal = items.length / SLOTS_PER_ROW;
+                int target;
+                findNext:
+                {
+                    if (row < rowTotal)
+                    {
+                        row++;
+                        for (; row < rowTotal; row++)
+                        {
+                            for (int c = 0; c < SLOTS_PER_ROW; c++)
+                            {
+                                int index = row * SLOTS_PER_ROW + c;
+                                if (((ItemView) items[index]).itemId == -1)
+                                {
+                                    target = index;
+                                    break findNext;
+                                }
+                            }
+                        }
+                    }
+                    target = -1;
+                }
+                int found = target;
+                if (target != -1)
+                {
+                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    changed = 1;
+                }
+            }
+            else if (selectedIndex3[tabIndex] + SLOTS_PER_ROW < slots.length)
+            {
+                selectedIndex3[tabIndex] += SLOTS_PER_ROW;
+                changed = 1;
+            }
+            main.GameCanvas.keys[2] = false;
+        }
+        else if (main.GameCanvas.keys[4])
+        {
+            if (this.dragging)
+            {
+                int current = selectedIndex3[tabIndex];
+                ItemView[] items = slots;
+                // Searches downward from the current index, then wraps from the end back to just
+                // above the current index. The current slot holds the moving item, so it is not
+                // picked as empty.
+                int i = current;
+                int target;
+                while (true)
+                {
+                    if (i < 0)
+                    {
+                        int j = items.length - 1;
+                        while (true)
+                        {
+                            if (j <= current)
+                            {
+                                target = -1;
+                                break;
+                            }
+                            if (((ItemView) items[j]).itemId == -1)
+                            {
+                                target = j;
+                                break;
+                            }
+                            j--;
+                        }
+                        break;
+                    }
+                    if (((ItemView) items[i]).itemId == -1)
+                    {
+                        target = i;
+                        break;
+                    }
+                    i--;
+                }
+                int found = target;
+                if (target != -1)
+                {
+                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    changed = 1;
+                }
+            }
+            else
+            {
+                // Without a move in progress the selection stops at index 0 instead of wrapping.
+                selectedIndex3[tabIndex]--;
+                if (selectedIndex3[tabIndex] < 0)
+                {
+                    selectedIndex3[tabIndex] = 0;
+                }
+                changed = 1;
+            }
+            main.GameCanvas.keys[4] = false;
+        }
+        else if (main.GameCanvas.keys[6])
+        {
+            if (this.dragging)
+            {
+                int current = selectedIndex3[tabIndex];
+                ItemView[] items = slots;
+                int i = current;
+                int target;
+                while (true)
+                {
+                    // The search wraps from index 0 up to just before the current index.
+                    if (i >= items.length)
+                    {
+                        int j = 0;
+                        while (true)
+                        {
+                            if (j >= current)
+                            {
+                                target = -1;
+                                break;
+                            }
+                            if (((ItemView) items[j]).itemId == -1)
+                            {
+                                target = j;
+                                break;
+                            }
+                            j++;
+                        }
+                        break;
+                    }
+                    if (((ItemView) items[i]).itemId == -1)
+                    {
+                        target = i;
+                        break;
+                    }
+                    i++;
+                }
+                int found = target;
+                if (target != -1)
+                {
+                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    changed = 1;
+                }
+            }
+            else
+            {
+                // Without a move in progress the selection stops at the last slot.
+                selectedIndex3[tabIndex]++;
+                if (selectedIndex3[tabIndex] >= slots.length)
+                {
+                    selectedIndex3[tabIndex] = slots.length - 1;
+                }
+                changed = 1;
+            }
+            main.GameCanvas.keys[6] = false;
+        }
+        else if (main.GameCanvas.keys[5])
+        {
+            if (tabIndex == 1)
+            {
+                if (this.dragging)
+                {
+                    // Moving mode stays on after a request is sent. releaseSlot ends it when the
+                    // reply arrives. Confirming on the start slot cancels the move locally.
+                    if (dragSource != selectedIndex3[1])
+                    {
+                        MessageSender.getInstance().sendIntAndShortC(dragSource, selectedIndex3[1]);
+                    }
+                    else
+                    {
+                        this.dragging = false;
+                        pens[selectedIndex3[1]].selected = false;
+                    }
+                    changed = 1;
+                }
+                else
+                {
+                    AnimationEffect pen;
+                    if (((AnimationEffect) (pen = pens[selectedIndex3[1]])).itemId == -1)
+                    {
+                        Vector vector;
+                        (vector = new Vector()).addElement(decorateCommand);
+                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                    }
+                    else
+                    {
+                        Vector vector;
+                        (vector = new Vector()).addElement(sellAnimalCommand);
+                        vector.addElement(moveAnimalCommand);
+                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                    }
+                }
+            }
+            else if (this.dragging)
+            {
+                if (dragSource != selectedIndex3[0])
+                {
+                    MessageSender.getInstance().sendShortPairE(dragSource, selectedIndex3[0]);
+                }
+                else
+                {
+                    this.dragging = false;
+                    this.plots[selectedIndex3[0]].selected = false;
+                }
+                changed = 1;
+            }
+            else
+            {
+                CatchGame plot;
+                // Menus depend on both the slot and its content. An empty plot or plot content
+                // offers building actions only on the player's own farm, so visitors get no menu
+                // for empty slots.
+                if (((CatchGame) (plot = this.plots[selectedIndex3[0]])).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).ownerId)
+                {
+                    Vector vector;
+                    (vector = new Vector()).addElement(breedCommand);
+                    main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                }
+                else if (((Equipment) plot.content).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).ownerId)
+                {
+                    Vector vector;
+                    (vector = new Vector()).addElement(flowerCommand);
+                    vector.addElement(movePlantCommand);
+                    vector.addElement(upgradeCommand);
+                    vector.addElement(sellPlantCommand);
+                    main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                }
+                else if (((Equipment) plot.content).itemId >= 0)
+                {
+                    Vector vector = new Vector();
+                    if (ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).ownerId)
+                    {
+                        switch (plot.content.type)
+                        {
+                            case -52:
+                                vector.addElement(waterCommand);
+                                vector.addElement(fertilizeCommand);
+                                vector.addElement(this.tillCommand);
+                                break;
+                            case -51:
+                                vector.addElement(borrowCommand);
+                                vector.addElement(waterCommand);
+                                vector.addElement(pestCommand);
+                                vector.addElement(this.tillCommand);
+                                break;
+                            case -50:
+                                // This content type sends its request straight away and adds no
+                                // entries, so no popup opens.
+                                MessageSender.getInstance().sendShortValue(selectedIndex3[0]);
+                                break;
+                        }
+                    }
+                    else if (plot.content.type != -52)
+                    {
+                        // Visitors get these actions for every content type except -52.
+                        vector.addElement(borrowCommand);
+                        vector.addElement(pestCommand);
+                        vector.addElement(waterCommand);
+                    }
+                    // The popup opens only when some entry was added.
+                    if (vector.size() > 0)
+                    {
+                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                    }
+                }
+            }
+            main.GameCanvas.keys[5] = false;
+        }
+        if (changed != 0)
+        {
+            int max;
+            // Scrolls the selected row toward the screen centre. Pens add tabIndex because pen row
+            // r sits on rowY[r + 1]. For example, with a screen height of 320, centerY 160, a row
+            // at 40 and content of 500: min(max(280, 160), 340) - 160 = 120, which puts the row at
+            // 160. Rows already in the lower half give 0.
+            maxScroll = Math.min(max = Math
+                    .max(main.GameCanvas.screenHeight - rowY[selectedIndex3[tabIndex] / SLOTS_PER_ROW + tabIndex], main.GameCanvas.centerY),
+                    contentHeight2 - main.GameCanvas.centerY)
+                    - main.GameCanvas.centerY;
+        }
+        super.handleInput();
+    }
+
+    public final void setPlotCrop(short plotIndex, short itemId)
+    {
+        // -1 empties the plot and returns its item to inventory category 1. Any other id takes one
+        // from inventory, clears the content and sets the item.
+        if (itemId == -1)
+        {
+            ItemDataManager.getInstance().addItem(1, ((CatchGame) plots[plotIndex]).itemId, 1);
+            ((CatchGame) plots[plotIndex]).itemId = -1;
+            return;
+        }
+        ItemDataManager.getInstance().reduceItem(1, itemId, 1);
+        ((Equipment) plots[plotIndex].content).itemId = -1;
+        ((CatchGame) plots[plotIndex]).itemId = itemId;
+    }
+
+    /**
+     * Same pattern as setPlotCrop, using inventory category 3.
+     */
+    public final void setPenOccupant(short penIndex, short itemId)
+    {
+        if (itemId == -1)
+        {
+            ItemDataManager.getInstance().addItem(3, ((AnimationEffect) pens[penIndex]).itemId, 1);
+            ((AnimationEffect) pens[penIndex]).itemId = -1;
+            return;
+        }
+        ((AnimationEffect) pens[penIndex]).itemId = itemId;
+        ItemDataManager.getInstance().reduceItem(3, itemId, 1);
+    }
+
+    public final void placePlant(short plotIndex, short itemId, short variant)
+    {
+        // -1 plays the harvest effect and harvests the content. Any other id takes one flower from
+        // category 0 and loads it.
+        if (itemId == -1)
+        {
+            IconEffect effect;
+            CatchGame plot1;
+            CatchGame plot2;
+            (effect = new IconEffect()).init(0, (plot1 = plots[plotIndex]).position.x - 10, (plot2 = plots[plotIndex]).position.y - 40);
+            effects.addElement(effect);
+            CatchGame plot3;
+            (plot3 = plots[plotIndex]).content.harvest();
+            plots[plotIndex].restartDrops();
+            return;
+        }
+        ItemDataManager.getInstance().reduceItem(0, itemId, 1);
+        LevelGatedItem flower = ItemDataManager.getInstance().findFlower(itemId);
+        plots[plotIndex].loadFrom(flower, variant);
+    }
+
+    public static void showFriendResponse(FarmPlayerInfo friend, boolean accepted)
+    {
+        if (accepted)
+        {
+            main.GameCanvas.showMessage(new StringBuffer().append(friend.name).append(" \u0111\u00e3 nh\u1eadn l\u1eddi k\u1ebft b\u1ea1n").toString());
+            return;
+        }
+        main.GameCanvas.showMessage(new StringBuffer().append(friend.name).append(" kh\u00f4ng \u0111\u1ed3ng \u00fd").toString());
+    }
+
+    public final void askFriendRequest(int playerId, String playerName)
+    {
+        Vector vector = new Vector();
+        vector.addElement(new Button("C\u00f3", new FriendAcceptAction(this, playerId)));
+        vector.addElement(new Button("Kh\u00f4ng", new FriendDeclineAction(this, playerId)));
+        main.GameCanvas.showMenu(new StringBuffer().append(playerName).append(" mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n").toString(), vector);
+    }
+
+    public final void showFriendList(Vector friends)
+    {
+        FriendListPanel.getInstance().friends = friends;
+        Button selectButton = new Button("Ch\u1ecdn", new FriendListSelectAction(this));
+        Button menuButton = new Button("Menu", new FriendListMenuAction(this));
+        FriendListPanel.getInstance().open("B\u1ea1n b\u00e8", menuButton, selectButton);
+        main.GameCanvas.refresh();
+    }
+
+    public final void onServerUpdate(byte playerType, short plotIndex, short itemId, byte amount, int gold)
+    {
+        SkyGardenMidlet.m_myPlayerInfo.spendCurrency(gold, amount);
+        ItemDataManager.getInstance().addItem(playerType, plotIndex, itemId);
+        if (playerType == 2)
+        {
+            Pet pet = new Pet(plotIndex);
+            birds.addElement(pet);
+        }
+    }
+
+    public final void releaseSlot(int type, short slot)
+    {
+        if (type == 1)
+        {
+            plots[slot].selected = false;
+        }
+        else if (type == 3)
+        {
+            pens[slot].selected = false;
+        }
+        dragging = false;
+    }
+
+    public final void harvestPlant(short plotIndex, short amount, short itemId)
+    {
+        CatchGame plot;
+        (plot = plots[plotIndex]).content.setDurability(plot.content.getDurability() - amount);
+        // Reduces the content's durability by amount and takes one item from category 5.
+        ItemDataManager.getInstance().reduceItem(5, itemId, 1);
+        IconEffect effect;
+        IconEffect effect2 = effect = new IconEffect();
+        CatchGame plot2 = plot;
+        int x = plot.position.x + 8;
+        CatchGame plot3 = plot;
+        effect2.init(2, x, plot.position.y - 50);
+        SnowEffect shower;
+        (shower = new SnowEffect()).dropCount = 10;
+        CatchGame plot4 = plot;
+        int px = plot.position.x;
+        CatchGame plot5 = plot;
+        shower.resetWithSprite(px, plot.position.y - 50, 0, 3);
+        effects.addElement(effect);
+        effects.addElement(shower);
+    }
+
+    public final void onHarvestReward(short plotIndex, int gold, int exp)
+    {
+        // Negative gold is treated as zero, both when it is credited and when it is displayed.
+        if (gold < 0)
+        {
+            gold = 0;
+        }
+        SkyGardenMidlet.m_myPlayerInfo.addCurrency(gold, 0);
+        // addExperience receives the new total, not the gain. It returns true on a level-up.
+        if (SkyGardenMidlet.m_myPlayerInfo.addExperience(SkyGardenMidlet.m_myPlayerInfo.getExperience() + exp))
+        {
+            main.GameCanvas.showMessage(new StringBuffer()
+                    .append("Ch\u00fac m\u1eebng b\u1ea1n \u0111\u00e3 \u0111\u01b0\u1ee3c l\u00ean c\u1ea5p ")
+                    .append(SkyGardenMidlet.m_myPlayerInfo.getLevel()).toString());
+        }
+        plots[plotIndex].resetDrops();
+        FloatingText goldText;
+        CatchGame plot1;
+        CatchGame plot2;
+        (goldText = new FloatingText())
+                .show(new StringBuffer().append("+").append(gold).toString(), (plot1 = plots[plotIndex]).position.x,
+                        (plot2 = plots[plotIndex]).position.y - 20, 16776960, 0);
+        effects.addElement(goldText);
+        FloatingText expText;
+        CatchGame plot3;
+        CatchGame plot4;
+        (expText = new FloatingText())
+                .show(new StringBuffer().append("+").append(exp).toString(), (plot3 = plots[plotIndex]).position.x + 10,
+                        (plot4 = plots[plotIndex]).position.y - 10, 65280, 0);
+        effects.addElement(expText);
+    }
+
+    public final void onWaterReward(short plotIndex, int gold)
+    {
+        // A positive amount pays out and restarts the drops. Zero shows the empty text. A negative
+        // amount does nothing.
+        if (gold > 0)
+        {
+            SkyGardenMidlet.m_myPlayerInfo.addCurrency(gold, 0);
+            FloatingText goldText;
+            CatchGame plot1;
+            CatchGame plot2;
+            (goldText = new FloatingText())
+                    .show(new StringBuffer().append("+").append(gold).toString(), (plot1 = plots[plotIndex]).position.x,
+                            (plot2 = plots[plotIndex]).position.y - 20, 16776960, 0);
+            SnowEffect snow;
+            CatchGame plot3;
+            CatchGame plot4;
+            (snow = new SnowEffect()).resetWithSprite((plot3 = plots[plotIndex]).position.x, (plot4 = plots[plotIndex]).position.y - 50, 2, 3);
+            effects.addElement(goldText);
+            effects.addElement(snow);
+            plots[plotIndex].restartDrops();
+            return;
+        }
+        if (gold == 0)
+        {
+            FloatingText emptyText;
+            CatchGame plot1;
+            CatchGame plot2;
+            (emptyText = new FloatingText()).show("H\u1ebft r\u1ed3i", (plot1 = plots[plotIndex]).position.x - SUN_EXTRA_OFFSET, (plot2 = plots[plotIndex]).position.y - 20, 16711680, 0);
+            effects.addElement(emptyText);
+        }
+    }
+
+    public final void onUpgradeResult(byte result, short plotIndex, short newItemId, int gold, short slot, short level)
+    {
+        ItemStack stack = ItemDataManager.getInstance().findPot(newItemId);
+        // Result 0 asks for confirmation of the cost, 1 applies the upgrade, and any other value
+        // shows a generic error. The pot lookup above is read only by the prompt.
+        if (result == 0)
+        {
+            ShopItem shop = ItemDataManager.getInstance().findWorm(slot);
+            main.GameCanvas.showMessage(new StringBuffer().append("N\u00e2ng c\u1ea5p ").append(stack.name).append(" c\u1ea7n ").append(gold).append("gold").append(" v\u00e0")
+                    .append(level).append(" ").append(shop.name).toString(),
+                    new ConfirmUseAction(this, plotIndex));
+            return;
+        }
+        if (result == 1)
+        {
+            SkyGardenMidlet.m_myPlayerInfo.spendCurrency(gold, 0);
+            CatchGame plot = plots[plotIndex];
+            CatchGame plotCopy = plot;
+            short itemId = newItemId;
+            CatchGame plot2 = plot;
+            plot.itemId = itemId;
+            // Consumes level units of category 4 item slot.
+            ItemDataManager.getInstance().reduceItem(4, slot, level);
+            DustEffect dust;
+            DustEffect dust2 = dust = new DustEffect();
+            CatchGame plot3 = plotCopy;
+            int x = plotCopy.position.x;
+            CatchGame plot4 = plotCopy;
+            dust2.setPosition(x, plotCopy.position.y);
+            effects.addElement(dust);
+            return;
+        }
+        main.GameCanvas.showMessage("C\u00f3 l\u1ed7i x\u1ea3y ra");
+    }
+
+    public final void clearPlotAge(short plotIndex, short itemId)
+    {
+        plots[plotIndex].content.occupant = -1;
+        ItemDataManager.getInstance().addItem(4, itemId, 1);
+    }
+
+    public final void onBirdFed(short petId)
+    {
+        // Every pet with a matching petType is fed, and each one consumes one item. The message is
+        // shown even if none matched.
+        for (int i = 0; i < birds.size(); i++)
+        {
+            Pet pet;
+            if (((Pet) (pet = (Pet) birds.elementAt(i))).petType == petId)
+            {
+                pet.hungry = false;
+                ItemDataManager.getInstance().reduceItem(4, pet.alignX, 1);
+            }
+        }
+        main.GameCanvas.showMessage("\u0110\u00e3 cho chim \u0103n");
+    }
+
+    public final void onGemPrice(int type, int price)
+    {
+        if (type == 0)
+        {
+            main.GameCanvas.showMessage(new StringBuffer().append("Gi\u00e1 c\u1ee7a vi\u00ean ng\u1ecdc l\u00e0 ").append(price)
+                    .append("B\u1ea1n c\u00f3 mu\u1ed1n mua ").toString(), new BuyGemAction(this));
+            return;
+        }
+        SkyGardenMidlet.m_myPlayerInfo.spendCurrency(price, 0);
+        main.GameCanvas.showNotice("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new GemPurchaseDoneAction(this));
+    }
+
+    public static void logMessage(int type, String from, String text)
+    {
+        // Unread messages are counted only while the chat screen is not showing. Opening chat
+        // resets the count.
+        if (main.GameCanvas.currentScreen != ChatScreen.getInstance())
+        {
+            messageCount++;
+        }
+        else
+        {
+            messageCount = 0;
+        }
+        ChatScreen.getInstance().addMessage(type, from, text);
+    }
+
+    public final void showSearchResults(Vector results)
+    {
+        if (results.size() > 0)
+        {
+            FriendListPanel.getInstance().friends = results;
+            Button searchButton = new Button("K\u1ebft b\u1ea1n", new FriendSearchAction(this));
+            FriendListPanel.getInstance().open("T\u00ecm ki\u1ebfm", null, searchButton);
+            main.GameCanvas.refresh();
+            return;
+        }
+        main.GameCanvas.showMessage("Kh\u00f4ng t\u00ecm th\u1ea5y b\u1ea1n");
+    }
+
+    public static void showQuest(short questId, Vector steps, short reward1, short reward2, short reward3, Vector rewards)
+    {
+        ItemListPanel.getInstance().open(new StringBuffer().append("Nhi\u1ec7m v\u1ee5 ").append(questId).toString(), steps, rewards, reward1, reward2, reward3, null, null);
+        main.GameCanvas.refresh();
+    }
+
+    public final void showConfirm(short a, short b, short c, short d, Vector items)
+    {
+        main.GameCanvas.showDialog(a, b, c, d, items, new Button("OK", new QuestOkAction(this, items, b, c, d)));
+    }
+
+    public final void showTopUpMenu(Vector friends)
+    {
+        FriendListPanel.getInstance().friends = friends;
+        Button selectButton = new Button("Ch\u1ecdn", new TopUpAction(this));
+        main.GameCanvas.refresh();
+        FriendListPanel.getInstance().open("N\u1ea1p Ti\u1ec1n", null, selectButton);
+    }
+
+    public final void onDepositReceived(byte type, int amount)
+    {
+        String currency = "gold";
+        if (type == 2)
+        {
+            currency = "dina";
+        }
+        // Type 2 is labelled dina and any other type gold. The currency index passed on is type -
+        // 1.
+        SkyGardenMidlet.m_myPlayerInfo.addCurrency(amount, type - 1);
+        FloatingText text;
+        (text = new FloatingText()).show(new StringBuffer().append("+").append(amount).toString(), main.GameCanvas.centerX,
+                main.GameCanvas.centerY, 16776960, 0);
+        effects.addElement(text);
+        ChatScreen.getInstance().addMessage(-9999, "Admin",
+                new StringBuffer().append("B\u1ea1n v\u1eeba n\u1ea1p ").append(amount).append(" ").append(currency)
+                        .append(" v\u00e0o t\u00e0i kho\u1ea3n").toString());
+        // Unlike logMessage, this always increments, even while chat is showing.
+        messageCount++;
+    }
+
+    public static void showJournal(Vector entries)
+    {
+        main.GameCanvas.refresh();
+        FriendListPanel.getInstance().friends = entries;
+        FriendListPanel.getInstance().open("Nh\u1eadt k\u00fd", null, null);
+    }
+
+    public final void showDailyQuests(byte day, int a, int b, int c, int d, int e, Vector vector, boolean done, Vector vector1)
+    {
+        main.GameCanvas.refresh();
+        // A day of -1 means no daily quest is left. The accept button is left out for a quest that
+        // is already done.
+        if (day != -1)
+        {
+            Button acceptButton = null;
+            if (!done)
+            {
+                acceptButton = new Button("Nh\u1eadn nhi\u1ec7m v\u1ee5", new DailyQuestAction(this, d, e));
+            }
+            ItemListPanel.getInstance().open(new StringBuffer().append("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y ").append(day).toString(),
+                    vector1, vector, a, b, c, null, acceptButton);
+            return;
+        }
+        main.GameCanvas.showMessage("B\u1ea1n \u0111\u00e3 ho\u00e0n th\u00e0nh h\u1ebft nhi\u1ec7m v\u1ee5 trong ng\u00e0y!");
+    }
+
+    public final void onQuestAccepted(int a, int b)
+    {
+        main.GameCanvas.showNotice("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAction(this, a, b));
+    }
+
+    /**
+     * Static accessors let the action classes reach these private fields.
+     */
+    static Button getSelectCommand(GardenScreen gardenScreen)
+    {
+        return gardenScreen.selectCommand;
+    }
+
+    static Button getMenuCommand(GardenScreen gardenScreen)
+    {
+        return gardenScreen.menuCommand;
+    }
+
+    static Button getCloseCommand(GardenScreen gardenScreen)
+    {
+        return gardenScreen.closeCommand;
+    }
+
+    static boolean setDragging(GardenScreen gardenScreen, boolean dragging)
+    {
+        gardenScreen.dragging = true;
+        return true;
+    }
+
+    static Button getAboutCommand(GardenScreen gardenScreen)
+    {
+        return gardenScreen.aboutCommand;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class IconMenuItemC extends Button {
+   IconMenuItemC(GardenScreen screen, String label, Action action) {
+      super(label, action);
+   }
+
+   public final void paintIcon(Graphics g, int x, int y) {
+      // Draws ImageBank icon 12 shifted 10 px up and left of the point.
+      ImageBank.instance.drawIcon(g, 12, x - 10, y - 10, 0);
+   }
+}

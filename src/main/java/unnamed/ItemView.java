@@ -1,0 +1,79 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+/**
+ * Base view for an item: selection flag, count, size, animation tick and a screen position.
+ * Subclasses supply the drawing.
+ */
+public class ItemView extends Widget {
+    public boolean selected;
+    public byte kind;
+    public int count;
+    protected boolean visible = false;
+    public int itemWidth;
+    public int itemHeight;
+    protected int animTick = 0;
+    public Position position = new Position();
+    
+    public void setVisible(boolean visible)
+    {
+        this.visible = visible;
+    }
+    public void setPosition(int x, int y) { position.set(x, y); }
+
+    public void paint(Graphics g) { }
+
+    /**
+     * Wraps the text to the box width minus 4 px. Wrapped text starts 7 px higher and steps 15 px
+     * per line. The x argument is not used; text always starts at 27.
+     */
+    public void drawRegion(Graphics g, int x, int y, int w, int h) {
+        String[] lines = TextRenderer.wrapFont.wrapText(super.text, w - 4);
+        int ty = y + 18;
+        if (lines.length >= 2) {
+            ty -= 7;
+            for (int i = 0; i < lines.length; i++) {
+                TextRenderer.drawText(g, lines[i], 27, ty, 3801118, 6);
+                ty += 15;
+            }
+        }
+        else {
+            TextRenderer.drawText(g, super.text, 27, ty, 3801118, 6);
+        }
+    }
+
+    public void draw(Graphics g, int x, int y) {
+    }
+
+    /**
+     * Draws a 120x50 box with the text and count, kept at least 20 px above the bottom edge and
+     * inside the right edge.
+     */
+    public void drawBox(Graphics g, int x, int y) {
+        int boxW = 120;
+        int boxH = 50;
+        boolean behind = false;
+        if (y + boxH > GameCanvas.screenHeight - 20) {
+            // Example: screenHeight 240, y 200 gives 200+50-220 = 30, so y becomes 170. The box
+            // then moves 32 px right.
+            y -= y + boxH - (GameCanvas.screenHeight - 20);
+            behind = true;
+            x += 32;
+        }
+        if (x + boxW > GameCanvas.screenWidth) {
+            x -= x + boxW - GameCanvas.screenWidth;
+            // The 32 px right shift is undone when the right edge also clamps.
+            if (behind) {x -= 32;}
+        }
+        DialogManager.drawFrame(g, x, y, boxW, boxH, 16485684, 10627840, 1);
+        y += 5;
+        // Title is centred using measureFont's width of the text.
+        TextRenderer.drawBorderedText(g, super.text, x + boxW / 2 - TextRenderer.measureFont.stringWidth(super.text) / 2, y, 16711680, 0, 4);
+        y += 15;
+        TextRenderer.drawBorderedText(g, "Số lượng " + this.count, x + 5, y, 16776960, 0, 4);
+    }
+
+}

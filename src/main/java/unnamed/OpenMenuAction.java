@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class OpenMenuAction implements Action {
+    OpenMenuAction(PacketHandler handler) {
+    }
+
+    /**
+     * Shows the global menu, then dismisses the current dialog.
+     */
+    public final void run() {
+        GameCanvas.menu.show();
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class PacketReader implements Runnable {
+
+    private final Connection connection;
+
+    PacketReader(Connection connection) {
+        this.connection = connection;
+    }
+
+    public final void run() {
+        try {
+            while (this.connection.isConnected()) {
+                PacketReader reader = this;
+                byte id = this.connection.input.readByte();
+                if (reader.connection.encrypted) {
+                    id = Connection.decrypt(reader.connection, id);
+                }
+                int length;
+                if (reader.connection.encrypted) {
+                    byte hi = reader.connection.input.readByte();
+                    byte lo = reader.connection.input.readByte();
+                    length = (Connection.decrypt(reader.connection, hi) & 0xFF) << 8
+                            | (Connection.decrypt(reader.connection, lo) & 0xFF);
+                } else {
+                    length = reader.connection.input.readUnsignedShort();
+                }
+                byte[] payload = new byte[length];
+                int readCount = 0;
+                int received = 0;
+                while (readCount != -1 && received < length) {
+                    if ((readCount = reader.connection.input.read(payload, received, length - received)) > 0) {
+                        received += readCount;
+                    }
+                }
+                reader.connection.bytesReceived += received + 5;
+                int totalBytes = Connection.getInstance().bytesReceived + Connection.getInstance().bytesSent;
+                // Traffic text in Kb; the result is not used
+                new StringBuffer().append(totalBytes / 1024).append(".")
+                        .append(totalBytes % 1024 / 102).append("Kb").toString();
+                if (reader.connection.encrypted) {
+                    for (int idx = 0; idx < payload.length; ++idx) {
+                        payload[idx] = Connection.decrypt(reader.connection, payload[idx]);
+                    }
+                }
+                Event packet = new Event(id, payload);
+                Event packetCopy = packet;
+                Event current = packet;
+                if (packet == null) {
+                    break;
+                }
+                try {
+                    // Command -27 carries the session key
+                    if (current.command == -27) {
+                        this.readKey(current);
+                    } else {
+                        this.connection.handler.onMessage(current);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        if (this.connection.active) {
+            if (this.connection.handler != null) {
+                if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
+                    this.connection.handler.onDisconnected();
+                } else {
+                    this.connection.handler.onConnectFailed();
+                }
+            }
+            if (Connection.getSocket(this.connection) != null) {
+                Connection.closeSocket(this.connection);
+            }
+        }
+    }
+
+    private void readKey(Event packet) throws IOException {
+        byte keyLength = packet.getReader().readByte();
+        this.connection.key = new byte[keyLength];
+        for (int i = 0; i < keyLength; ++i) {
+            this.connection.key[i] = packet.getReader().readByte();
+        }
+        // Each key byte is XORed with the one before it
+        for (int i = 0; i < this.connection.key.length - 1; ++i) {
+            this.connection.key[i + 1] ^= this.connection.key[i];
+        }
+        this.connection.encrypted = true;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+/**
+ * Overlay that paints the previous screen and then a profile frame on top of it.
+ */
+public final class ProfileScreen extends Screen {
+
+    private FarmPlayerInfo profile;
+    private Button closeButton;
+    private Screen returnScreen;
+
+    private int infoHeight;
+    static ProfileScreen instance;
+
+    /**
+     * Must run before paint, which reads both returnScreen and profile.
+     */
+    public final void showProfile(FarmPlayerInfo profile) {
+        this.returnScreen = GameCanvas.currentScreen;
+        this.rightItem = this.closeButton;
+        this.profile = profile;
+        super.onEnter();
+    }
+
+    /**
+     * Clears all soft-key items and deactivates the scroller before returning.
+     */
+    public final void close() {
+        this.centerItem = null;
+        this.rightItem = null;
+        this.leftItem = null;
+        Scroller scroller = GameCanvas.scroller;
+        scroller.active = false;
+        this.returnScreen.onEnter();
+    }
+
+    public ProfileScreen() {
+        // contentX/contentY hold the frame size and contentWidth/contentHeight its top-left
+        // corner, centring the frame. Example: a 240x320 screen with dialogWidth 200 gives a frame
+        // at (20, 80).
+        this.contentX = GameCanvas.dialogWidth;
+        this.contentY = 160;
+        this.contentWidth = (GameCanvas.screenWidth - this.contentX) / 2;
+        this.contentHeight = (GameCanvas.screenHeight - this.contentY) / 2;
+        infoHeight = GameCanvas.screenWidth - 30;
+        // Clamped to 70..99 px, then forced to 80 on screens 128 px wide or less.
+        if (infoHeight < 70) {
+            infoHeight = 70;
+        }
+        if (infoHeight > 99) {
+            infoHeight = 99;
+        }
+        if (GameCanvas.screenWidth <= 128) {
+            infoHeight = 80;
+        }
+        this.closeButton = new Button("Đóng", new ProfileCloseAction(this));
+
+    }
+
+    public final void layout() {
+
+    }
+
+    public final void paint(Graphics g) {
+        this.returnScreen.paint(g);
+        // Resets the translation so the frame uses absolute coordinates.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        int x = this.contentWidth;
+        int y = this.contentHeight;
+        int w = this.contentX;
+        int h = this.contentY;
+        int c1 = 14830356;
+        int c2 = 5512199;
+        g.setClip(x, y, w, h);
+        DialogManager.drawFrame(g, x, y, w, h, c1, c2, 0);
+        y += 10;
+        x += 40;
+        // The title's x is the frame's horizontal centre.
+        TextRenderer.drawBorderedText(g, "Thông tin", this.contentWidth + this.contentX / 2,
+            y, 16711680, 0, 1);
+        profile.drawAvatar(g, this.contentWidth + 20, y + 30);
+        // Rows are spaced 20 px apart, to the right of the avatar.
+        y += 20;
+        TextRenderer.drawBorderedText(g, "Tên: " + this.profile.name, x, y, 16776960, 0, 4);
+        y += 20;
+        TextRenderer.drawBorderedText(g, "Cấp độ: " + this.profile.getLevel(), x, y, 16776960, 0, 4);
+        y += 20;
+        TextRenderer.drawBorderedText(g, "Giới tính: Nam", x, y, 16776960, 0, 4);
+        y += 20;
+        TextRenderer.drawBorderedText(g, "gold: " + this.profile.money[0], x, y, 16776960, 0, 4);
+        y += 20;
+        TextRenderer.drawBorderedText(g, "dina: " + this.profile.money[1], x, y, 16776960, 0, 4);
+        y += 20;
+        TextRenderer.drawBorderedText(g, "Kinh nghiệm: " + this.profile.getExperience(), x, y, 16776960,
+            0, 4);
+        super.paint(g);
+    }
+}

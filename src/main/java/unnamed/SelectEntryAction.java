@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SelectEntryAction implements Action {
+
+    private final GardenScreen screen;
+
+    SelectEntryAction(GardenScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        this.screen.pens[this.screen.selectedIndex3[1]].selected = true;
+        GardenScreen.setDragging(this.screen, true);
+        this.screen.dragSource = this.screen.selectedIndex3[1];
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SendRequestAction implements Action {
+
+    private final ShopItemsAction shop;
+    private final IconOverlay overlay;
+
+    SendRequestAction(ShopItemsAction shop, IconOverlay overlay) {
+        this.shop = shop;
+        this.overlay = overlay;
+    }
+
+    public final void run() {
+        MessageSender.getInstance().sendShortPairC(
+                ShopItemsAction.getPanel(this.shop).selectedIndex3[0],
+                this.overlay.itemId);
+    }
+}

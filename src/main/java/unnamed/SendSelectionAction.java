@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SendSelectionAction implements Action {
+
+    private final GardenScreen screen;
+
+    SendSelectionAction(GardenScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        MessageSender.getInstance().sendShortPairB(
+                this.screen.selectedIndex3[1], -1);
+    }
+}

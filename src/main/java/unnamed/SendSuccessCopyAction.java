@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class SendSuccessCopyAction implements Action {
+   SendSuccessCopyAction(Context ctx) {}
+
+   /**
+    * Shows a fixed message; the constructor ignores its context.
+    */
+   public final void run() {
+      GameCanvas.showMessage("Gửi tin nhắn thành công");
+   }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+final class ShowItemsMenuAction implements Action {
+
+    private final GardenScreen screen;
+
+    ShowItemsMenuAction(GardenScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        Vector items = new Vector();
+        for (int idx = 0; idx < ItemDataManager.getInstance().toyItems.size(); ++idx) {
+            AnimationEffect entry = (AnimationEffect)
+                    ItemDataManager.getInstance().toyItems.elementAt(idx);
+            items.addElement(new ButtonItem(
+                    this,
+                    entry.name + "(" + entry.quantity + ")",
+                    new ChooseItemAction(this, entry),
+                    entry));
+        }
+        if (items.size() > 0) {
+            GameCanvas.menu.show(items,
+                    GameCanvas.screenWidth,
+                    GameCanvas.screenHeight - 65,
+                    32);
+        } else {
+            GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new ShopAction(this));
+        }
+    }
+
+    static GardenScreen getScreen(ShowItemsMenuAction action) {
+        return action.screen;
+    }
+}

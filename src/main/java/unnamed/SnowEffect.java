@@ -1,0 +1,92 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A burst of dropCount falling sprites, each paired by index with an AnimatedSprite. The whole
+ * effect switches off once timer passes maxAge.
+ */
+public final class SnowEffect extends Widget2 {
+	public int maxAge = 50;
+	public int dropCount = 5;
+
+	public final void setPosition(int x, int y) {
+		super.setPosition(x, y);
+		this.children.removeAllElements();
+
+		// Each drop starts at x plus randomBelow(10) with speed 4 minus randomBelow(3).
+		for (int i = 0; i < this.dropCount; i++) {
+			CloudSprite s = new CloudSprite(RmsUtil.randomBelow(10) + x, y);
+			s.speed = 4 - RmsUtil.randomBelow(3);
+			this.children.addElement(s);
+		}
+
+		this.subItems.removeAllElements();
+		for (int i = 0; i < this.dropCount; i++) {
+			// Cycles through the first four particle images, so particleImages needs at least four
+			// entries.
+			AnimatedSprite sprite = new AnimatedSprite(ImageBank.instance.particleImages[i % 4], 7, 7);
+			this.subItems.addElement(sprite);
+		}
+	}
+
+	/**
+	 * Same as setPosition, but with randomBelow(3) horizontal spread and the single image imgIndex
+	 * for every drop.
+	 */
+	public final void resetWithSprite(int x, int y, int imgIndex, int frameCount) {
+		super.setPosition(x, y);
+		this.children.removeAllElements();
+
+		for (int i = 0; i < this.dropCount; i++) {
+			CloudSprite s = new CloudSprite(RmsUtil.randomBelow(3) + x, y);
+			s.speed = 4 - RmsUtil.randomBelow(3);
+			this.children.addElement(s);
+		}
+
+		this.subItems.removeAllElements();
+		for (int i = 0; i < this.dropCount; i++) {
+			AnimatedSprite sprite = new AnimatedSprite(ImageBank.instance.particleImages[imgIndex], 7, 7);
+			this.subItems.addElement(sprite);
+		}
+	}
+
+	public final void paint(Graphics g) {
+		if (this.active) {
+			// children and subItems must stay the same length because both are indexed with i.
+			for (int i = 0; i < this.children.size(); i++) {
+				CloudSprite cloudSprite = (CloudSprite) this.children.elementAt(i);
+				AnimatedSprite sprite = (AnimatedSprite) this.subItems.elementAt(i);
+				sprite.drawFrame(cloudSprite.x, cloudSprite.y, 0, g);
+			}
+		}
+	}
+
+	public final void update() {
+		if (this.active) {
+			for (int i = 0; i < this.children.size(); i++) {
+				CloudSprite s = (CloudSprite) this.children.elementAt(i);
+				CloudSprite alias = s;
+				alias.y += s.speed;
+
+				// A drop more than 50 px below the origin is replaced at the same index, which
+				// keeps its pairing with subItems.
+				if (alias.y > this.position.y + 50) {
+					this.children.removeElementAt(i);
+					CloudSprite newAlias = new CloudSprite(
+						RmsUtil.randomBelow(10) + this.position.x,
+						this.position.y
+					);
+					newAlias.speed = 4 - RmsUtil.randomBelow(3);
+					this.children.insertElementAt(newAlias, i);
+				}
+			}
+
+			// Ages the effect once per update; after this it neither moves nor paints.
+			this.timer++;
+			if (this.timer > this.maxAge) {
+				this.active = false;
+			}
+		}
+	}
+}

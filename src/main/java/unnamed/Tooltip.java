@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+public class Tooltip extends Widget {
+	public byte type;
+	public short padding;
+	public short margin;
+	public int timer;
+	public int[] sizes = new int[2];
+	protected Vector lines;
+	protected int boxWidth;
+	public int boxHeight;
+
+	public void draw(Graphics graphics, int i, int i2) {
+	}
+
+	public void drawRegion(Graphics graphics, int i, int i2, int i3, int i4) {
+	}
+
+	public void update() {
+	}
+
+	/**
+	 * Keeps the box on screen, then draws the title and the yellow detail lines 15 px apart.
+	 */
+	public void drawBox(Graphics g, int x, int y) {
+		int toolY = y;
+		// A positive value means the box would reach into the bottom 20 px.
+		int overflow = toolY + this.boxHeight - (GameCanvas.screenHeight - 20);
+		if (overflow > 0) {
+			// Tries placing the box above with a 32 px gap. If that goes off the top by at least
+			// as much, it only moves up 11 px.
+			int above = toolY - this.boxHeight - 32;
+			if (above < 0 && Math.abs(overflow) <= Math.abs(above)) {
+				toolY -= 11;
+			} else {
+				toolY = above;
+			}
+		}
+
+		// Shifts left so the right edge meets the screen edge.
+		if (x + this.boxWidth > GameCanvas.screenWidth) {
+			x -= x + this.boxWidth - GameCanvas.screenWidth;
+		}
+
+		DialogManager.drawFrame(g, x, toolY, this.boxWidth, this.boxHeight, 0xFB8D34, 0xA22B00, 1);
+		toolY += 5;
+
+		// lines needs at least one entry, and centring uses the boldFont width of text.
+		TextDrawer.drawText(g, (String) this.lines.elementAt(0), x + this.boxWidth / 2 - TextDrawer.boldFont.stringWidth(this.text) / 2,
+					 toolY, 0xFF0000, 0, 4);
+
+		for (int i = 1; i < this.lines.size(); i++) {
+			toolY += 15;
+			TextDrawer.drawText(g, (String) this.lines.elementAt(i), x + 10, toolY, 0xFFFF00, 0, 4);
+		}
+	}
+}
