@@ -9,7 +9,7 @@ final class ActivateSlotAction implements Action {
 
    public final void run() {
       // Marks the selected plot active and starts dragging from it.
-      panel.plots[panel.selectedIndex3[0]].active = true;
+      panel.plots[panel.selectedIndex3[0]].selected = true;
       GardenScreen.setDragging(panel, true);
       panel.dragSource = panel.selectedIndex3[0];
    }

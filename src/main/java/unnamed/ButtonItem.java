@@ -13,7 +13,7 @@ final class ButtonItem extends Button {
 	/**
 	 * Paints the attached effect rather than a text label.
 	 */
-	public final void paint(Graphics g, int x, int y) {
+	public final void paintIcon(Graphics g, int x, int y) {
 		action.draw(g, x, y);
 	}
 }

@@ -14,16 +14,16 @@ final class BuyDinaAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // The dina balance (currency index 1) must cover unit price times quantity, or nothing is
         // sent.
-        if (SkyGardenMidlet.m_myPlayerInfo.currency[1] < item.sizes[1] * quantity) {
+        if (SkyGardenMidlet.m_myPlayerInfo.money[1] < item.range[1] * quantity) {
             GameCanvas.showMessage("Không đủ tiền");
             return;
         }
         // The final argument 1 matches the dina currency index.
         MessageSender.getInstance().sendFourValues(
-                ((Tooltip) item).type, ((Tooltip) item).iconIndex, quantity, 1);
+                ((Tooltip) item).type, ((Tooltip) item).itemId, quantity, 1);
         GameCanvas.closeCurrent();
         PlayerState.getInstance().busy = false;
     }

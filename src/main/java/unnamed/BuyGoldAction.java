@@ -14,16 +14,16 @@ final class BuyGoldAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // The gold balance (currency index 0) must cover unit price times quantity, or nothing is
         // sent.
-        if (SkyGardenMidlet.m_myPlayerInfo.currency[0] < item.sizes[0] * quantity) {
+        if (SkyGardenMidlet.m_myPlayerInfo.money[0] < item.range[0] * quantity) {
             GameCanvas.showMessage("Không đủ tiền");
             return;
         }
         // The final argument 0 matches the gold currency index.
         MessageSender.getInstance().sendFourValues(
-                ((Tooltip) item).type, ((Tooltip) item).iconIndex, quantity, 0);
+                ((Tooltip) item).type, ((Tooltip) item).itemId, quantity, 0);
         GameCanvas.closeCurrent();
         PlayerState.getInstance().busy = false;
     }

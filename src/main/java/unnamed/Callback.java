@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Callback with a form taking an InPacket and a no-argument form.
+ * Callback with a form taking an Event and a no-argument form.
  */
 public interface Callback {
     /**
      * Called with a received packet; run() is the form without one.
      */
-    void accept(InPacket packet);
+    void accept(Event packet);
     void run();
 }

@@ -13,7 +13,7 @@ public final class CatchGame extends ItemView {
     private int groundY;
     private Vector drops = new Vector();
     private Vector drawables = new Vector();
-    public Equipment content;
+    public Countdown content;
     private int tickCounter = 0;
 
     /**
@@ -22,14 +22,14 @@ public final class CatchGame extends ItemView {
     public CatchGame() {
         itemWidth = 22;
         itemHeight = 22;
-        content = new Equipment();
-        this.content.index = -1;
+        content = new Countdown();
+        this.content.itemId = -1;
     }
 
     /**
      * drops and drawables are parallel lists by index, so they are always cleared together.
      */
-    public final void setContent(Equipment content) {
+    public final void setContent(Countdown content) {
         this.content = content;
         this.drawables.removeAllElements();
         this.drops.removeAllElements();
@@ -52,7 +52,7 @@ public final class CatchGame extends ItemView {
 
     public final void draw(Graphics g, int x, int y) {
         g.drawImage(ImageBank.instance.potImage, x, y, 3);
-        ImageBank.instance.drawPot(g, index - 1, x - 11, y - 15, 0);
+        ImageBank.instance.drawPot(g, itemId - 1, x - 11, y - 15, 0);
     }
 
     public final void drawRegion(Graphics g, int x, int y, int w, int h) {
@@ -68,7 +68,7 @@ public final class CatchGame extends ItemView {
         if (this.selected) {
             this.animTick++;
             if (this.animTick < 5) {
-                ImageBank.instance.drawPot(g, index - 1, position.x - 11, position.y - 11,
+                ImageBank.instance.drawPot(g, itemId - 1, position.x - 11, position.y - 11,
                     0);
             } else if (this.animTick > 10) {
                 this.animTick = 0;
@@ -85,14 +85,14 @@ public final class CatchGame extends ItemView {
                     this.content.itemHeight, 0);
             }
             // index -1 means no pot; the content is painted only when a pot is present.
-            if (index != -1) {
-                ImageBank.instance.drawPot(g, index - 1, position.x - 11,
+            if (itemId != -1) {
+                ImageBank.instance.drawPot(g, itemId - 1, position.x - 11,
                     position.y - 11, 0);
                 this.content.paint(g);
             }
             for (int i = 0; i < this.drops.size(); i++) {
                 Position p = (Position) this.drops.elementAt(i);
-                Sprite s = (Sprite) this.drawables.elementAt(i);
+                AnimatedSprite s = (AnimatedSprite) this.drawables.elementAt(i);
                 // Drops resting on the ground line show still frame 0; moving drops animate.
                 if (p.y == this.groundY) {
                     s.drawFrame(0, p.x - 5, p.y - 5, 0, g);
@@ -113,16 +113,16 @@ public final class CatchGame extends ItemView {
             p.tick = 0;
             drops.addElement(p);
 
-            Sprite s = new Sprite(ImageBank.instance.dropImage, 11, 11);
+            AnimatedSprite s = new AnimatedSprite(ImageBank.instance.dropImage, 11, 11);
             drawables.addElement(s);
         }
     }
 
     public final void update() {
         int i;
-        if (((Equipment)content).index != -1) {
+        if (((Countdown)content).itemId != -1) {
             tickCounter++;
-            content.update();
+            content.animate();
             if (content.dropReady) {
                 // Capped at 5 drops. A ready signal past the cap is still consumed, without
                 // spawning.
@@ -133,7 +133,7 @@ public final class CatchGame extends ItemView {
                         -7);
                     p.tick = 0;
                     drops.addElement(p);
-                    Sprite s = new Sprite(ImageBank.instance.dropImage, 11, 11);
+                    AnimatedSprite s = new AnimatedSprite(ImageBank.instance.dropImage, 11, 11);
                     drawables.addElement(s);
                 }
                 tickCounter = 0;
@@ -185,7 +185,7 @@ public final class CatchGame extends ItemView {
             p.state = 1;
             p.speed = 4 + RmsUtil.randomBelow(3) % 3;
         }
-        content.resetDrops();
+        content.clear();
     }
 
     /**
@@ -199,7 +199,7 @@ public final class CatchGame extends ItemView {
             p.state = 1;
             p.speed = 4 + RmsUtil.randomBelow(3) % 3;
         }
-        content.restartDrops();
+        content.clearCounters();
     }
 
     /**
@@ -210,7 +210,7 @@ public final class CatchGame extends ItemView {
         content.position.set(position.x, position.y - itemHeight / 2);
         groundY = position.y + itemHeight / 2;
 
-        content.loadFrom(item, level);
+        content.setLevel(item, level);
         drops.removeAllElements();
         drawables.removeAllElements();
     }

@@ -11,13 +11,13 @@ final class ChatPromptAction implements Action {
      * The waiting message is shown first. The pet id is sent only when the pet is hungry;
      * otherwise an alert is shown.
      */
-    public final void execute() {
-        GameCanvas.showWaiting("Xin chờ");
+    public final void run() {
+        GameCanvas.showWait("Xin chờ");
         Pet pet = (Pet) FriendListPanel.getInstance().getSelected();
         if (pet.hungry) {
-            MessageSender.getInstance().sendShortValueB(pet.petId);
+            MessageSender.getInstance().sendShortValueB(pet.itemId);
         } else {
-            GameCanvas.showAlert("Vật nuôi đã no!");
+            GameCanvas.showMessage("Vật nuôi đã no!");
         }
     }
 

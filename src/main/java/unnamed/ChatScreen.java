@@ -102,10 +102,10 @@ public final class ChatScreen extends Screen {
      * An unknown id creates a tab titled with the sender's name. The message is marked unread
      * either way.
      */
-    public final void receiveMessage(int id, String sender, String message) {
+    public final void addMessage(int id, String sender, String message) {
         ChatTab chat = this.findChat(id);
         if (chat == null) {
-            chat = new ChatTab(sender, id, new Button("Chat", new ChatOpenAction(this)), this.inputField.inputHandler, true);
+            chat = new ChatTab(sender, id, new Button("Chat", new ChatOpenAction(this)), this.inputField.action, true);
             addChat(chat);
         } else {
             chat.hasNew = true;
@@ -142,7 +142,7 @@ public final class ChatScreen extends Screen {
     public final void paint(Graphics g) {
         returnScreen.paint(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        DialogManager.getInstance().paintTabs(g);
+        DialogManager.getInstance().paint(g);
         // The chat body starts 22 px below the tabs.
         g.translate(marginX, marginY + 22);
         ChatTab chat = chatAt(chatIndex);
@@ -159,7 +159,7 @@ public final class ChatScreen extends Screen {
         int endIndex = startIndex + chat.viewHeight / chat.lineHeight + 1;
         if (endIndex > chat.lines.size()) endIndex = chat.lines.size();
         for (int i = startIndex; i < endIndex; i++) {
-            TextRenderer.drawPlainText(g, (String) chat.lines.elementAt(i), 10, i * chat.lineHeight + 5, 0, 0);
+            TextRenderer.drawText(g, (String) chat.lines.elementAt(i), 10, i * chat.lineHeight + 5, 0, 0);
         }
         if (inputVisible) {
             // The input field is painted in absolute coordinates.
@@ -226,7 +226,7 @@ public final class ChatScreen extends Screen {
     public final void openChat(int id, String name) {
         ChatTab chat = this.findChat(id);
         if (chat == null) {
-            chat = new ChatTab(name, id, new Button("Chat", new ChatTabAction(this)), this.inputField.inputHandler, true);
+            chat = new ChatTab(name, id, new Button("Chat", new ChatOpenAction(this)), this.inputField.action, true);
             addChat(chat);
         }
         for (int i = 0; i < chats.size(); i++) {

@@ -18,7 +18,7 @@ final class CloseMenuAction implements Action {
             items.addElement(new Button("Đóng tab", new CloseMenuItemAction(this)));
         }
         items.addElement(new Button("Đóng", new CloseItemAction(this)));
-        GameCanvas.menu.show(items, 0);
+        GameCanvas.popupMenu.show(items, 0);
     }
 
     static ChatScreen getScreen(CloseMenuAction action) {

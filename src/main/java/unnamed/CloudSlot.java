@@ -14,17 +14,17 @@ public final class CloudSlot extends Tooltip {
    public final void update() {
       // Rebuilt on every update so lines never pile up.
       this.lines = new Vector();
-      this.lines.addElement(this.text);
+      this.lines.addElement(this.name);
       if (this.itemId == -99) {
          this.lines.addElement("Mở tầng mây mới");
       } else {
          // A zero cost gets no line.
-         if (this.sizes[0] > 0) {
-            this.lines.addElement(new StringBuffer().append("gold ").append(this.sizes[0]).toString());
+         if (this.range[0] > 0) {
+            this.lines.addElement(new StringBuffer().append("gold ").append(this.range[0]).toString());
          }
 
-         if (this.sizes[1] > 0) {
-            this.lines.addElement(new StringBuffer().append("dina ").append(this.sizes[1]).toString());
+         if (this.range[1] > 0) {
+            this.lines.addElement(new StringBuffer().append("dina ").append(this.range[1]).toString());
          }
       }
 
@@ -34,7 +34,7 @@ public final class CloudSlot extends Tooltip {
       for(int i = 0; i < this.lines.size(); ++i) {
          String line = (String)this.lines.elementAt(i);
          int lineWidth;
-         if ((lineWidth = TextDrawer.renderer.measureWidth(line)) > maxWidth) {
+         if ((lineWidth = TextDrawer.font.stringWidth(line)) > maxWidth) {
             maxWidth = lineWidth;
          }
       }

@@ -12,8 +12,8 @@ final class ConfirmUseAction implements Action {
     /**
      * Sends the item id with tag 1, then closes the popup.
      */
-    public final void execute() {
+    public final void run() {
         MessageSender.getInstance().sendByteAndShort(1, itemId);
-        GameCanvas.closePopup();
+        GameCanvas.closeCurrent();
     }
 }

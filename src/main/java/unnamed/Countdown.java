@@ -14,7 +14,7 @@ public final class Countdown extends ItemView {
     public int pauseTicks;
     public short unlockLevel;
     private int elapsedTicks;
-    private int remaining;
+    public int remaining;
     public boolean paused;
     public boolean showFirstIcon;
     public boolean completed;
@@ -22,6 +22,11 @@ public final class Countdown extends ItemView {
     private int ticks;
     public short overlayIndex;
     public boolean flagged;
+    public short rate;
+    public short image;
+    public boolean fertilized;
+    public boolean effectPending;
+    public boolean dropReady;
 
     public final void update(int elapsed) {
         this.remaining = this.total - elapsed;
@@ -73,7 +78,7 @@ public final class Countdown extends ItemView {
         super.name = item.name;
         this.total = totalTime;
         this.remaining = this.total;
-        this.unlockLevel = item.unlockLevel;
+        this.unlockLevel = item.amount;
         this.overlayIndex = -1;
         this.completed = false;
         this.ticks = 0;
@@ -100,8 +105,8 @@ public final class Countdown extends ItemView {
             }
             final int hovering = (this.overlayIndex > 0 && this.flagged && this.state != -52) ? 1 : 0;
             if ((this.showFirstIcon || hovering != 0) && this.state != -50) {
-                ImageBank.instance.drawSprite21c(graphics, 15,
-                        this.position.x - ImageBank.instance.sprite21c.frameWidth / 2, this.position.y, 0);
+                ImageBank.instance.drawIcon(graphics, 15,
+                        this.position.x - ImageBank.instance.sprite21c.width / 2, this.position.y, 0);
             }
         }
     }
@@ -119,7 +124,7 @@ public final class Countdown extends ItemView {
             final int iconY = this.position.y + this.bounce - this.itemHeight;
             graphics.setColor(255, 255, 255);
             graphics.fillArc(iconX, iconY, 19, 19, 0, 360);
-            ImageBank.instance.drawSprite21c(graphics, 14, iconX, iconY, 0);
+            ImageBank.instance.drawIcon(graphics, 14, iconX, iconY, 0);
         }
         if (hovering != 0 && this.state != -50) {
             final int iconX = this.position.x - offsetX;
@@ -131,16 +136,16 @@ public final class Countdown extends ItemView {
         final int minutes = this.remaining / 60;
         final int seconds = this.remaining - minutes * 60;
         if (minutes < 0 || seconds < 0 || this.ticks < 0) {
-            if (GameCanvas.farmScreen.infoPanel != null) {
-                TextDrawer.drawString(graphics, "Ăn trộm", this.position.x, textY, 16776960, 0, 1);
+            if (GameCanvas.gardenScreen.infoPanel != null) {
+                TextDrawer.drawText(graphics, "Ăn trộm", this.position.x, textY, 16776960, 0, 1);
             } else {
-                TextDrawer.drawString(graphics, "Thu hoạch", this.position.x, textY, 16776960, 0, 1);
+                TextDrawer.drawText(graphics, "Thu hoạch", this.position.x, textY, 16776960, 0, 1);
             }
         } else {
             if (this.state == -52) {
-                TextDrawer.drawString(graphics, super.name, this.position.x, textY - 10, 16776960, 0, 1);
+                TextDrawer.drawText(graphics, super.name, this.position.x, textY - 10, 16776960, 0, 1);
             }
-            TextDrawer.drawString(graphics, minutes + ":" + seconds + ":" + this.ticks,
+            TextDrawer.drawText(graphics, minutes + ":" + seconds + ":" + this.ticks,
                     this.position.x, textY, 16776960, 0, 1);
         }
     }

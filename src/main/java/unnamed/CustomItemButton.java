@@ -11,7 +11,7 @@ final class CustomItemButton extends Button {
         this.overlay = overlay;
     }
 
-    public final void draw(Graphics graphics, int x, int y) {
+    public final void paintIcon(Graphics graphics, int x, int y) {
         this.overlay.draw(graphics, x, y);
     }
 }

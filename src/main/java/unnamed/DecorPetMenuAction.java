@@ -17,8 +17,8 @@ final class DecorPetMenuAction implements Action {
    public final void run() {
       Vector items = new Vector();
       items.addElement(new Button("Trang trí", new DecorMenuAction(this)));
-      items.addElement(new Button("Vật nuôi", new PetMenuAction(this)));
-      GameCanvas.menuManager.show(items, 1);
+      items.addElement(new Button("Vật nuôi", new DecorPetScreen(this)));
+      GameCanvas.popupMenu.show(items, 1);
    }
 
    static GardenScreen getPanel(DecorPetMenuAction action) {

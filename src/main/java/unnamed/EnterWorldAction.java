@@ -17,7 +17,7 @@ final class EnterWorldAction implements Action {
    public final void run() {
       GameCanvas.gardenScreen.infoPanel = null;
       GameCanvas.gardenScreen.rightItem = GardenScreen.getSelectCommand(panel);
-      GameCanvas.showPleaseWait("Xin chờ");
+      GameCanvas.showWait("Xin chờ");
       MessageSender.getInstance().sendIntValue(((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id);
    }
 }

@@ -8,7 +8,7 @@ final class ExitAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // The server is notified before the screen closes.
         MessageSender.getInstance().sendByteValueB(0);
         GameCanvas.closeCurrent();

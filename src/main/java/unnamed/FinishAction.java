@@ -9,11 +9,11 @@ final class FinishAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         CatchGame plotState;
         // A stage above zero means the selected plot has a crop, so the owner id and plot index
         // are sent.
-        boolean hasCrop = (plotState = screen.plots[screen.selectedIndex3[0]]).content.stage > 0;
+        boolean hasCrop = (plotState = screen.plots[screen.selectedIndex3[0]]).content.pauseTicks > 0;
         if (hasCrop) {
             MessageSender.getInstance().sendIntAndShortC(
                     screen.ownerId, screen.selectedIndex3[0]);

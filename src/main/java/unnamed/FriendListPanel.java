@@ -33,7 +33,7 @@ public final class FriendListPanel extends Screen {
       this.rightItem = this.closeButton;
       this.centerItem = center;
       this.parentPanel = GameCanvas.currentScreen;
-      DialogManager.getInstance().showDialog(title, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
+      DialogManager.getInstance().setupTabs(title, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
       super.onEnter();
       Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.friends.size() * 40, Scroller.baseScrollX);
       // Scroll content height is friends.size() * 40. For example, 5 friends give 200 px.
@@ -48,13 +48,13 @@ public final class FriendListPanel extends Screen {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       Toaster.getInstance().paint(g, GameCanvas.screenWidth - 30, 0);
       // Only visible rows are drawn. rowY starts at the first visible row's offset.
-      Position range = GameCanvas.getVisibleRange(Scroller.baseScrollX, 40, this.friends.size(), 1, GameCanvas.screenHeight - 40);
-      int rowY = 0 + 40 * range.x;
+      CloudSprite range = GameCanvas.visibleRange(Scroller.baseScrollX, 40, this.friends.size(), 1, GameCanvas.screenHeight - 40);
+      int rowY = 0 + 40 * range.first;
       g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 50 - this.barHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
       // Shifts by the scroll offset so rows are laid out in content coordinates.
       g.translate(0, -Scroller.baseScrollX);
 
-      for(int row = range.x; row < range.y; ++row) {
+      for(int row = range.first; row < range.last; ++row) {
          if (row == this.selectedIndex) {
             DialogManager.drawSelection(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
          }

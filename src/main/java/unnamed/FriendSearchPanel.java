@@ -27,14 +27,14 @@ public final class FriendSearchPanel extends Screen {
       this.leftItem = this.closeButton;
       this.centerItem = this.searchButton;
       // The last slot is reset to its default text on every open.
-      this.slots[3].setLabel("Nam");
+      this.slots[3].setText("Nam");
       super.onEnter();
    }
 
    public FriendSearchPanel() {
       // contentX and contentY hold the panel's width and height. contentWidth and contentHeight
       // hold its centred left and top, which is how paint uses them.
-      this.contentX = GameCanvas.panelWidth;
+      this.contentX = GameCanvas.dialogWidth;
       this.contentWidth = (GameCanvas.screenWidth - this.contentX) / 2;
       // Four rows of barHeight+2, plus 40 px for the title and spacing.
       this.contentY = 4 * (this.barHeight + 2) + 10 + 30;
@@ -98,7 +98,7 @@ public final class FriendSearchPanel extends Screen {
       if (GameCanvas.pointerPressed) {
          for(int i = 0; i < this.slots.length; ++i) {
             PlotSlot slot;
-            if (GameCanvas.isHit((slot = this.slots[i]).x, slot.y, slot.width, slot.height)) {
+            if (GameCanvas.isPointerIn((slot = this.slots[i]).x, slot.y, slot.width, slot.height)) {
                this.selectedIndex2 = i;
                slot.focused = true;
                // The last slot puts chooseButton on the right soft key; other slots expose their
@@ -128,7 +128,7 @@ public final class FriendSearchPanel extends Screen {
       }
 
       if (GameCanvas.keys[2] || GameCanvas.keys[8]) {
-         GameCanvas.consumeKey();
+         GameCanvas.resetKeys();
 
          for(int i = 0; i < this.slots.length; ++i) {
             PlotSlot slot = this.slots[i];
@@ -166,7 +166,7 @@ public final class FriendSearchPanel extends Screen {
       // Resets to absolute coordinates, whatever translation the screen underneath left behind.
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(this.contentWidth, this.contentHeight, this.contentX, this.contentY);
-      DialogManager.drawPanel(g, this.contentWidth, this.contentHeight, this.contentX, this.contentY, 14830356, 5512199, 0);
+      DialogManager.drawFrame(g, this.contentWidth, this.contentHeight, this.contentX, this.contentY, 14830356, 5512199, 0);
       TextDrawer.drawText(g, "Tìm bạn bè", this.contentWidth + this.contentX / 2, this.contentHeight + 5, 16711680, 0, 1);
 
       int i;

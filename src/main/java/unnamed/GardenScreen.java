@@ -126,7 +126,7 @@ public final class GardenScreen extends Screen
                 columnX[c] = main.GameCanvas.screenWidth - x + c * spacing;
                 int index = r * SLOTS_PER_ROW + c;
                 this.plots[index].setPosition(columnX[c], rowY[r]);
-                if (this.plots[index].content.growthTimer > 0)
+                if (this.plots[index].content.pauseTicks > 0)
                 {
                     this.plots[index].spawnDrops();
                 }
@@ -143,12 +143,12 @@ public final class GardenScreen extends Screen
             {
                 // A hungry pet is dropped onto a random row, with x kept between sprite.x and
                 // screenWidth minus sprite.x.
-                pet.setPosition(RmsUtil.randomRange(pet.sprite.x, main.GameCanvas.screenWidth - pet.sprite.x), rowY[RmsUtil.randomRange(0, rowY.length - 1)] - pet.sprite.y);
+                pet.setPosition(RmsUtil.randomRange(pet.sprite.width, main.GameCanvas.screenWidth - pet.sprite.width), rowY[RmsUtil.randomRange(0, rowY.length - 1)] - pet.sprite.height);
             }
             // The sign flips each pass, so pets 0, 2, 4 ... have their velocity negated and pets
             // 1, 3, 5 ... keep theirs.
-            pet.velocity.dx *= selectedRow;
-            pet.velocity.dy *= selectedRow;
+            pet.position.dx *= selectedRow;
+            pet.position.dy *= selectedRow;
             selectedRow = -selectedRow;
         }
         for (int r = 0; r < rowCount - 1; r++)
@@ -342,10 +342,18 @@ public final class GardenScreen extends Screen
                 new Vector[]{ItemDataManager.getInstance().potItems, ItemDataManager.getInstance().flowerItems, ItemDataManager.getInstance().toyItems, ItemDataManager.getInstance().animalItems, ItemDataManager.getInstance().fertilizerItems, ItemDataManager.getInstance().wormItems}, new Button("Ch\u1ecdn", new RefreshAction(this)));
     }
 
+    /**
+     * Makes the garden the current screen again, behind whatever box is showing.
+     */
+    public final void close()
+    {
+        onEnter();
+    }
+
     public static void refreshAll()
     {
         MessageSender.getInstance().cancelPending();
-        main.GameCanvas.touchHandler.reset();
+        main.GameCanvas.resetKeys();
         main.GameCanvas.refresh();
     }
 
@@ -377,7 +385,7 @@ public final class GardenScreen extends Screen
         if (item instanceof LevelGatedItem)
         {
             LevelGatedItem gated = (LevelGatedItem) item;
-            if (SkyGardenMidlet.m_myPlayerInfo.getLevel() < gated.requiredLevel)
+            if (SkyGardenMidlet.m_myPlayerInfo.getLevel() < gated.level)
             {
                 main.GameCanvas.showMessage(new StringBuffer()
                         .append("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9 \u0111\u1ec3 mua ").append(gated.name)
@@ -399,13 +407,13 @@ public final class GardenScreen extends Screen
         }
         int owner = l;
         Vector vector = new Vector();
-        // A price button is offered only for currencies whose entry in sizes is positive, so an
+        // A price button is offered only for currencies whose entry in range is positive, so an
         // item priced in neither currency gets a menu with just the close button.
-        if (item.sizes[0] > 0)
+        if (item.range[0] > 0)
         {
             vector.addElement(new Button("gold", new BuyGoldAction(this, item, owner)));
         }
-        if (item.sizes[1] > 0)
+        if (item.range[1] > 0)
         {
             vector.addElement(new Button("dina", new BuyDinaAction(this, item, owner)));
         }
@@ -428,7 +436,7 @@ public final class GardenScreen extends Screen
             // effect.
             if (self.plots[i].content.effectPending)
             {
-                DustEffect dust = new DustEffect();
+                SnowEffect dust = new SnowEffect();
                 self.effects.addElement(dust);
                 CatchGame plot1;
                 CatchGame plot2;
@@ -440,7 +448,7 @@ public final class GardenScreen extends Screen
         boolean penSel = tabIndex == 1;
         for (int i = 0; i < self2.pens.length; i++)
         {
-            self2.pens[i].tick();
+            self2.pens[i].update();
             self2.pens[i].setVisible(i == self2.selectedIndex3[1] & penSel);
         }
         for (int i = 0; i < CLOUD_TILES; i++)
@@ -462,7 +470,7 @@ public final class GardenScreen extends Screen
         for (int i = 0; i < birds.size(); i++)
         {
             Pet pet;
-            (pet = (Pet) birds.elementAt(i)).step();
+            (pet = (Pet) birds.elementAt(i)).update();
         }
         GardenScreen self3 = this;
         for (int i = 0; i < self3.effects.size(); i++)
@@ -586,9 +594,9 @@ public final class GardenScreen extends Screen
         Graphics graphics4 = graphics3;
         CatchGame plotCopy = selectedPlot;
         // Status is drawn only for the selected plot, and only when its content holds an item.
-        if (((Equipment) selectedPlot.content).itemId != -1)
+        if (((Countdown) selectedPlot.content).itemId != -1)
         {
-            plotCopy.content.drawStatus(graphics4);
+            plotCopy.content.drawTimeText(graphics4);
         }
         Graphics graphics5 = graphics;
         GardenScreen self4 = this;
@@ -675,7 +683,7 @@ public final class GardenScreen extends Screen
                     AnimationEffect pen;
                     // Pen hit boxes are centred on x only and start at position.y, while plot
                     // boxes are centred on both axes.
-                    if (main.GameCanvas.hitTest((pen = pens[i]).position.x - pen.width / 2, pen.position.y, pen.width, pen.height))
+                    if (main.GameCanvas.isPointerIn((pen = pens[i]).position.x - pen.itemWidth / 2, pen.position.y, pen.itemWidth, pen.itemHeight))
                     {
                         if (this.dragging)
                         {
@@ -715,8 +723,8 @@ public final class GardenScreen extends Screen
                 for (int i = 0; i < this.plots.length; i++)
                 {
                     CatchGame plot;
-                    if (main.GameCanvas.hitTest((plot = this.plots[i]).position.x - plot.width / 2, plot.position.y - plot.getHeight() / 2,
-                            plot.width, plot.getHeight()))
+                    if (main.GameCanvas.isPointerIn((plot = this.plots[i]).position.x - plot.itemWidth / 2, plot.position.y - plot.getHeight() / 2,
+                            plot.itemWidth, plot.getHeight()))
                     {
                         if (this.dragging)
                         {
@@ -970,7 +978,7 @@ public final class GardenScreen extends Screen
                     // reply arrives. Confirming on the start slot cancels the move locally.
                     if (dragSource != selectedIndex3[1])
                     {
-                        MessageSender.getInstance().sendIntAndShortC(dragSource, selectedIndex3[1]);
+                        MessageSender.getInstance().sendShortPairF(dragSource, selectedIndex3[1]);
                     }
                     else
                     {
@@ -1016,13 +1024,13 @@ public final class GardenScreen extends Screen
                 // Menus depend on both the slot and its content. An empty plot or plot content
                 // offers building actions only on the player's own farm, so visitors get no menu
                 // for empty slots.
-                if (((CatchGame) (plot = this.plots[selectedIndex3[0]])).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).ownerId)
+                if (((CatchGame) (plot = this.plots[selectedIndex3[0]])).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
                 {
                     Vector vector;
                     (vector = new Vector()).addElement(breedCommand);
                     main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                 }
-                else if (((Equipment) plot.content).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).ownerId)
+                else if (((Countdown) plot.content).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
                 {
                     Vector vector;
                     (vector = new Vector()).addElement(flowerCommand);
@@ -1031,12 +1039,12 @@ public final class GardenScreen extends Screen
                     vector.addElement(sellPlantCommand);
                     main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                 }
-                else if (((Equipment) plot.content).itemId >= 0)
+                else if (((Countdown) plot.content).itemId >= 0)
                 {
                     Vector vector = new Vector();
-                    if (ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).ownerId)
+                    if (ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
                     {
-                        switch (plot.content.type)
+                        switch (plot.content.state)
                         {
                             case -52:
                                 vector.addElement(waterCommand);
@@ -1056,7 +1064,7 @@ public final class GardenScreen extends Screen
                                 break;
                         }
                     }
-                    else if (plot.content.type != -52)
+                    else if (plot.content.state != -52)
                     {
                         // Visitors get these actions for every content type except -52.
                         vector.addElement(borrowCommand);
@@ -1098,7 +1106,7 @@ public final class GardenScreen extends Screen
             return;
         }
         ItemDataManager.getInstance().reduceItem(1, itemId, 1);
-        ((Equipment) plots[plotIndex].content).itemId = -1;
+        ((Countdown) plots[plotIndex].content).itemId = -1;
         ((CatchGame) plots[plotIndex]).itemId = itemId;
     }
 
@@ -1123,13 +1131,13 @@ public final class GardenScreen extends Screen
         // category 0 and loads it.
         if (itemId == -1)
         {
-            IconEffect effect;
+            AnimatedEffect effect;
             CatchGame plot1;
             CatchGame plot2;
-            (effect = new IconEffect()).init(0, (plot1 = plots[plotIndex]).position.x - 10, (plot2 = plots[plotIndex]).position.y - 40);
+            (effect = new AnimatedEffect()).init(0, (plot1 = plots[plotIndex]).position.x - 10, (plot2 = plots[plotIndex]).position.y - 40);
             effects.addElement(effect);
             CatchGame plot3;
-            (plot3 = plots[plotIndex]).content.harvest();
+            (plot3 = plots[plotIndex]).content.reset();
             plots[plotIndex].restartDrops();
             return;
         }
@@ -1192,11 +1200,11 @@ public final class GardenScreen extends Screen
     public final void harvestPlant(short plotIndex, short amount, short itemId)
     {
         CatchGame plot;
-        (plot = plots[plotIndex]).content.setDurability(plot.content.getDurability() - amount);
+        (plot = plots[plotIndex]).content.remaining -= amount;
         // Reduces the content's durability by amount and takes one item from category 5.
         ItemDataManager.getInstance().reduceItem(5, itemId, 1);
-        IconEffect effect;
-        IconEffect effect2 = effect = new IconEffect();
+        AnimatedEffect effect;
+        AnimatedEffect effect2 = effect = new AnimatedEffect();
         CatchGame plot2 = plot;
         int x = plot.position.x + 8;
         CatchGame plot3 = plot;
@@ -1219,8 +1227,8 @@ public final class GardenScreen extends Screen
             gold = 0;
         }
         SkyGardenMidlet.m_myPlayerInfo.addCurrency(gold, 0);
-        // addExperience receives the new total, not the gain. It returns true on a level-up.
-        if (SkyGardenMidlet.m_myPlayerInfo.addExperience(SkyGardenMidlet.m_myPlayerInfo.getExperience() + exp))
+        // setExperience receives the new total, not the gain. It returns true on a level-up.
+        if (SkyGardenMidlet.m_myPlayerInfo.setExperience(SkyGardenMidlet.m_myPlayerInfo.getExperience() + exp))
         {
             main.GameCanvas.showMessage(new StringBuffer()
                     .append("Ch\u00fac m\u1eebng b\u1ea1n \u0111\u00e3 \u0111\u01b0\u1ee3c l\u00ean c\u1ea5p ")
@@ -1282,7 +1290,7 @@ public final class GardenScreen extends Screen
         // shows a generic error. The pot lookup above is read only by the prompt.
         if (result == 0)
         {
-            ShopItem shop = ItemDataManager.getInstance().findWorm(slot);
+            ListItemText shop = ItemDataManager.getInstance().findWorm(slot);
             main.GameCanvas.showMessage(new StringBuffer().append("N\u00e2ng c\u1ea5p ").append(stack.name).append(" c\u1ea7n ").append(gold).append("gold").append(" v\u00e0")
                     .append(level).append(" ").append(shop.name).toString(),
                     new ConfirmUseAction(this, plotIndex));
@@ -1298,8 +1306,8 @@ public final class GardenScreen extends Screen
             plot.itemId = itemId;
             // Consumes level units of category 4 item slot.
             ItemDataManager.getInstance().reduceItem(4, slot, level);
-            DustEffect dust;
-            DustEffect dust2 = dust = new DustEffect();
+            SnowEffect dust;
+            SnowEffect dust2 = dust = new SnowEffect();
             CatchGame plot3 = plotCopy;
             int x = plotCopy.position.x;
             CatchGame plot4 = plotCopy;
@@ -1312,7 +1320,7 @@ public final class GardenScreen extends Screen
 
     public final void clearPlotAge(short plotIndex, short itemId)
     {
-        plots[plotIndex].content.occupant = -1;
+        plots[plotIndex].content.overlayIndex = -1;
         ItemDataManager.getInstance().addItem(4, itemId, 1);
     }
 
@@ -1323,7 +1331,7 @@ public final class GardenScreen extends Screen
         for (int i = 0; i < birds.size(); i++)
         {
             Pet pet;
-            if (((Pet) (pet = (Pet) birds.elementAt(i))).petType == petId)
+            if (((Pet) (pet = (Pet) birds.elementAt(i))).itemId == petId)
             {
                 pet.hungry = false;
                 ItemDataManager.getInstance().reduceItem(4, pet.alignX, 1);
@@ -1341,7 +1349,7 @@ public final class GardenScreen extends Screen
             return;
         }
         SkyGardenMidlet.m_myPlayerInfo.spendCurrency(price, 0);
-        main.GameCanvas.showNotice("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new GemPurchaseDoneAction(this));
+        main.GameCanvas.showMessage("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new GemPurchaseDoneAction(this));
     }
 
     public static void logMessage(int type, String from, String text)
@@ -1440,7 +1448,7 @@ public final class GardenScreen extends Screen
 
     public final void onQuestAccepted(int a, int b)
     {
-        main.GameCanvas.showNotice("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAction(this, a, b));
+        main.GameCanvas.showMessage("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAction(this, a, b));
     }
 
     /**

@@ -8,7 +8,7 @@ final class Icon2Button extends Button {
         super(text, action);
     }
 
-    public final void draw(Graphics graphics, int x, int y) {
+    public final void paintIcon(Graphics graphics, int x, int y) {
         ImageBank.instance.drawSprite17(graphics, 2, x - 10, y - 10, 0);
     }
 }

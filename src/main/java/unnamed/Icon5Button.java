@@ -8,7 +8,7 @@ final class Icon5Button extends Button {
         super(text, action);
     }
 
-    public final void draw(Graphics graphics, int x, int y) {
-        ImageBank.instance.drawSprite21c(graphics, 5, x - 10, y - 10, 0);
+    public final void paintIcon(Graphics graphics, int x, int y) {
+        ImageBank.instance.drawIcon(graphics, 5, x - 10, y - 10, 0);
     }
 }

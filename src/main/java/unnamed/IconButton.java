@@ -8,8 +8,8 @@ final class IconButton extends Button {
         super(s, action);
     }
 
-    public final void drawIcon(Graphics icongraphics, int i, int j) {
+    public final void paintIcon(Graphics icongraphics, int i, int j) {
         // Draws icon frame 2, offset 10 pixels left and up.
-        ImageBank.images.drawIconFrame(icongraphics, 2, i - 10, j - 10, 0);
+        ImageBank.instance.drawIcon(icongraphics, 2, i - 10, j - 10, 0);
     }
 }

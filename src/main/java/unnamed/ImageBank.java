@@ -42,16 +42,18 @@ public final class ImageBank {
     public AnimatedSprite sprite21b;
     private AnimatedSprite sprite17;
     public AnimatedSprite sprite21c;
+    public Image[] barImages, particleImages, cloudImages, bushImages, hillImages, itemImages;
+    public Image grassTile, skyTile, sunImage, fenceImage, railTile, railEnd, messageIcon, potImage, dropImage, cloudImage;
 
     public final void drawSprite33x30(Graphics graphics, int frame, int x, int y, int anchor) {
         this.sprite33x30.drawFrame(frame, x, y, 0, graphics);
     }
 
-    public final void drawSprite21a(Graphics graphics, int frame, int x, int y, int anchor) {
+    public final void drawItemIcon(Graphics graphics, int frame, int x, int y, int anchor) {
         this.sprite21a.drawFrame(frame, x, y, 0, graphics);
     }
 
-    public final void drawSprite21b(Graphics graphics, int frame, int x, int y, int anchor) {
+    public final void drawItem(Graphics graphics, int frame, int x, int y, int anchor) {
         this.sprite21b.drawFrame(frame, x, y, 0, graphics);
     }
 
@@ -59,7 +61,7 @@ public final class ImageBank {
         this.sprite30x20.drawFrame(frame, x, y, 0, graphics);
     }
 
-    public final void drawSprite22(Graphics graphics, int frame, int x, int y, int anchor) {
+    public final void drawPot(Graphics graphics, int frame, int x, int y, int anchor) {
         this.sprite22.drawFrame(frame, x, y, 0, graphics);
     }
 
@@ -71,7 +73,7 @@ public final class ImageBank {
         this.sprite17.drawFrame(frame, x, y, 0, graphics);
     }
 
-    public final void drawSprite21c(Graphics graphics, int frame, int x, int y, int anchor) {
+    public final void drawIcon(Graphics graphics, int frame, int x, int y, int anchor) {
         this.sprite21c.drawFrame(frame, x, y, anchor, graphics);
     }
 
@@ -145,5 +147,22 @@ public final class ImageBank {
         Image vImage8;
         vImage8 = ImageLoader.load(9);
         this.sprite21c = new AnimatedSprite(vImage8, 21, 21);
+        // The names the screens use for the images loaded above.
+        this.barImages = this.tileImages;
+        this.particleImages = this.gemImages;
+        this.cloudImages = this.bubbleImages;
+        this.bushImages = this.counterImages;
+        this.hillImages = this.eggImages;
+        this.itemImages = this.flowerImages;
+        this.grassTile = this.gridImage;
+        this.skyTile = this.hatchImage;
+        this.sunImage = this.starImage;
+        this.fenceImage = this.boardImage;
+        this.railTile = this.ropeImage;
+        this.railEnd = this.edgeImage;
+        this.messageIcon = this.iconImage;
+        this.potImage = this.orbImage;
+        this.dropImage = this.dotImage;
+        this.cloudImage = this.maskImage;
     }
 }

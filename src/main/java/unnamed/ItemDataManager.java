@@ -266,7 +266,7 @@ public final class ItemDataManager
                     // the catalogue.
                     item.rate = info.rate;
                     item.name = info.name;
-                    item.cost = info.cost;
+                    item.total = info.cost;
                     item.image = info.image;
                     flowerItems.addElement(item);
                 }
@@ -305,14 +305,14 @@ public final class ItemDataManager
             // an animal is owned at most once, so an existing entry is left as it is
             for(i = 0; i < animalItems.size(); i++)
             {
-                if(((AnimalEntry)animalItems.elementAt(i)).itemId == itemId)
+                if(((Pet)animalItems.elementAt(i)).itemId == itemId)
                     return;
             }
             SpecialItem info;
             if((info = findAnimal(itemId)) != null)
             {
-                AnimalEntry item;
-                ((AnimalEntry)(item = new AnimalEntry(itemId))).itemId = itemId;
+                Pet item;
+                ((Pet)(item = new Pet(itemId))).itemId = itemId;
                 // Animal entries always hold a count of 1, whatever count is passed.
                 item.count = 1;
                 item.name = info.name;
@@ -634,7 +634,7 @@ public final class ItemDataManager
     {
         // if no more pending writes to be done
         if(pendingWrites == 0)
-            MessageSender.getInstance().sendIntValue(((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).playerId);
+            MessageSender.getInstance().sendIntValue(((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id);
     }
 
     /**
@@ -733,7 +733,7 @@ public final class ItemDataManager
     }
 
     /**
-     * Special-item entries hold only type, subtype and name, in the order setSpecialItems writes
+     * Special-item entries hold only type, itemId and name, in the order setSpecialItems writes
      * them.
      */
     private void loadSpecialItems()
@@ -753,7 +753,7 @@ public final class ItemDataManager
                 {
                     Tooltip item;
                     (item = new Tooltip()).type = dis.readByte();
-                    item.subtype = dis.readByte();
+                    item.itemId = dis.readByte();
                     item.name = dis.readUTF();
                     specialItemInfos.addElement(item);
                 }
@@ -789,7 +789,7 @@ public final class ItemDataManager
                 Tooltip item;
                 item = (Tooltip)specialItemInfos.elementAt(i);
                 dos.writeByte(item.type);
-                dos.writeByte(item.subtype);
+                dos.writeByte(item.itemId);
                 dos.writeUTF(item.name);
             }
 

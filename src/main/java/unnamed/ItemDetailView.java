@@ -9,27 +9,27 @@ public final class ItemDetailView extends Tooltip {
     public byte discountPercent;
 
     public final void draw(Graphics g, int x, int y) {
-        if (super.iconIndex >= 0) {
+        if (super.itemId >= 0) {
             // Draws frame iconIndex - 1, shifted 10 pixels left and up from (x, y).
-            ImageBank.images.drawFrame(g, super.iconIndex - 1, x - 10, y - 10, 0);
+            ImageBank.instance.drawIcon(g, super.itemId - 1, x - 10, y - 10, 0);
         }
     }
 
     public final void update() {
         super.lines = new Vector();
-        super.lines.addElement(super.title);
+        super.lines.addElement(super.name);
         String s = "";
         // The cost line is added even when both prices are zero, so the list always has four
         // lines.
-        if (super.sizes[0] > 0) {
-            s = s + "gold " + super.sizes[0];
+        if (super.range[0] > 0) {
+            s = s + "gold " + super.range[0];
         }
-        if (super.sizes[1] > 0) {
-            s = s + " dina " + super.sizes[1];
+        if (super.range[1] > 0) {
+            s = s + " dina " + super.range[1];
         }
         super.lines.addElement(s);
         super.lines.addElement("Giảm" + this.discountPercent + "%" + "Thời gian");
-        super.lines.addElement("Kinh nghiệm" + super.margin);
+        super.lines.addElement("Kinh nghiệm" + super.count);
         // Starting at -999 makes the first line's width always win.
         int j = -999;
         int k = 0;
@@ -38,7 +38,7 @@ public final class ItemDetailView extends Tooltip {
                 break;
             }
             String s1 = (String) super.lines.elementAt(k);
-            int l = TextDrawer.font.getWidth(s1);
+            int l = TextDrawer.font.stringWidth(s1);
             if (l > j) {
                 j = l;
             }

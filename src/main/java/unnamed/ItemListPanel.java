@@ -9,7 +9,7 @@ import main.GameCanvas;
 public final class ItemListPanel extends Screen {
 
     private static ItemListPanel instance;
-    private Button closeButton = new Button("Đóng", new ClosePanelAction(this));
+    private Button closeButton = new Button("Đóng", new ItemListCloseAction(this));
     private Vector items;
     private Screen previousScreen;
     private int listHeight;
@@ -60,7 +60,7 @@ public final class ItemListPanel extends Screen {
         if (listHeight > super.contentY - 120) {
             listHeight = super.contentY - 120;
         }
-        DialogManager.getInstance().show(title, super.contentX, super.contentY, 1);
+        DialogManager.getInstance().setupTabs(title, super.contentX, super.contentY, 1);
         super.onEnter();
         ItemListPanel itemlistpanel = this;
         int i4 = this.items.size() * 36;
@@ -92,7 +92,7 @@ public final class ItemListPanel extends Screen {
                 break;
             }
             if (i == itemlistpanel.selectedIndex) {
-                DialogManager.highlight(gBack, 25, y, GameCanvas.screenWidth - 50, 36);
+                DialogManager.drawSelection(gBack, 25, y, GameCanvas.screenWidth - 50, 36);
             }
             ItemRow itemrow;
             (itemrow = (ItemRow) itemlistpanel.items.elementAt(i)).drawRow(gBack, 25, y, GameCanvas.screenWidth - 50, 36);
@@ -119,7 +119,7 @@ public final class ItemListPanel extends Screen {
                 j1 += 15;
                 String s;
                 TextDrawer.drawText(gBack, s = " " + itemview.count, j1, j, 0xff0000, 0, 4);
-                j1 += TextDrawer.font.getWidth(s) + 20;
+                j1 += TextDrawer.font.stringWidth(s) + 20;
             }
         }
         i = itemlistpanel.contentWidth + 10;

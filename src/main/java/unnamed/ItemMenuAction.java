@@ -16,19 +16,19 @@ final class ItemMenuAction implements Action {
      * One popup entry per flower item, labelled "name(count)", each triggering HarvestAction. With
      * no flower items, a message is shown and then BuyMenuAction runs.
      */
-    public final void execute() {
+    public final void run() {
 
         Vector menuItems = new Vector();
         for (int i = 0; i < ItemDataManager.getInstance().flowerItems.size();
         i++) {
-            Equipment item = (Equipment) ItemDataManager.getInstance().
+            Countdown item = (Countdown) ItemDataManager.getInstance().
                 flowerItems.
                 elementAt(i);
 
             EquipmentMenuItem menuItem
                 = new EquipmentMenuItem(
                 this,
-                item.text + "(" + item.count + ")",
+                item.name + "(" + item.count + ")",
                 new HarvestAction(
                 this,
                 item),
@@ -37,7 +37,7 @@ final class ItemMenuAction implements Action {
         }
         if (menuItems.size() > 0) {
             // Same anchor as the other item menus: menuX, 65 px above the bottom.
-            GameCanvas.popupMenu.show(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65,
+            GameCanvas.popupMenu.open(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65,
                 32);
         } else {
             GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new BuyMenuAction(this));
@@ -47,7 +47,7 @@ final class ItemMenuAction implements Action {
     /**
      * Static accessor for the owner screen.
      */
-    static GardenScreen getOwner(ItemMenuAction a) {
+    static GardenScreen getPanel(ItemMenuAction a) {
         return a.owner;
     }
 

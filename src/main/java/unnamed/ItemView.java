@@ -31,7 +31,7 @@ public class ItemView extends Widget {
      * per line. The x argument is not used; text always starts at 27.
      */
     public void drawRegion(Graphics g, int x, int y, int w, int h) {
-        String[] lines = TextRenderer.wrapFont.wrapText(super.text, w - 4);
+        String[] lines = TextRenderer.wrapFont.wrapText(super.name, w - 4);
         int ty = y + 18;
         if (lines.length >= 2) {
             ty -= 7;
@@ -41,7 +41,7 @@ public class ItemView extends Widget {
             }
         }
         else {
-            TextRenderer.drawText(g, super.text, 27, ty, 3801118, 6);
+            TextRenderer.drawText(g, super.name, 27, ty, 3801118, 6);
         }
     }
 
@@ -70,10 +70,10 @@ public class ItemView extends Widget {
         }
         DialogManager.drawFrame(g, x, y, boxW, boxH, 16485684, 10627840, 1);
         y += 5;
-        // Title is centred using measureFont's width of the text.
-        TextRenderer.drawBorderedText(g, super.text, x + boxW / 2 - TextRenderer.measureFont.stringWidth(super.text) / 2, y, 16711680, 0, 4);
+        // Title is centred using TextDrawer.font's width of the text.
+        TextDrawer.drawText(g, super.name, x + boxW / 2 - TextDrawer.font.stringWidth(super.name) / 2, y, 16711680, 0, 4);
         y += 15;
-        TextRenderer.drawBorderedText(g, "Số lượng " + this.count, x + 5, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Số lượng " + this.count, x + 5, y, 16776960, 0, 4);
     }
 
 }

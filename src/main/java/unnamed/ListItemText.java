@@ -17,18 +17,18 @@ public final class ListItemText extends Tooltip {
      */
     public final void update() {
         this.lines = new Vector();
-        this.lines.addElement(this.text);
-        if (this.sizes[0] > 0) {
-            this.lines.addElement("gold " + this.sizes[0]);
+        this.lines.addElement(this.name);
+        if (this.range[0] > 0) {
+            this.lines.addElement("gold " + this.range[0]);
         }
-        if (this.sizes[1] > 0) {
-            this.lines.addElement("dina " + this.sizes[1]);
+        if (this.range[1] > 0) {
+            this.lines.addElement("dina " + this.range[1]);
         }
         // Starts at -999 so the first measured width always wins.
         int maxW = -999;
         for (int i = 0; i < this.lines.size(); i++) {
             String line = (String) this.lines.elementAt(i);
-            int w = TextRenderer.measureFont.stringWidth(line);
+            int w = TextDrawer.font.stringWidth(line);
             if (w > maxW) maxW = w;
         }
         this.boxWidth = maxW + 20;
@@ -37,7 +37,7 @@ public final class ListItemText extends Tooltip {
 
     public final void draw(Graphics g, int x, int y) {
         // index is 1-based; frame index-1 is drawn 10 px up and left of (x, y).
-        ImageBank.instance.drawItem(g, index - 1, x - 10, y - 10, 0);
+        ImageBank.instance.drawItem(g, itemId - 1, x - 10, y - 10, 0);
     }
 
 }

@@ -17,7 +17,7 @@ final class LoginAction implements Action {
             GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
             return;
         }
-        GameCanvas.showLoading("Xin chờ");
+        GameCanvas.showWait("Xin chờ");
         Connection.getInstance().connect(SkyGardenMidlet.IP, SkyGardenMidlet.PORT);
         MessageSender.getInstance().sendByteValue((int) SkyGardenMidlet.provider);
         MessageSender.getInstance().sendLoginWithVersion(

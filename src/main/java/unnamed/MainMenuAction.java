@@ -16,15 +16,15 @@ final class MainMenuAction implements Action {
     */
    public final void run() {
       Vector items = new Vector();
-      items.addElement(new Button("Cửa hàng", new OpenShopAction(this)));
+      items.addElement(new Button("Cửa hàng", new MainMenuCloseAction(this)));
       items.addElement(new Button("Nạp Tiền", new OpenTopUpAction(this)));
       items.addElement(new Button("Tin nhắn", new InboxAction(this)));
-      items.addElement(new Button("Nhiệm vụ", new OpenQuestsAction(this)));
-      items.addElement(new Button("Nhiệm vụ mỗi ngày", new OpenDailyQuestsAction(this)));
-      items.addElement(new Button("Nhật ký", new OpenDiaryAction(this)));
-      items.addElement(new Button("Bạn bè", new OpenFriendsAction(this)));
+      items.addElement(new Button("Nhiệm vụ", new PleaseWaitThenDetailsAction(this)));
+      items.addElement(new Button("Nhiệm vụ mỗi ngày", new PleaseWaitAction(this)));
+      items.addElement(new Button("Nhật ký", new PleaseWaitThenPingAction(this)));
+      items.addElement(new Button("Bạn bè", new PleaseWaitThenListAction(this)));
       items.addElement(new Button("Thoát", new ExitMenuAction(this)));
-      GameCanvas.menuManager.show(items, 0);
+      GameCanvas.popupMenu.show(items, 0);
    }
 
    static GardenScreen getPanel(MainMenuAction action) {

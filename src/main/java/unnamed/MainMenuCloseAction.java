@@ -8,9 +8,9 @@ final class MainMenuCloseAction implements Action {
 	}
 
 	/**
-	 * Closes only the panel and does not call GameCanvas.closeDialog.
+	 * Opens the shop on the panel and does not call GameCanvas.closeCurrent.
 	 */
 	public final void run() {
-		MainMenuAction.getPanel(owner).close();
+		MainMenuAction.getPanel(owner).showSelectMenu();
 	}
 }

@@ -10,7 +10,7 @@ final class OpenMenuAction implements Action {
      * Shows the global menu, then dismisses the current dialog.
      */
     public final void run() {
-        GameCanvas.menu.show();
-        GameCanvas.closeDialog();
+        GameCanvas.popupMenu.show();
+        GameCanvas.closeCurrent();
     }
 }

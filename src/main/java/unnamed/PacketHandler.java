@@ -92,8 +92,8 @@ public final class PacketHandler implements ConnectionListener
                             // Kind and id are assigned after construction and override whatever
                             // the constructor set.
                             itemView.kind = readByte;
-                            itemView.id = readShort;
-                            itemView.quantity = event.getData().readShort();
+                            itemView.itemId = readShort;
+                            itemView.count = event.getData().readShort();
                             vector.addElement(itemView);
                         }
                         // This flag sits on the wire between the two lists. Moving its read
@@ -106,7 +106,7 @@ public final class PacketHandler implements ConnectionListener
                             final ItemRow itemRow = new ItemRow();
                             itemRow.kind = event.getData().readByte();
                             itemRow.name = event.getData().readUTF();
-                            itemRow.quantity = event.getData().readShort();
+                            itemRow.count = event.getData().readShort();
                             itemRow.setDescription(event.getData().readUTF());
                             vector2.addElement(itemRow);
                         }
@@ -143,9 +143,9 @@ public final class PacketHandler implements ConnectionListener
                     // A byte count caps this list at 127 entries. A negative count gives none.
                     for (int n2 = event.getData().readByte(), k = 0; k < n2; ++k) {
                         final Tooltip tooltip = new Tooltip();
-                        tooltip.category = event.getData().readByte();
+                        tooltip.type = event.getData().readByte();
                         tooltip.name = event.getData().readUTF();
-                        tooltip.value = event.getData().readInt();
+                        tooltip.timer = event.getData().readInt();
                         vector3.addElement(tooltip);
                     }
                     ItemDataManager.getInstance().flushSpecialItems(vector3);
@@ -209,34 +209,34 @@ public final class PacketHandler implements ConnectionListener
                     final CatchGame[] plots = new CatchGame[n4];
                     for (int i = 0; i < n4; ++i) {
                         plots[i] = new CatchGame();
-                        plots[i].id = event.getData().readShort();
+                        plots[i].itemId = event.getData().readShort();
                         // A plot id of -1 marks an empty plot. Such a plot gets no content, and
                         // the packet carries no further fields for it.
-                        if (plots[i].id != -1) {
+                        if (plots[i].itemId != -1) {
                             final Countdown content = new Countdown();
                             plots[i].setContent(content);
-                            content.id = event.getData().readShort();
+                            content.itemId = event.getData().readShort();
                             // A content id of -1 means nothing is planted. Stage, timers and flags
                             // are then absent from the stream and are not read.
-                            if (content.id != -1) {
+                            if (content.itemId != -1) {
                                 // findFlower's result is used without a check, so the flower table
                                 // from a -5 category 0 packet must already be loaded and must hold
                                 // this id.
-                                final LevelGatedItem flower = ItemDataManager.getInstance().findFlower(content.id);
+                                final LevelGatedItem flower = ItemDataManager.getInstance().findFlower(content.itemId);
                                 // Frame count, icon and name come from the flower catalogue, not
                                 // from the packet.
-                                plots[i].plantInfo.frameCount = flower.frameCount;
-                                plots[i].plantInfo.iconId = flower.iconId;
-                                plots[i].plantInfo.name = flower.name;
-                                content.setStage(event.getData().readShort());
-                                content.remainingTime = event.getData().readInt();
+                                plots[i].content.unlockLevel = flower.amount;
+                                plots[i].content.image = flower.image;
+                                plots[i].content.name = flower.name;
+                                content.pauseTicks = event.getData().readShort();
+                                content.remaining = event.getData().readInt();
                                 // This int is skipped to keep the stream aligned.
                                 event.getData().readInt();
-                                // Only the value 1 means true. Every other byte gives false, and
-                                // the same holds for fertilized below.
-                                content.watered = (event.getData().readByte() == 1);
+                                // Only the value 1 means watered (the water icon is hidden). For fertilized
+                                // below, too, only 1 means true.
+                                content.showFirstIcon = (event.getData().readByte() != 1);
                                 // growTime comes from the flower catalogue, not from the packet.
-                                content.growTime = flower.growTime;
+                                content.total = flower.cost;
                                 content.fertilized = (event.getData().readByte() == 1);
                             }
                         }
@@ -250,8 +250,8 @@ public final class PacketHandler implements ConnectionListener
                         // this id, because the result is dereferenced directly.
                         final SpecialItem animal = ItemDataManager.getInstance().findAnimal(short3);
                         pet.name = animal.name;
-                        pet.frameCount = animal.frameCount;
-                        pet.productTime = animal.productTime;
+                        pet.frameCount = animal.amount;
+                        pet.productTime = animal.value;
                         // This byte is skipped. Only the hunger flag that follows is kept.
                         event.getData().readByte();
                         pet.hungry = event.getData().readBoolean();
@@ -261,7 +261,7 @@ public final class PacketHandler implements ConnectionListener
                     final AnimationEffect[] effects = new AnimationEffect[short4];
                     for (int k = 0; k < short4; ++k) {
                         effects[k] = new AnimationEffect();
-                        effects[k].id = event.getData().readShort();
+                        effects[k].itemId = event.getData().readShort();
                     }
                     // The local player's own farm also carries the inventory
                     if (int7 == ((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id) {
@@ -269,8 +269,9 @@ public final class PacketHandler implements ConnectionListener
                         final Vector vector1 = new Vector<ItemView>();
                         for (int l = 0; l < n5; ++l) {
                             ItemView itemView2 = null;
-                            final byte n6;
-                            switch (n6 = event.getData().readByte()) {
+                            final byte n6 = event.getData().readByte();
+                            final short readShort5 = event.getData().readShort();
+                            switch (n6) {
                                 case 0: {
                                     itemView2 = new Countdown();
                                     break;
@@ -280,7 +281,7 @@ public final class PacketHandler implements ConnectionListener
                                     break;
                                 }
                                 case 2: {
-                                    itemView2 = new Pet(n6);
+                                    itemView2 = new Pet(readShort5);
                                     break;
                                 }
                                 case 3: {
@@ -301,8 +302,8 @@ public final class PacketHandler implements ConnectionListener
                                 }
                             }
                             itemView2.kind = n6;
-                            itemView2.id = event.getData().readShort();
-                            itemView2.quantity = event.getData().readShort();
+                            itemView2.itemId = readShort5;
+                            itemView2.count = event.getData().readShort();
                             vector1.addElement(itemView2);
                         }
                         // initAll always runs before sortItems receives the new inventory. Keep
@@ -312,8 +313,8 @@ public final class PacketHandler implements ConnectionListener
                     }
                     // The farm is loaded before onEnter runs, and the dirty flag is set last,
                     // after both.
-                    GameCanvas.currentScreen.loadFarm(int7, plots, pets, effects);
-                    GameCanvas.currentScreen.onEnter();
+                    GameCanvas.gardenScreen.loadFarm(int7, plots, pets, effects);
+                    GameCanvas.gardenScreen.onEnter();
                     ((GardenScreen)GameCanvas.currentScreen).dirty = true;
                     break;
                 }
@@ -363,8 +364,8 @@ public final class PacketHandler implements ConnectionListener
                             }
                         }
                         itemView3.kind = readByte2;
-                        itemView3.id = readShort2;
-                        itemView3.quantity = event.getData().readShort();
+                        itemView3.itemId = readShort2;
+                        itemView3.count = event.getData().readShort();
                         vector5.addElement(itemView3);
                     }
                     // A signed byte is the count here, so at most 127 rows are read. A negative
@@ -375,7 +376,7 @@ public final class PacketHandler implements ConnectionListener
                         final ItemRow itemRow2 = new ItemRow();
                         itemRow2.kind = event.getData().readByte();
                         itemRow2.name = event.getData().readUTF();
-                        itemRow2.quantity = event.getData().readShort();
+                        itemRow2.count = event.getData().readShort();
                         itemRow2.setDescription(event.getData().readUTF());
                         vector6.addElement(itemRow2);
                     }
@@ -434,8 +435,8 @@ public final class PacketHandler implements ConnectionListener
                             }
                         }
                         itemView4.kind = readByte4;
-                        itemView4.id = readShort3;
-                        itemView4.quantity = event.getData().readShort();
+                        itemView4.itemId = readShort3;
+                        itemView4.count = event.getData().readShort();
                         vector7.addElement(itemView4);
                     }
                     GardenScreen.getInstance().showConfirm(short9, short10, short11, short12, vector7);
@@ -674,8 +675,8 @@ public final class PacketHandler implements ConnectionListener
                             }
                         }
                         itemView6.kind = readByte7;
-                        itemView6.id = readShort4;
-                        itemView6.quantity = event.getData().readShort();
+                        itemView6.itemId = readShort4;
+                        itemView6.count = event.getData().readShort();
                         vector11.addElement(itemView6);
                     }
                     GardenScreen.getInstance().showConfirm(n14, short39, short40, short41, vector11);
@@ -700,7 +701,7 @@ public final class PacketHandler implements ConnectionListener
     }
 
 	/**
-	 * Flower records list harvestExperience before experience. Worm records in category 1 list
+	 * Flower records list harvestExperience before experience. Pot records in category 1 list
 	 * them the other way round, so the two readers cannot share code.
 	 */
 	private static void readType0Entries(final Event event) throws IOException {
@@ -708,19 +709,19 @@ public final class PacketHandler implements ConnectionListener
 		final Vector vector = new Vector<LevelGatedItem>();
 		for (int i = 0; i < n; ++i) {
 			final LevelGatedItem levelGatedItem = new LevelGatedItem();
-			levelGatedItem.category = 0;
-			levelGatedItem.id = event.getData().readShort();
+			levelGatedItem.type = 0;
+			levelGatedItem.itemId = event.getData().readShort();
 			levelGatedItem.name = event.getData().readUTF();
-			levelGatedItem.requiredLevel = event.getData().readShort();
-			levelGatedItem.harvestCount = event.getData().readShort();
-			levelGatedItem.prices[0] = event.getData().readInt();
-			levelGatedItem.prices[1] = event.getData().readInt();
-			levelGatedItem.frameCount = event.getData().readShort();
-			levelGatedItem.growTime = event.getData().readShort();
-			levelGatedItem.harvestExperience = event.getData().readShort();
-			levelGatedItem.experience = event.getData().readShort();
-			levelGatedItem.stageCount = event.getData().readShort();
-			levelGatedItem.iconId = event.getData().readShort();
+			levelGatedItem.level = event.getData().readShort();
+			levelGatedItem.value = event.getData().readShort();
+			levelGatedItem.range[0] = event.getData().readInt();
+			levelGatedItem.range[1] = event.getData().readInt();
+			levelGatedItem.amount = event.getData().readShort();
+			levelGatedItem.cost = event.getData().readShort();
+			levelGatedItem.rate = event.getData().readShort();
+			levelGatedItem.count = event.getData().readShort();
+			levelGatedItem.period = event.getData().readShort();
+			levelGatedItem.image = event.getData().readShort();
 			vector.addElement(levelGatedItem);
 		}
 		// The whole flower table is handed over at once after all records are read. A read failure
@@ -729,32 +730,32 @@ public final class PacketHandler implements ConnectionListener
 	}
 	
 	/**
-	 * Worm records carry grade, power and a duration int between prices and frame count, and
+	 * Pot records carry grade, power and a duration int between prices and frame count, and
 	 * flower records have none of these.
 	 */
 	private static void readType1Entries(final Event event) throws IOException {
 		final int n = event.getData().readShort();
-		final Vector vector = new Vector<MapTemplate>();
+		final Vector vector = new Vector<ItemStack>();
 		for (int i = 0; i < n; ++i) {
-			final MapTemplate mapTemplate = new MapTemplate();
-			mapTemplate.category = 1;
-			mapTemplate.id = event.getData().readShort();
+			final ItemStack mapTemplate = new ItemStack();
+			mapTemplate.type = 1;
+			mapTemplate.itemId = event.getData().readShort();
 			mapTemplate.name = event.getData().readUTF();
-			mapTemplate.requiredLevel = event.getData().readShort();
-			mapTemplate.prices[0] = event.getData().readInt();
-			mapTemplate.prices[1] = event.getData().readInt();
-			mapTemplate.grade = event.getData().readByte();
-			mapTemplate.power = event.getData().readShort();
-			mapTemplate.frameCount = event.getData().readShort();
-			mapTemplate.duration = event.getData().readInt();
-			mapTemplate.growTime = event.getData().readShort();
-			mapTemplate.experience = event.getData().readShort();
-			mapTemplate.harvestExperience = event.getData().readShort();
-			mapTemplate.stageCount = event.getData().readShort();
-			mapTemplate.iconId = event.getData().readShort();
+			mapTemplate.level = event.getData().readShort();
+			mapTemplate.range[0] = event.getData().readInt();
+			mapTemplate.range[1] = event.getData().readInt();
+			mapTemplate.value = event.getData().readByte();
+			mapTemplate.flag = event.getData().readShort();
+			mapTemplate.amount = event.getData().readShort();
+			mapTemplate.extra = event.getData().readInt();
+			mapTemplate.cost = event.getData().readShort();
+			mapTemplate.count = event.getData().readShort();
+			mapTemplate.rate = event.getData().readShort();
+			mapTemplate.period = event.getData().readShort();
+			mapTemplate.image = event.getData().readShort();
 			vector.addElement(mapTemplate);
 		}
-		ItemDataManager.getInstance().setWorms(vector);
+		ItemDataManager.getInstance().setPots(vector);
 	}
 
 	/**
@@ -767,16 +768,16 @@ public final class PacketHandler implements ConnectionListener
 		final Vector vector = new Vector<SpecialItem>();
 		for (int i = 0; i < n; ++i) {
 			final SpecialItem faunaItem = new SpecialItem();
-			faunaItem.category = 2;
-			faunaItem.id = event.getData().readByte();
+			faunaItem.type = 2;
+			faunaItem.itemId = event.getData().readByte();
 			faunaItem.name = event.getData().readUTF();
-			faunaItem.prices[0] = event.getData().readInt();
-			faunaItem.prices[1] = event.getData().readInt();
-			faunaItem.productTime = event.getData().readShort();
-			faunaItem.experience = event.getData().readShort();
-			faunaItem.productCount = event.getData().readByte();
-			faunaItem.frameCount = event.getData().readShort();
-			faunaItem.feedCount = event.getData().readByte();
+			faunaItem.range[0] = event.getData().readInt();
+			faunaItem.range[1] = event.getData().readInt();
+			faunaItem.value = event.getData().readShort();
+			faunaItem.count = event.getData().readShort();
+			faunaItem.flag = event.getData().readByte();
+			faunaItem.amount = event.getData().readShort();
+			faunaItem.mode = event.getData().readByte();
 			final int n2 = event.getData().readByte();
 			for (int j = 0; j < n2; ++j) {
 				event.getData().readShort();
@@ -796,20 +797,20 @@ public final class PacketHandler implements ConnectionListener
 		final Vector vector = new Vector<CloudSlot>();
 		for (int i = 0; i < n; ++i) {
 			final CloudSlot cloudSlot = new CloudSlot();
-			cloudSlot.category = 3;
-			cloudSlot.id = event.getData().readByte();
-			cloudSlot.requiredLevel = event.getData().readShort();
+			cloudSlot.type = 3;
+			cloudSlot.itemId = event.getData().readByte();
+			cloudSlot.level = event.getData().readShort();
 			cloudSlot.name = event.getData().readUTF();
-			cloudSlot.prices[0] = event.getData().readInt();
-			cloudSlot.prices[1] = event.getData().readInt();
-			cloudSlot.experience = event.getData().readShort();
+			cloudSlot.range[0] = event.getData().readInt();
+			cloudSlot.range[1] = event.getData().readInt();
+			cloudSlot.count = event.getData().readShort();
 			vector.addElement(cloudSlot);
 		}
 		// A synthetic entry with id -99 and a fixed name is always appended last, even when the
 		// packet lists no entries.
 		final CloudSlot cloudSlot2 = new CloudSlot();
-		cloudSlot2.category = 3;
-		cloudSlot2.id = -99;
+		cloudSlot2.type = 3;
+		cloudSlot2.itemId = -99;
 		cloudSlot2.name = "Ngọc thần";
 		vector.addElement(cloudSlot2);
 		ItemDataManager.getInstance().setToys(vector);
@@ -820,23 +821,23 @@ public final class PacketHandler implements ConnectionListener
 	 */
 	private static void readType4Entries(final Event event) throws IOException {
 		final int n = event.getData().readShort();
-		final Vector vector = new Vector<CatalogItem>();
+		final Vector vector = new Vector<ListItemText>();
 		for (int i = 0; i < n; ++i) {
-			final CatalogItem catalogItem = new CatalogItem();
-			catalogItem.category = 4;
-			catalogItem.id = event.getData().readByte();
-			catalogItem.requiredLevel = event.getData().readShort();
+			final ListItemText catalogItem = new ListItemText();
+			catalogItem.type = 4;
+			catalogItem.itemId = event.getData().readByte();
+			catalogItem.level = event.getData().readShort();
 			catalogItem.name = event.getData().readUTF();
-			catalogItem.prices[0] = event.getData().readInt();
-			catalogItem.prices[1] = event.getData().readInt();
-			catalogItem.experience = event.getData().readShort();
+			catalogItem.range[0] = event.getData().readInt();
+			catalogItem.range[1] = event.getData().readInt();
+			catalogItem.count = event.getData().readShort();
 			vector.addElement(catalogItem);
 		}
-		ItemDataManager.getInstance().setCatalogItems(vector);
+		ItemDataManager.getInstance().setWorms(vector);
 	}
 
 	/**
-	 * Grade is read between name and prices. This differs from the worm layout, where grade
+	 * Grade is read between name and prices. This differs from the pot layout, where grade
 	 * follows the prices.
 	 */
 	private static void readType5Entries(final Event event) throws IOException {
@@ -844,14 +845,14 @@ public final class PacketHandler implements ConnectionListener
 		final Vector vector = new Vector<ItemDetailView>();
 		for (int i = 0; i < n; ++i) {
 			final ItemDetailView fertilizerItem = new ItemDetailView();
-			fertilizerItem.category = 5;
-			fertilizerItem.id = event.getData().readByte();
-			fertilizerItem.requiredLevel = event.getData().readShort();
+			fertilizerItem.type = 5;
+			fertilizerItem.itemId = event.getData().readByte();
+			fertilizerItem.level = event.getData().readShort();
 			fertilizerItem.name = event.getData().readUTF();
-			fertilizerItem.grade = event.getData().readByte();
-			fertilizerItem.prices[0] = event.getData().readInt();
-			fertilizerItem.prices[1] = event.getData().readInt();
-			fertilizerItem.experience = event.getData().readShort();
+			fertilizerItem.discountPercent = event.getData().readByte();
+			fertilizerItem.range[0] = event.getData().readInt();
+			fertilizerItem.range[1] = event.getData().readInt();
+			fertilizerItem.count = event.getData().readShort();
 			vector.addElement(fertilizerItem);
 		}
 		ItemDataManager.getInstance().setFertilizers(vector);
@@ -865,8 +866,8 @@ public final class PacketHandler implements ConnectionListener
 		final Vector vector = new Vector<Tooltip>();
 		for (int i = 0; i < n; ++i) {
 			final Tooltip specialItemBuilder = new Tooltip();
-			specialItemBuilder.category = 6;
-			specialItemBuilder.id = event.getData().readByte();
+			specialItemBuilder.type = 6;
+			specialItemBuilder.itemId = event.getData().readByte();
 			specialItemBuilder.name = event.getData().readUTF();
 			event.getData().readUTF();
 			vector.addElement(specialItemBuilder);
@@ -885,6 +886,6 @@ public final class PacketHandler implements ConnectionListener
      * When the connection is lost, an alert is shown whose action is built around this handler.
      */
     public final void onConnectionLost() {
-        GameCanvas.showAlert("Mất kết nối", new OpenMenuAction(this));
+        GameCanvas.showMessage("Mất kết nối", new OpenMenuAction(this));
     }
 }

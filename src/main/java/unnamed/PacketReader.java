@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import main.GameCanvas;
+
 final class PacketReader implements Runnable {
 
     private final Connection connection;
@@ -53,10 +55,12 @@ final class PacketReader implements Runnable {
                 }
                 try {
                     // Command -27 carries the session key
-                    if (current.command == -27) {
+                    if (current.type == -27) {
                         this.readKey(current);
                     } else {
-                        this.connection.handler.onMessage(current);
+                        synchronized (GameCanvas.lock) {
+                            this.connection.handler.handlePacket(current);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -67,9 +71,13 @@ final class PacketReader implements Runnable {
         if (this.connection.active) {
             if (this.connection.handler != null) {
                 if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
-                    this.connection.handler.onDisconnected();
+                    synchronized (GameCanvas.lock) {
+                        this.connection.handler.onConnectionLost();
+                    }
                 } else {
-                    this.connection.handler.onConnectFailed();
+                    synchronized (GameCanvas.lock) {
+                        this.connection.handler.onConnectFailed();
+                    }
                 }
             }
             if (Connection.getSocket(this.connection) != null) {
@@ -79,10 +87,10 @@ final class PacketReader implements Runnable {
     }
 
     private void readKey(Event packet) throws IOException {
-        byte keyLength = packet.getReader().readByte();
+        byte keyLength = packet.getData().readByte();
         this.connection.key = new byte[keyLength];
         for (int i = 0; i < keyLength; ++i) {
-            this.connection.key[i] = packet.getReader().readByte();
+            this.connection.key[i] = packet.getData().readByte();
         }
         // Each key byte is XORed with the one before it
         for (int i = 0; i < this.connection.key.length - 1; ++i) {

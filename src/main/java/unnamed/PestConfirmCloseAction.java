@@ -14,6 +14,6 @@ final class PestConfirmCloseAction implements Action {
 	 */
 	public final void run() {
 		PestConfirmAction.getPanel(owner).close();
-		GameCanvas.closeDialog();
+		GameCanvas.closeCurrent();
 	}
 }

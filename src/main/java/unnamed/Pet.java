@@ -25,6 +25,8 @@ public final class Pet extends ItemView {
    private int maxX;
    public short alignX;
    public short alignY;
+   public short frameCount;
+   public short productTime;
 
    public final void draw(Graphics g, int x, int y) {
       Image image = ImageBank.instance.itemImages[this.itemId - 1];

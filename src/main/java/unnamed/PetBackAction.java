@@ -13,9 +13,9 @@ final class PetBackAction implements Action {
     /**
      * Hides the panel before closing the popup.
      */
-    public final void execute() {
-        DecorPetMenuAction.getPanel(DecorPetScreen.getOwner(owner)).hide();
-        GameCanvas.closePopup();
+    public final void run() {
+        DecorPetMenuAction.getPanel(DecorPetScreen.getOwner(owner)).close();
+        GameCanvas.closeCurrent();
     }
 
 }

@@ -12,7 +12,7 @@ final class PlaceItemAction implements Action {
    }
 
    public final void run() {
-      panel.plots[panel.selectedIndex3[0]].content.running = false;
+      panel.plots[panel.selectedIndex3[0]].content.showFirstIcon = false;
       AnimatedEffect effect;
       (effect = new AnimatedEffect()).init(1, panel.plots[panel.selectedIndex3[0]].position.x + 10, panel.plots[panel.selectedIndex3[0]].position.y - 50);
       panel.effects.addElement(effect);

@@ -10,7 +10,7 @@ final class PleaseWaitAction implements Action {
 	 * actions.
 	 */
 	public final void run() {
-		MessageSender.getInstance().requestData();
+		MessageSender.getInstance().sendRequestH();
 		GameCanvas.showWait("Xin chờ");
 	}
 }

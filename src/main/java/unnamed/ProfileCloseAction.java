@@ -11,7 +11,7 @@ final class ProfileCloseAction implements Action {
     /**
      * Returns to the screen that was active before the profile opened.
      */
-    public final void execute() {
+    public final void run() {
         this.screen.close();
     }
 

@@ -80,22 +80,22 @@ public final class ProfileScreen extends Screen {
         y += 10;
         x += 40;
         // The title's x is the frame's horizontal centre.
-        TextRenderer.drawBorderedText(g, "Thông tin", this.contentWidth + this.contentX / 2,
+        TextDrawer.drawText(g, "Thông tin", this.contentWidth + this.contentX / 2,
             y, 16711680, 0, 1);
         profile.drawAvatar(g, this.contentWidth + 20, y + 30);
         // Rows are spaced 20 px apart, to the right of the avatar.
         y += 20;
-        TextRenderer.drawBorderedText(g, "Tên: " + this.profile.name, x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Tên: " + this.profile.name, x, y, 16776960, 0, 4);
         y += 20;
-        TextRenderer.drawBorderedText(g, "Cấp độ: " + this.profile.getLevel(), x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Cấp độ: " + this.profile.getLevel(), x, y, 16776960, 0, 4);
         y += 20;
-        TextRenderer.drawBorderedText(g, "Giới tính: Nam", x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Giới tính: Nam", x, y, 16776960, 0, 4);
         y += 20;
-        TextRenderer.drawBorderedText(g, "gold: " + this.profile.money[0], x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "gold: " + this.profile.money[0], x, y, 16776960, 0, 4);
         y += 20;
-        TextRenderer.drawBorderedText(g, "dina: " + this.profile.money[1], x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "dina: " + this.profile.money[1], x, y, 16776960, 0, 4);
         y += 20;
-        TextRenderer.drawBorderedText(g, "Kinh nghiệm: " + this.profile.getExperience(), x, y, 16776960,
+        TextDrawer.drawText(g, "Kinh nghiệm: " + this.profile.getExperience(), x, y, 16776960,
             0, 4);
         super.paint(g);
     }

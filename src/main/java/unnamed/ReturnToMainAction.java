@@ -12,6 +12,6 @@ final class ReturnToMainAction implements Action {
 
     public final void run() {
         ShopItemsAction.getPanel(this.shop).close();
-        GameCanvas.returnToMain();
+        GameCanvas.closeCurrent();
     }
 }

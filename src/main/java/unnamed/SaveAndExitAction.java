@@ -12,6 +12,6 @@ final class SaveAndExitAction implements Action {
    public final void run() {
       // Restores the select menu before navigating back.
       ShopMenuAction.getPanel(this.owner).showSelectMenu();
-      GameCanvas.goBack();
+      GameCanvas.closeCurrent();
    }
 }

@@ -63,7 +63,7 @@ public abstract class Screen {
 		// coordinates.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		if (!GameCanvas.popup.visible) {
+		if (!GameCanvas.popupMenu.visible) {
 			DialogManager.drawSoftKeys(g, leftItem, centerItem, rightItem);
 		}
 	}

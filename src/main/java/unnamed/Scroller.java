@@ -76,7 +76,7 @@ public final class Scroller {
 
 	public final void handleInput() {
 		// Input is ignored while a popup or dialog is showing.
-		if (GameCanvas.popup.visible || GameCanvas.dialog != null) {
+		if (GameCanvas.popupMenu.visible || GameCanvas.dialog != null) {
 			return;
 		}
 

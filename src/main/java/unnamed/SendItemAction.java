@@ -10,9 +10,9 @@ final class SendItemAction implements Action {
 	}
 
 	/**
-	 * Sends the target's ids[1] together with the chosen effect's id as one short pair.
+	 * Sends the selected pen together with the chosen decoration's id as one short pair.
 	 */
 	public final void run() {
-		MessageSender.getInstance().sendShortPair(ShowItemsMenuAction.getTarget(screen).ids[1], ((AnimationEffect) this.item).id);
+		MessageSender.getInstance().sendShortPairB(ShowItemsMenuAction.getScreen(screen).selectedIndex3[1], ((AnimationEffect) this.item).itemId);
 	}
 }

@@ -19,13 +19,13 @@ final class ShopItemsAction implements Action {
       Vector buttons = new Vector();
 
       for(int i = 0; i < ItemDataManager.getInstance().fertilizerItems.size(); ++i) {
-         Decoration item = (Decoration)ItemDataManager.getInstance().fertilizerItems.elementAt(i);
+         IconOverlay item = (IconOverlay)ItemDataManager.getInstance().fertilizerItems.elementAt(i);
          buttons.addElement(new CustomItemButton(this, new StringBuffer().append(item.name).append("(").append(item.count).append(")").toString(), new SendRequestAction(this, item), item));
       }
 
       if (buttons.size() > 0) {
          // Menu anchored 65 px above the bottom of the screen.
-         GameCanvas.menuManager.show(buttons, GameCanvas.menuX, GameCanvas.screenHeight - 65, 32);
+         GameCanvas.popupMenu.open(buttons, GameCanvas.menuX, GameCanvas.screenHeight - 65, 32);
       } else {
          GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new ReturnToMainAction(this));
       }

@@ -16,14 +16,14 @@ final class ShopMenuAction implements Action {
      * One popup entry per pot item, labelled "name(count)". With no pot items, a message is shown
      * instead, followed by SaveAndExitAction.
      */
-    public final void execute() {
+    public final void run() {
         Vector menuItems = new Vector();
         for (int i = 0; i < ItemDataManager.getInstance().potItems.size(); i++) {
             CatchGame  item = (CatchGame) ItemDataManager.getInstance().potItems.elementAt(i);
             DelegatingMenuItem menuItem
                 = new DelegatingMenuItem(
                 this,
-                item.text + "("+ item.count+ ")",
+                item.name + "("+ item.count+ ")",
                 new FeedAction(
                 this,
                 item),
@@ -32,7 +32,7 @@ final class ShopMenuAction implements Action {
         }
         if (menuItems.size() > 0) {
             // The menu is anchored at menuX, 65 px above the bottom edge.
-            GameCanvas.popupMenu.show(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65, 32);
+            GameCanvas.popupMenu.open(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65, 32);
         } else {
             GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new SaveAndExitAction(this));
         }
@@ -41,7 +41,7 @@ final class ShopMenuAction implements Action {
     /**
      * Static accessor for the owner screen.
      */
-    static GardenScreen getOwner(ShopMenuAction a) {
+    static GardenScreen getPanel(ShopMenuAction a) {
         return a.owner;
     }
 }

@@ -19,12 +19,12 @@ final class ShowItemsMenuAction implements Action {
                     ItemDataManager.getInstance().toyItems.elementAt(idx);
             items.addElement(new ButtonItem(
                     this,
-                    entry.name + "(" + entry.quantity + ")",
-                    new ChooseItemAction(this, entry),
+                    entry.name + "(" + entry.count + ")",
+                    new SendItemAction(this, entry),
                     entry));
         }
         if (items.size() > 0) {
-            GameCanvas.menu.show(items,
+            GameCanvas.popupMenu.open(items,
                     GameCanvas.screenWidth,
                     GameCanvas.screenHeight - 65,
                     32);

@@ -8,7 +8,7 @@ final class SlotAction implements Action {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         // Sends the first selectedIndex3 entry paired with -1.
         MessageSender.getInstance().sendShortPair(owner.selectedIndex3[0], -1);
     }

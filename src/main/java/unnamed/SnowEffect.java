@@ -57,7 +57,7 @@ public final class SnowEffect extends Widget2 {
 			for (int i = 0; i < this.children.size(); i++) {
 				CloudSprite cloudSprite = (CloudSprite) this.children.elementAt(i);
 				AnimatedSprite sprite = (AnimatedSprite) this.subItems.elementAt(i);
-				sprite.drawFrame(cloudSprite.x, cloudSprite.y, 0, g);
+				sprite.drawAnimated(cloudSprite.x, cloudSprite.y, 0, g);
 			}
 		}
 	}

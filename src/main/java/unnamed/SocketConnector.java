@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
+import main.GameCanvas;
+
 final class SocketConnector
     implements Runnable {
 
@@ -36,7 +38,7 @@ final class SocketConnector
             owner.readerThread = new Thread(new PacketReader(owner));
             owner.readerThread.start();
             owner.lastActivity = System.currentTimeMillis();
-            Connection.dispatchPacket(owner, new InPacket((byte) -27));
+            Connection.dispatchPacket(owner, new Event((byte) -27));
             owner.connecting = false;
             return;
         }
@@ -61,9 +63,11 @@ final class SocketConnector
             .toString());
         // Failure is reported only when a listener is set, and the connection is closed before the
         // callback.
-        if (owner.listener != null) {
+        if (owner.handler != null) {
             owner.close();
-            owner.listener.onConnectFailed();
+            synchronized (GameCanvas.lock) {
+                owner.handler.onConnectFailed();
+            }
         }
     }
 

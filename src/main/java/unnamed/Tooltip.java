@@ -8,10 +8,10 @@ import main.GameCanvas;
 
 public class Tooltip extends Widget {
 	public byte type;
-	public short padding;
-	public short margin;
+	public short level;
+	public short count;
 	public int timer;
-	public int[] sizes = new int[2];
+	public int[] range = new int[2];
 	protected Vector lines;
 	protected int boxWidth;
 	public int boxHeight;
@@ -51,8 +51,8 @@ public class Tooltip extends Widget {
 		DialogManager.drawFrame(g, x, toolY, this.boxWidth, this.boxHeight, 0xFB8D34, 0xA22B00, 1);
 		toolY += 5;
 
-		// lines needs at least one entry, and centring uses the boldFont width of text.
-		TextDrawer.drawText(g, (String) this.lines.elementAt(0), x + this.boxWidth / 2 - TextDrawer.boldFont.stringWidth(this.text) / 2,
+		// lines needs at least one entry, and centring uses the font width of text.
+		TextDrawer.drawText(g, (String) this.lines.elementAt(0), x + this.boxWidth / 2 - TextDrawer.font.stringWidth(this.name) / 2,
 					 toolY, 0xFF0000, 0, 4);
 
 		for (int i = 1; i < this.lines.size(); i++) {

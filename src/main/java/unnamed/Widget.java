@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * coordinates.
  */
 public abstract class Widget {
-	public String text = "";
-	public int index;
+	public String name = "";
+	public int itemId;
 
 	public abstract void draw(Graphics g, int x, int y);
 	public abstract void drawRegion(Graphics g, int x, int y, int w, int h);

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class FriendDeclineAction implements Action {
+    private final int playerId;
+
+    FriendDeclineAction(GardenScreen screen, int playerId) {
+        this.playerId = playerId;
+    }
+
+    public final void run() {
+        MessageSender.getInstance().sendIntAndBoolean(playerId, false);
+        GameCanvas.closeCurrent();
+    }
+}

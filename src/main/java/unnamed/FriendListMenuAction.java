@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+final class FriendListMenuAction implements Action {
+
+   FriendListMenuAction(GardenScreen panel) {
+   }
+
+   public final void run() {
+      Vector items = new Vector();
+      items.addElement(new Button("Thông tin", new ShowFriendsAction(this)));
+      items.addElement(new Button("Xóa", new FriendVisitAction(this)));
+      items.addElement(new Button("Tìm bạn bè", new Action() {
+         public void run() {
+            // The list closes first, so the search form returns to the garden.
+            FriendListPanel.getInstance().close();
+            if (FriendSearchPanel.current == null) {
+               FriendSearchPanel.current = new FriendSearchPanel();
+            }
+            FriendSearchPanel.current.onEnter();
+         }
+      }));
+      GameCanvas.popupMenu.show(items, 0);
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class FriendListSelectAction implements Action {
+   private final GardenScreen panel;
+
+   FriendListSelectAction(GardenScreen panel) {
+      this.panel = panel;
+   }
+
+   /**
+    * Visits the selected friend: the header shows the friend and the right key goes home.
+    */
+   public final void run() {
+      if (FriendListPanel.getInstance().friends.size() > 0) {
+         FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
+         FriendListPanel.getInstance().close();
+         panel.infoPanel = friend;
+         panel.rightItem = GardenScreen.getAboutCommand(panel);
+         GameCanvas.showWait("Xin chờ");
+         MessageSender.getInstance().sendIntValue(friend.id);
+      } else {
+         GameCanvas.showMessage("Không có bạn bè");
+      }
+   }
+}

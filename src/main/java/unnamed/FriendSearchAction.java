@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class FriendSearchAction implements Action {
+
+    FriendSearchAction(GardenScreen screen) {
+    }
+
+    public final void run() {
+        // The chosen player is asked through -32.
+        FarmPlayerInfo player = (FarmPlayerInfo) FriendListPanel.getInstance().getSelected();
+        MessageSender.getInstance().sendIntValueB(player.id);
+        GameCanvas.showMessage("Đã gửi lời mời kết bạn");
+    }
+}

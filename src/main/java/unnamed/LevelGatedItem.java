@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Flower catalogue entry (category 0). Buying one needs the player's level to reach level.
+ * value is the harvest count, amount the frame count, cost the grow time, rate the harvest
+ * experience, count the experience, period the stage count and image the icon.
+ */
+public final class LevelGatedItem extends Tooltip {
+    public short value;
+    public short amount;
+    public short cost;
+    public short rate;
+    public short period;
+    public short image;
+
+    /**
+     * Builds the tooltip lines: name, the prices that are set, level, grow time and experience.
+     */
+    public final void init() {
+        this.lines = new Vector();
+        this.lines.addElement(this.name);
+        addPrices(this);
+        this.lines.addElement("Cấp độ " + this.level);
+        this.lines.addElement("Thời gian " + this.cost);
+        this.lines.addElement("Kinh nghiệm " + this.count);
+        fit(this);
+    }
+
+    static void addPrices(Tooltip item) {
+        if (item.range[0] > 0) {
+            item.lines.addElement("gold " + item.range[0]);
+        }
+        if (item.range[1] > 0) {
+            item.lines.addElement("dina " + item.range[1]);
+        }
+    }
+
+    /**
+     * Widest line plus 20 px; 15 px per line plus 10 px of padding.
+     */
+    static void fit(Tooltip item) {
+        int maxW = 0;
+        for (int i = 0; i < item.lines.size(); i++) {
+            int w = TextDrawer.font.stringWidth((String) item.lines.elementAt(i));
+            if (w > maxW) maxW = w;
+        }
+        item.boxWidth = maxW + 20;
+        item.boxHeight = item.lines.size() * 15 + 10;
+    }
+
+    public final void draw(Graphics g, int x, int y) {
+        ImageBank.instance.drawSprite33x30(g, this.itemId - 1, x - 16, y - 15, 0);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class TillAction extends Button {
+
+    TillAction(GardenScreen screen, String text, Action action) {
+        super(text, action);
+    }
+
+    public final void paintIcon(Graphics graphics, int x, int y) {
+        ImageBank.instance.drawIcon(graphics, 6, x - 10, y - 10, 0);
+    }
+}
