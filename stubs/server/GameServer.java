@@ -177,9 +177,9 @@ public final class GameServer {
 
     void seed() {
         long now = System.currentTimeMillis();
-        Player demo = new Player(1001, "demo", "123", 0, 5000, 50, 150);
-        Player demo2 = new Player(1002, "demo2", "123", 1, 3000, 20, 50);
-        Player hoa = new Player(1003, "hoa", "123", 1, 8000, 80, 320);
+        Player demo = new Player(1001, "demo", "abc", 0, 5000, 50, 150);
+        Player demo2 = new Player(1002, "demo2", "abc", 1, 3000, 20, 50);
+        Player hoa = new Player(1003, "hoa", "abc", 1, 8000, 80, 320);
         for (Player p : new Player[]{demo, demo2, hoa}) {
             players.put(p.id, p);
             diary(p, "Chào mừng " + p.name + " đến với vườn trên mây");
