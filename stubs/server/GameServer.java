@@ -32,7 +32,7 @@ import java.util.Set;
  * encrypted with the client's own cursor (K[rc++ % n]) over cmd, both length bytes and payload.
  *
  * Run: java -cp CLASSES server.GameServer [port]  (default: system property server.port or 9090).
- * Seeded players: demo/123 (id 1001), demo2/123 (id 1002, friend of demo), hoa/123 (id 1003).
+ * Seeded players: demo/abc (id 1001), demo2/abc (id 1002, friend of demo), hoa/abc (id 1003).
  */
 public final class GameServer {
     static final int ROW = 6, MAX_ROWS = 5, MAX_COINS = 5;
@@ -81,8 +81,11 @@ public final class GameServer {
         long planted;
         boolean watered, fertilized;
 
-        /** Seconds left until ripe, from the real clock, less what fertilizer took off. */
-        int remaining(long now) { return (int) Math.max(0, grow - (now - planted) / 1000 - cut); }
+        /**
+         * Whole minutes left until ripe, from the real clock, less what fertilizer took off. Minutes, as the
+         * client counts them: its Countdown takes one off remaining every 60 one-second ticks.
+         */
+        int remaining(long now) { return (int) Math.max(0, grow - (now - planted) / 60000 - cut); }
         boolean halfway(long now) { return remaining(now) <= grow / 2; }
         /** Coins appear from half-time on, one per tenth of the grow time, at most MAX_COINS. */
         int coins(long now) {
@@ -186,19 +189,21 @@ public final class GameServer {
         }
         demo.friends.add(1002);
         demo2.friends.add(1001);
-        // demo: a growing rose (pest shows at half time), a daisy past half time with coins, a ripe
-        // orchid, an empty pot; a hungry sparrow; a fence in pen 0; some inventory.
+        // demo: a growing rose (pest shows at half time), a daisy past half time with coins and a
+        // pest, a ripe orchid, two empty pots; a hungry sparrow; a fence in pen 0; some inventory.
         plant(demo.plots[0], 1, 1, now, 0);
         demo.plots[0].pest = 1;
-        plant(demo.plots[1], 1, 2, now - 420 * 1000L, 0);
-        plant(demo.plots[2], 2, 3, now - 1300 * 1000L, 0);
+        plant(demo.plots[1], 1, 2, now - 420 * 60000L, 0);
+        demo.plots[1].pest = 1;
+        plant(demo.plots[2], 2, 3, now - 1300 * 60000L, 0);
         demo.plots[3].pot = 1;
+        demo.plots[11].pot = 1;
         demo.pets.add(new Pet(1, 0));
         demo.pens[0] = 1;
         int[][] inv = {{0, 1, 5}, {0, 2, 3}, {1, 1, 2}, {3, 2, 1}, {4, 1, 3}, {5, 1, 2}};
         for (int[] e : inv) demo.inv[e[0]][e[1]] = e[2];
         // demo2: a daisy past half time with coins and a pest (for visitors), a peacock, a lantern.
-        plant(demo2.plots[0], 1, 2, now - 450 * 1000L, 0);
+        plant(demo2.plots[0], 1, 2, now - 450 * 60000L, 0);
         demo2.plots[0].pest = 2;
         demo2.plots[1].pot = 2;
         demo2.pets.add(new Pet(2, now));
@@ -406,7 +411,9 @@ public final class GameServer {
                 Player o = players.get(id);
                 if (o == null || o == me) { c.send(new P(-50).u("Không tìm thấy người chơi")); return "chat to unknown " + id + " -> -50"; }
                 push(o, new P(-34).i(me.id).u(me.name).u(text));
-                return "chat to " + o.name + ": " + text + (o.conn != null ? " -> relayed -34" : " -> queued -34");
+                // A server notice (the client shows it in chat as "Admin") when the line has to wait.
+                if (o.conn == null) c.send(new P(-38).u(o.name + " không trực tuyến, tin nhắn sẽ được gửi khi " + o.name + " vào game"));
+                return "chat to " + o.name + ": " + text + (o.conn != null ? " -> relayed -34" : " -> queued -34, -38 notice");
             }
             case -35: return search(c, me, in);
             default: return "unknown command (no reply)";
@@ -629,7 +636,7 @@ public final class GameServer {
         c.send(new P(-15).s(i).s(cut).s(fid));
         diary(me, "Bạn đã bón " + f.name + " cho " + find(0, pl.flower).name);
         act(me, FERT);
-        return note + " -> -15 minus " + cut + " s";
+        return note + " -> -15 minus " + cut + " min";
     }
 
     String pot(Conn c, Player me, int i, int potId) {
@@ -673,7 +680,7 @@ public final class GameServer {
         c.send(new P(-17).s(i).s(fid).s(f.grow));
         diary(me, "Bạn đã trồng " + f.name);
         act(me, PLANT);
-        return note + " -> -17 grows " + f.grow + " s";
+        return note + " -> -17 grows " + f.grow + " min";
     }
 
     String decorate(Conn c, Player me, int i, int toy) {

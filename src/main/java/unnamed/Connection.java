@@ -63,10 +63,13 @@ public final class Connection implements Callback {
 
     /**
      * Starts SocketConnector on its own thread. Whatever was still queued from before is dropped;
-     * packets queued from now on go out once the socket is open.
+     * packets queued from now on go out once the socket is open. A connection still open (a failed
+     * login leaves one) is closed first; its reader, no longer the connection's reader, ends silently.
      */
     public final void connect(String host, int port) {
         this.run();
+        this.readerThread = null;
+        closeSocket(this);
         this.key = null;
         this.encrypted = false;
         this.connectTime = System.currentTimeMillis();

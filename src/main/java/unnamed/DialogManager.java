@@ -24,10 +24,13 @@ public final class DialogManager {
     }
 
     /**
-     * Labels of the non-null buttons, in the three 40x22 soft-key areas.
+     * Labels of the non-null buttons, in the three 40x22 soft-key areas, on a cleared bar (so the
+     * keys of a screen painted underneath do not show through).
      */
     public static void drawSoftKeys(Graphics g, Button left, Button center, Button right) {
         int y = Screen.softKeyAreas[0].y + 11;
+        g.setColor(0x541C07);
+        g.fillRect(0, GameCanvas.screenHeight - 24, GameCanvas.screenWidth, 24);
         if (left != null) {
             TextDrawer.drawText(g, left.label, 2, y, 0xFFFFFF, 0, Graphics.LEFT | Graphics.VCENTER);
         }

@@ -17,9 +17,9 @@ final class FriendListMenuAction implements Action {
          public void run() {
             // The list closes first, so the search form returns to the garden.
             FriendListPanel.getInstance().close();
-            if (FriendSearchPanel.current == null) {
-               FriendSearchPanel.current = new FriendSearchPanel();
-            }
+            // A new form each time: onEnter gives the right key to the first row, where a new
+            // form's cursor is.
+            FriendSearchPanel.current = new FriendSearchPanel();
             FriendSearchPanel.current.onEnter();
          }
       }));

@@ -68,7 +68,7 @@ final class PacketReader implements Runnable {
             }
         } catch (Exception ignored) {
         }
-        if (this.connection.active) {
+        if (this.connection.active && this.connection.readerThread == Thread.currentThread()) {
             if (this.connection.handler != null) {
                 if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
                     synchronized (GameCanvas.lock) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameCanvas;
-
 final class PestConfirmAction implements Action {
 
     private final GardenScreen screen;
@@ -11,15 +9,12 @@ final class PestConfirmAction implements Action {
     }
 
     /**
-     * Sends the farm owner's id and the plot when the plant has a pest; otherwise says so.
+     * Sends the farm owner's id and the plot, then closes the menu back to the garden; the server
+     * answers -23 when it had a pest there.
      */
     public final void run() {
-        CatchGame plot = screen.plots[screen.selectedIndex3[0]];
-        if (plot.content.overlayIndex > 0) {
-            MessageSender.getInstance().sendIntAndShortB(screen.ownerId, screen.selectedIndex3[0]);
-        } else {
-            GameCanvas.showMessage("Không có sâu", new PestConfirmCloseAction(this));
-        }
+        MessageSender.getInstance().sendIntAndShortB(screen.ownerId, screen.selectedIndex3[0]);
+        new PestConfirmCloseAction(this).run();
     }
 
     static GardenScreen getPanel(PestConfirmAction action) {

@@ -70,16 +70,7 @@ public abstract class GameTest {
      * Logs in from the login screen as a player does, and waits for the own garden.
      */
     static void login(String user, String password) {
-        synchronized (GameCanvas.lock) {
-            if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
-                GameCanvas.dialog = null;
-                GameCanvas.loginScreen.onEnter();
-            }
-            GameCanvas.loginScreen.usernameField.setText(user);
-            GameCanvas.loginScreen.passwordField.setText(password);
-            GameCanvas.dialog = null;
-            GameCanvas.keys[12] = true;
-        }
+        submitLogin(user, password);
         waitFor("the garden of " + user, new Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == GameCanvas.gardenScreen && GameCanvas.dialog == null
@@ -87,6 +78,23 @@ public abstract class GameTest {
                         && GameCanvas.gardenScreen.ownerId == SkyGardenMidlet.m_myPlayerInfo.id;
             }
         });
+    }
+
+    /**
+     * Fills the login screen (opening it again if need be) and presses "Đăng nhập", without waiting.
+     */
+    static void submitLogin(String user, String password) {
+        synchronized (GameCanvas.lock) {
+            if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
+                GameCanvas.dialog = null;
+                GameCanvas.popupMenu.visible = false;
+                GameCanvas.loginScreen.onEnter();
+            }
+            GameCanvas.loginScreen.usernameField.setText(user);
+            GameCanvas.loginScreen.passwordField.setText(password);
+            GameCanvas.dialog = null;
+            GameCanvas.keys[12] = true;
+        }
     }
 
     /**

@@ -1,0 +1,282 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Vector;
+
+import main.GameCanvas;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The friend jobs: the list, visiting and going home, a profile, deleting, searching, sending a
+ * friend request and answering one. The second player is a {@link Peer} on a raw socket.
+ */
+public class FriendTest extends GameTest {
+
+    @Before
+    public void toTheGarden() {
+        login("demo", "abc");
+    }
+
+    @Test
+    public void friendListShowsTheFriends() {
+        openList();
+        assertTrue(names().indexOf("[demo2]") >= 0);
+        press(13);
+    }
+
+    @Test
+    public void visitsAFriendAndGoesHome() {
+        openList();
+        select("demo2");
+        press(5);
+        waitForFarm(1002);
+        assertEquals("demo2", GameCanvas.gardenScreen.infoPanel.name);
+        assertEquals("Về nhà", GameCanvas.gardenScreen.rightItem.label);
+        press(13);
+        waitForFarm(1001);
+        assertNull(GameCanvas.gardenScreen.infoPanel);
+    }
+
+    @Test
+    public void profileShowsTheSelectedFriend() {
+        openList();
+        select("demo2");
+        press(12);
+        choose("Thông tin");
+        waitFor("the profile", new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == ProfileScreen.instance;
+            }
+        });
+        assertEquals("demo2", ((FarmPlayerInfo) read(ProfileScreen.instance, "profile")).name);
+        press(13);
+        assertTrue(GameCanvas.currentScreen == GameCanvas.gardenScreen);
+    }
+
+    @Test
+    public void deletedFriendIsGoneFromTheList() throws Exception {
+        Peer peer = new Peer();
+        peer.send(-32, 1001);
+        waitForMenu(peer.name + " muốn kết bạn với bạn");
+        choose("Có");
+        DataInputStream told = peer.read(-30);
+        assertEquals(1001, told.readInt());
+        openList();
+        select(peer.name);
+        press(12);
+        choose("Xóa");
+        assertTrue(names().indexOf("[" + peer.name + "]") < 0);
+        press(13);
+        openList();
+        assertTrue(names().indexOf("[" + peer.name + "]") < 0);
+        press(13);
+    }
+
+    @Test
+    public void emptyListSaysNoFriends() throws Exception {
+        Peer lonely = new Peer();
+        login(lonely.name, "abc");
+        openList();
+        press(5);
+        waitForMessage("Không có bạn bè");
+        press(12);
+        press(12);
+        choose("Xóa");
+        waitForMessage("Không có bạn bè");
+        press(12);
+    }
+
+    @Test
+    public void searchesByNameLevelGoldAndGender() {
+        String[][] searches = {{"hoa"}, {"", "3"}, {"", "", "7000"}, {"", "", "", "Nữ"}};
+        for (int kind = 0; kind < searches.length; kind++) {
+            openSearch();
+            fill(searches[kind]);
+            press(5);
+            waitForList("Tìm kiếm");
+            assertTrue(kind + ": " + names(), names().indexOf("[hoa]") >= 0);
+            assertEquals(kind == 3, names().indexOf("[demo2]") >= 0);
+            press(13);
+        }
+    }
+
+    @Test
+    public void searchNeedsANumberAndMayFindNobody() {
+        openSearch();
+        fill(new String[] {"", ""});
+        press(5);
+        waitForMessage("Vui lòng nhập số");
+        press(12);
+        fill(new String[] {"", "", "999999"});
+        press(5);
+        waitForMessage("Không tìm thấy bạn");
+        press(12);
+    }
+
+    @Test
+    public void friendRequestReachesThePlayerAndTheAnswerIsShown() throws Exception {
+        Peer peer = new Peer();
+        openSearch();
+        fill(new String[] {peer.name});
+        press(5);
+        waitForList("Tìm kiếm");
+        press(5);
+        DataInputStream asked = peer.read(-32);
+        assertEquals(1001, asked.readInt());
+        assertEquals("demo", asked.readUTF());
+        peer.send(-30, 1001, true);
+        waitForMessage(peer.name + " đã nhận lời kết bạn");
+        press(12);
+    }
+
+    @Test
+    public void declinedRequestTellsTheAsker() throws Exception {
+        Peer peer = new Peer();
+        peer.send(-32, 1001);
+        waitForMenu(peer.name + " muốn kết bạn với bạn");
+        choose("Không");
+        DataInputStream told = peer.read(-30);
+        assertEquals(1001, told.readInt());
+        assertEquals("demo", told.readUTF());
+        told.skipBytes(12);
+        assertFalse(told.readBoolean());
+        assertNull(GameCanvas.dialog);
+    }
+
+    static void openList() {
+        press(12);
+        choose("Bạn bè");
+        waitForList("Bạn bè");
+    }
+
+    static void waitForList(final String title) {
+        waitFor("the list " + title, new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == FriendListPanel.getInstance() && GameCanvas.dialog == null
+                        && title.equals(read(DialogManager.getInstance(), "title"));
+            }
+        });
+    }
+
+    static void waitForMenu(final String title) {
+        waitFor("the menu " + title, new Condition() {
+            public boolean holds() {
+                return GameCanvas.dialog != null && title.equals(read(GameCanvas.dialog, "title"));
+            }
+        });
+    }
+
+    static void waitForFarm(final int owner) {
+        waitFor("the farm of " + owner, new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.gardenScreen && GameCanvas.dialog == null
+                        && GameCanvas.gardenScreen.ownerId == owner;
+            }
+        });
+    }
+
+    static String names() {
+        synchronized (GameCanvas.lock) {
+            Vector friends = FriendListPanel.getInstance().friends;
+            StringBuffer s = new StringBuffer();
+            for (int i = 0; i < friends.size(); i++) {
+                s.append('[').append(((FarmPlayerInfo) friends.elementAt(i)).name).append(']');
+            }
+            return s.toString();
+        }
+    }
+
+    static void select(String name) {
+        for (int i = 0; i < 20 && !name.equals(((FarmPlayerInfo) FriendListPanel.getInstance().getSelected()).name); i++) {
+            press(8);
+        }
+    }
+
+    static void openSearch() {
+        openList();
+        press(12);
+        choose("Tìm bạn bè");
+        assertTrue(GameCanvas.currentScreen == FriendSearchPanel.current);
+    }
+
+    /**
+     * Fills the form's rows (the gender row by "Chọn") and moves the cursor to the last one given.
+     */
+    static void fill(String[] rows) {
+        synchronized (GameCanvas.lock) {
+            PlotSlot[] slots = FriendSearchPanel.getSlots(FriendSearchPanel.current);
+            for (int i = 0; i < 3; i++) {
+                slots[i].setText(i < rows.length ? rows[i] : "");
+            }
+        }
+        while (FriendSearchPanel.current.selectedIndex2 != rows.length - 1) {
+            press(8);
+        }
+        if (rows.length == 4 && !rows[3].equals(FriendSearchPanel.getSlots(FriendSearchPanel.current)[3].getText())) {
+            press(13);
+        }
+    }
+
+    /**
+     * A second player on a raw socket: registers a new name, logs in and opens its own farm, so the
+     * stand-in delivers pushes to it. It never asks for the -27 key, so all traffic stays plain.
+     * Frame: i8 command, u16 length, payload.
+     */
+    static final class Peer {
+        static int count;
+        final String name = "peer" + ++count;
+        final Socket socket = new Socket("localhost", server.getPort());
+        final DataInputStream in = new DataInputStream(socket.getInputStream());
+
+        Peer() throws IOException {
+            socket.setSoTimeout(15000);
+            send(-2, name, "abc");
+            read(-2);
+            send(-1, name, "abc", "1.0");
+            send(-7, read(-3).readInt());
+            read(-7);
+        }
+
+        void send(int command, Object... fields) throws IOException {
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(body);
+            for (Object f : fields) {
+                if (f instanceof String) {
+                    out.writeUTF((String) f);
+                } else if (f instanceof Boolean) {
+                    out.writeBoolean((Boolean) f);
+                } else {
+                    out.writeInt((Integer) f);
+                }
+            }
+            DataOutputStream frame = new DataOutputStream(socket.getOutputStream());
+            frame.writeByte(command);
+            frame.writeShort(body.size());
+            body.writeTo(frame);
+            frame.flush();
+        }
+
+        /** Skips other packets up to the next one with this command, and returns its payload. */
+        DataInputStream read(int command) throws IOException {
+            while (true) {
+                byte c = in.readByte();
+                byte[] payload = new byte[in.readUnsignedShort()];
+                in.readFully(payload);
+                if (c == command) {
+                    return new DataInputStream(new ByteArrayInputStream(payload));
+                }
+            }
+        }
+    }
+}
