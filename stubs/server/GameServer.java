@@ -321,7 +321,7 @@ public final class GameServer {
         extra.setLength(0);
         long now = System.currentTimeMillis();
         Player me = c.p;
-        if (me == null && cmd != -27 && cmd != -43 && cmd != -1 && cmd != -2 && cmd != -44) {
+        if (me == null && cmd != -27 && cmd != -43 && cmd != -1 && cmd != -2) {
             c.send(new P(-50).u("Bạn chưa đăng nhập"));
             note = "before login -> -50";
         } else {
@@ -334,12 +334,6 @@ public final class GameServer {
         switch (cmd) {
             case -27: return key(c);
             case -43: c.provider = in.readByte(); return "provider " + c.provider + " (no reply)";
-            case -44: {
-                int online = 0;
-                for (Player p : players.values()) if (p.conn != null) online++;
-                c.send(new P(-44).u("Thông báo").u("Máy chủ thử nghiệm Vườn trên mây. Đang có " + online + " người chơi trực tuyến."));
-                return "notice -> -44";
-            }
             case -1: return login(c, in.readUTF(), in.readUTF(), in.readUTF());
             case -2: return register(c, in.readUTF(), in.readUTF());
             case -4: {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Pot view with an Equipment drawn above it and up to 5 drops. A drop jumps up, rests on the
+ * Pot view with a Countdown drawn above it and up to 5 drops. A drop jumps up, rests on the
  * ground line, and later floats away.
  */
 public final class CatchGame extends ItemView {
@@ -17,7 +17,7 @@ public final class CatchGame extends ItemView {
     private int tickCounter = 0;
 
     /**
-     * Content index -1 marks an empty pot content; update() spawns no drops for it.
+     * Content itemId -1 marks an empty pot content; update() spawns no drops for it.
      */
     public CatchGame() {
         itemWidth = 22;
@@ -84,7 +84,7 @@ public final class CatchGame extends ItemView {
                     position.y - this.itemHeight / 2 - 21 -
                     this.content.itemHeight, 0);
             }
-            // index -1 means no pot; the content is painted only when a pot is present.
+            // itemId -1 means no pot; the content is painted only when a pot is present.
             if (itemId != -1) {
                 ImageBank.instance.drawPot(g, itemId - 1, position.x - 11,
                     position.y - 11, 0);

@@ -141,8 +141,8 @@ public final class GardenScreen extends Screen
             Pet pet;
             if ((pet = (Pet) this.birds.elementAt(i)).hungry)
             {
-                // A hungry pet is dropped onto a random row, with x kept between sprite.x and
-                // screenWidth minus sprite.x.
+                // A hungry pet is dropped onto a random row, with x kept between sprite.width and
+                // screenWidth minus sprite.width.
                 pet.setPosition(RmsUtil.randomRange(pet.sprite.width, main.GameCanvas.screenWidth - pet.sprite.width), rowY[RmsUtil.randomRange(0, rowY.length - 1)] - pet.sprite.height);
             }
             // The sign flips each pass, so pets 0, 2, 4 ... have their velocity negated and pets
@@ -1326,7 +1326,7 @@ public final class GardenScreen extends Screen
 
     public final void onBirdFed(short petId)
     {
-        // Every pet with a matching petType is fed, and each one consumes one item. The message is
+        // Every pet with a matching itemId is fed, and each one consumes one item. The message is
         // shown even if none matched.
         for (int i = 0; i < birds.size(); i++)
         {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class IconOverlay extends ItemView {
 	public final void paint(Graphics g) {
-		// The icon slot is index - 1, so index 1 draws icon 0.
+		// The icon slot is itemId - 1, so itemId 1 draws icon 0.
 		if (this.itemId >= 0) {
 			ImageBank.instance.drawIcon(g, this.itemId - 1, this.position.x, this.position.y, 0);
 		}

@@ -235,7 +235,7 @@ public final class PacketHandler implements ConnectionListener
                                 // Only the value 1 means watered (the water icon is hidden). For fertilized
                                 // below, too, only 1 means true.
                                 content.showFirstIcon = (event.getData().readByte() != 1);
-                                // growTime comes from the flower catalogue, not from the packet.
+                                // total comes from the flower catalogue, not from the packet.
                                 content.total = flower.cost;
                                 content.fertilized = (event.getData().readByte() == 1);
                             }

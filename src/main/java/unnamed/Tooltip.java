@@ -51,7 +51,7 @@ public class Tooltip extends Widget {
 		DialogManager.drawFrame(g, x, toolY, this.boxWidth, this.boxHeight, 0xFB8D34, 0xA22B00, 1);
 		toolY += 5;
 
-		// lines needs at least one entry, and centring uses the font width of text.
+		// lines needs at least one entry, and centring uses the font width of name.
 		TextDrawer.drawText(g, (String) this.lines.elementAt(0), x + this.boxWidth / 2 - TextDrawer.font.stringWidth(this.name) / 2,
 					 toolY, 0xFF0000, 0, 4);
 
