@@ -3,11 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
 
 import main.GameCanvas;
 
@@ -34,8 +31,8 @@ public class ChatTest extends GameTest {
         choose("Tin nhắn");
         waitForMessage("Không có tin nhắn đến");
         press(12);
-        Player2 demo2 = new Player2("demo2");
-        demo2.chat(1001, "Chào demo");
+        Peer demo2 = new Peer("demo2", false);
+        demo2.send(-34, 1001, "Chào demo");
         waitFor("the unread count", new Condition() {
             public boolean holds() {
                 return GardenScreen.messageCount == 1;
@@ -48,9 +45,11 @@ public class ChatTest extends GameTest {
         assertEquals(0, GardenScreen.messageCount);
         type("Chào demo2");
         press(5);
-        assertEquals("demo: Chào demo2", demo2.nextChat());
+        DataInputStream line = demo2.read(-34);
+        line.readInt();
+        assertEquals("demo: Chào demo2", line.readUTF() + ": " + line.readUTF());
         assertEquals("demo: Chào demo2", tab.lines.lastElement());
-        demo2.close();
+        demo2.socket.close();
         press(12);
         choose("Đóng");
         assertTrue(GameCanvas.currentScreen == GameCanvas.gardenScreen);
@@ -58,9 +57,9 @@ public class ChatTest extends GameTest {
 
     @Test
     public void offlineNoticeComesFromAdminInItsOwnTabThatCloses() throws IOException {
-        Player2 hoa = new Player2("hoa");
-        hoa.chat(1001, "Xin chào");
-        hoa.close();
+        Peer hoa = new Peer("hoa", false);
+        hoa.send(-34, 1001, "Xin chào");
+        hoa.socket.close();
         waitFor("hoa's line", new Condition() {
             public boolean holds() {
                 return GardenScreen.messageCount > 0;
@@ -101,70 +100,6 @@ public class ChatTest extends GameTest {
     static void type(String text) {
         synchronized (GameCanvas.lock) {
             ((PlotSlot) read(ChatScreen.getInstance(), "inputField")).setText(text);
-        }
-    }
-
-    /**
-     * A second player: logs in, loads its own farm (the stand-in relays to a player only then) and
-     * sends and reads -34.
-     */
-    static final class Player2 {
-        final Socket socket;
-        final DataInputStream in;
-        final DataOutputStream out;
-
-        Player2(String name) throws IOException {
-            socket = new Socket("localhost", server.getPort());
-            socket.setSoTimeout(15000);
-            in = new DataInputStream(socket.getInputStream());
-            out = new DataOutputStream(socket.getOutputStream());
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            DataOutputStream d = new DataOutputStream(b);
-            d.writeUTF(name);
-            d.writeUTF("abc");
-            d.writeUTF("1.0");
-            send(-1, b);
-            int id = next(-3).readInt();
-            b = new ByteArrayOutputStream();
-            new DataOutputStream(b).writeInt(id);
-            send(-7, b);
-            next(-7);
-        }
-
-        void chat(int to, String text) throws IOException {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            DataOutputStream d = new DataOutputStream(b);
-            d.writeInt(to);
-            d.writeUTF(text);
-            send(-34, b);
-        }
-
-        String nextChat() throws IOException {
-            DataInputStream d = next(-34);
-            d.readInt();
-            return d.readUTF() + ": " + d.readUTF();
-        }
-
-        void send(int cmd, ByteArrayOutputStream body) throws IOException {
-            out.writeByte(cmd);
-            out.writeShort(body.size());
-            body.writeTo(out);
-            out.flush();
-        }
-
-        DataInputStream next(int cmd) throws IOException {
-            while (true) {
-                byte c = in.readByte();
-                byte[] data = new byte[in.readUnsignedShort()];
-                in.readFully(data);
-                if (c == cmd) {
-                    return new DataInputStream(new java.io.ByteArrayInputStream(data));
-                }
-            }
-        }
-
-        void close() throws IOException {
-            socket.close();
         }
     }
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.Vector;
 
 import main.GameCanvas;
@@ -192,5 +197,64 @@ public abstract class GameTest {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /**
+     * A second player on a raw socket: logs in (a new name is registered first) and opens its own
+     * farm, so the stand-in delivers pushes to it. It never asks for the -27 key, so all traffic
+     * stays plain. Frame: i8 command, u16 length, payload.
+     */
+    static final class Peer {
+        static int count;
+        final String name;
+        final Socket socket = new Socket("localhost", server.getPort());
+        final DataInputStream in = new DataInputStream(socket.getInputStream());
+
+        Peer() throws IOException {
+            this("peer" + ++count, true);
+        }
+
+        Peer(String name, boolean register) throws IOException {
+            this.name = name;
+            socket.setSoTimeout(15000);
+            if (register) {
+                send(-2, name, "abc");
+                read(-2);
+            }
+            send(-1, name, "abc", "1.0");
+            send(-7, read(-3).readInt());
+            read(-7);
+        }
+
+        void send(int command, Object... fields) throws IOException {
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(body);
+            for (Object f : fields) {
+                if (f instanceof String) {
+                    out.writeUTF((String) f);
+                } else if (f instanceof Boolean) {
+                    out.writeBoolean((Boolean) f);
+                } else {
+                    out.writeInt((Integer) f);
+                }
+            }
+            DataOutputStream frame = new DataOutputStream(socket.getOutputStream());
+            frame.writeByte(command);
+            frame.writeShort(body.size());
+            body.writeTo(frame);
+            frame.flush();
+        }
+
+        /** Skips other packets up to the next one with this command, and returns its payload. */
+        DataInputStream read(int command) throws IOException {
+            while (true) {
+                byte c = in.readByte();
+                byte[] payload = new byte[in.readUnsignedShort()];
+                in.readFully(payload);
+                if (c == command) {
+                    return new DataInputStream(new ByteArrayInputStream(payload));
+                }
+            }
+        }
     }
 }
