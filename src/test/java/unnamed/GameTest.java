@@ -103,6 +103,19 @@ public abstract class GameTest {
     }
 
     /**
+     * Opens the friend list from the main menu and waits for it.
+     */
+    static void openFriendList() {
+        press(12);
+        choose("Bạn bè");
+        waitFor("the friend list", new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == FriendListPanel.getInstance();
+            }
+        });
+    }
+
+    /**
      * Presses a key (index into GameCanvas.keys) and lets two frames pass.
      */
     static void press(int key) {

@@ -43,13 +43,7 @@ public class GardenActionTest extends GameTest {
 
     @Test
     public void collectsCoinsOnAFriendsFarmUntilNoneAreLeft() {
-        press(12);
-        choose("Bạn bè");
-        waitFor("the friend list", new Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == FriendListPanel.getInstance();
-            }
-        });
+        openFriendList();
         press(5);
         final GardenScreen g = GameCanvas.gardenScreen;
         waitFor("demo2's farm with coins", new Condition() {

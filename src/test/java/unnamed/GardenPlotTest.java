@@ -102,13 +102,7 @@ public class GardenPlotTest extends GameTest {
         }
 
         final int yellow = count(items().wormItems, 2);
-        press(12);
-        choose("Bạn bè");
-        waitFor("the friend list", new Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == FriendListPanel.getInstance();
-            }
-        });
+        openFriendList();
         press(5);
         waitFor("demo2's farm", new Condition() {
             public boolean holds() {
