@@ -182,7 +182,7 @@ public final class GameServer {
         long now = System.currentTimeMillis();
         Player demo = new Player(1001, "demo", "abc", 0, 5000, 50, 150);
         Player demo2 = new Player(1002, "demo2", "abc", 1, 3000, 20, 50);
-        Player hoa = new Player(1003, "hoa", "abc", 1, 8000, 80, 320);
+        Player hoa = new Player(1003, "hoa", "abc", 1, 8000, 80, 580);
         for (Player p : new Player[]{demo, demo2, hoa}) {
             players.put(p.id, p);
             diary(p, "Chào mừng " + p.name + " đến với vườn trên mây");
@@ -209,7 +209,8 @@ public final class GameServer {
         demo2.pets.add(new Pet(2, now));
         demo2.pens[1] = 2;
         demo2.inv[0][1] = 2; demo2.inv[1][1] = 1; demo2.inv[4][1] = 1;
-        plant(hoa.plots[5], 3, 3, now, 0);
+        // hoa: 30 experience short of level 4, and a ripe orchid (+30 when harvested).
+        plant(hoa.plots[5], 3, 3, now - 1300 * 60000L, 0);
     }
 
     void plant(Plot pl, int pot, int flower, long at, int cut) {

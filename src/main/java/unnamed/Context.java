@@ -75,10 +75,6 @@ public final class Context extends Screen {
             setFocus((focus + 1) % 3);
         } else if (focus < 2) {
             (focus == 0 ? usernameField : passwordField).onKey(keyCode);
-            // A digit typed into a field is not also a move or fire key.
-            if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
-                GameCanvas.keys[keyCode - Canvas.KEY_NUM0] = false;
-            }
         }
     }
 

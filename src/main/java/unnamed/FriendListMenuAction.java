@@ -12,6 +12,19 @@ final class FriendListMenuAction implements Action {
    public final void run() {
       Vector items = new Vector();
       items.addElement(new Button("Thông tin", new ShowFriendsAction(this)));
+      items.addElement(new Button("Nhắn tin", new Action() {
+         public void run() {
+            // Opens the chat screen over the garden on the selected friend's tab.
+            if (FriendListPanel.getInstance().friends.size() > 0) {
+               FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
+               FriendListPanel.getInstance().close();
+               ChatScreen.getInstance().open(GameCanvas.currentScreen);
+               ChatScreen.getInstance().openChat(friend.id, friend.name);
+            } else {
+               GameCanvas.showMessage("Không có bạn bè");
+            }
+         }
+      }));
       items.addElement(new Button("Xóa", new FriendVisitAction(this)));
       items.addElement(new Button("Tìm bạn bè", new Action() {
          public void run() {

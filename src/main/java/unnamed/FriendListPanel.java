@@ -35,6 +35,13 @@ public final class FriendListPanel extends Screen {
       this.parentPanel = GameCanvas.currentScreen;
       DialogManager.getInstance().setupTabs(title, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
       super.onEnter();
+      this.fitRows();
+   }
+
+   /**
+    * The scroll bar and the scroll range follow the list's length; open and a delete call it.
+    */
+   final void fitRows() {
       Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.friends.size() * 40, Scroller.baseScrollX);
       // Scroll content height is friends.size() * 40. For example, 5 friends give 200 px.
       GameCanvas.scroller.init(20, this.barHeight + 25, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.friends.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - this.barHeight * 3 - 20, this.friends.size());

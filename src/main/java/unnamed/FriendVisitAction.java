@@ -13,6 +13,9 @@ final class FriendVisitAction implements Action {
          FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
          MessageSender.getInstance().sendIntValueC(friend.id);
          FriendListPanel.getInstance().friends.removeElement(friend);
+         // The selection and the scroll range follow the shorter list.
+         FriendListPanel.getInstance().setSelectedIndex(0);
+         FriendListPanel.getInstance().fitRows();
       } else {
          GameCanvas.showMessage("Không có bạn bè");
       }

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameCanvas;
+
 /**
  * One-line text field. Number keys type by multi-tap (style 0), or digits only (style 1); a
  * character code from a computer keyboard is typed as it is. Style 2 shows stars for a password.
@@ -65,6 +67,8 @@ public final class PlotSlot implements Action {
         if (keyCode == -8 || keyCode == 8) {
             run();
         } else if (keyCode >= 48 && keyCode <= 57) {
+            // A digit typed here is not also a move or fire key.
+            GameCanvas.keys[keyCode - 48] = GameCanvas.keyHeld[keyCode - 48] = false;
             if (style == 1) {
                 insert((char) keyCode);
             } else if (keyCode == lastKey) {

@@ -14,8 +14,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The inbox and chat. The other side is a second player played with a raw socket speaking the
- * protocol (plain, as the stand-in accepts before the key exchange).
+ * The inbox and chat, started from the friend list or by the other side. The other side is a second
+ * player played with a raw socket speaking the protocol (plain, as the stand-in accepts before the
+ * key exchange).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest extends GameTest {
@@ -26,29 +27,35 @@ public class ChatTest extends GameTest {
     }
 
     @Test
-    public void chatsWithASecondPlayer() throws IOException {
+    public void chatsWithAFriendFromTheFriendList() throws IOException {
         press(12);
         choose("Tin nhắn");
         waitForMessage("Không có tin nhắn đến");
         press(12);
         Peer demo2 = new Peer("demo2", false);
-        demo2.send(-34, 1001, "Chào demo");
-        waitFor("the unread count", new Condition() {
-            public boolean holds() {
-                return GardenScreen.messageCount == 1;
-            }
-        });
-        openInbox();
+        openFriendList();
+        press(12);
+        choose("Nhắn tin");
+        assertTrue(GameCanvas.currentScreen == ChatScreen.getInstance());
         ChatTab tab = ChatScreen.getInstance().chatAt(ChatScreen.getInstance().chatIndex);
         assertEquals("demo2", tab.title);
-        assertEquals("demo2: Chào demo", tab.lines.lastElement());
-        assertEquals(0, GardenScreen.messageCount);
+        // A 5 typed on the keypad only types (multi-tap "j"); it does not also send.
+        typeKeys("5");
+        assertEquals("j", ((PlotSlot) read(ChatScreen.getInstance(), "inputField")).getText());
+        assertEquals(0, tab.lines.size());
         type("Chào demo2");
         press(5);
         DataInputStream line = demo2.read(-34);
         line.readInt();
         assertEquals("demo: Chào demo2", line.readUTF() + ": " + line.readUTF());
         assertEquals("demo: Chào demo2", tab.lines.lastElement());
+        demo2.send(-34, 1001, "Chào demo");
+        waitFor("demo2's answer in the tab", new Condition() {
+            public boolean holds() {
+                return "demo2: Chào demo".equals(tab.lines.lastElement());
+            }
+        });
+        assertEquals(1, ChatScreen.getInstance().chats.size());
         demo2.socket.close();
         press(12);
         choose("Đóng");
@@ -66,6 +73,7 @@ public class ChatTest extends GameTest {
             }
         });
         openInbox();
+        assertEquals(0, GardenScreen.messageCount);
         final int tabs = ChatScreen.getInstance().chats.size();
         type("hi");
         press(5);

@@ -62,41 +62,47 @@ public class FriendTest extends GameTest {
     }
 
     @Test
-    public void deletedFriendIsGoneFromTheList() throws Exception {
-        Peer peer = new Peer();
-        peer.send(-32, 1001);
-        waitForMenu(peer.name + " muốn kết bạn với bạn");
-        choose("Có");
-        DataInputStream told = peer.read(-30);
-        assertEquals(1001, told.readInt());
-        openList();
-        select(peer.name);
-        press(12);
-        choose("Xóa");
-        assertTrue(names().indexOf("[" + peer.name + "]") < 0);
-        press(13);
-        openList();
-        assertTrue(names().indexOf("[" + peer.name + "]") < 0);
-        press(13);
-    }
-
-    @Test
-    public void emptyListSaysNoFriends() throws Exception {
-        Peer lonely = new Peer();
+    public void deletingTheBottomFriendLeavesTheOtherSelectedThenNoFriends() throws Exception {
+        Peer first = new Peer(), second = new Peer(), lonely = new Peer();
         login(lonely.name, "abc");
+        for (Peer asker : new Peer[] {first, second}) {
+            asker.send(-32, lonely.id);
+            waitForMenu(asker.name + " muốn kết bạn với bạn");
+            choose("Có");
+            assertEquals(lonely.id, asker.read(-30).readInt());
+        }
         openList();
-        press(5);
-        waitForMessage("Không có bạn bè");
-        press(12);
+        assertEquals("[" + first.name + "][" + second.name + "]", names());
+        select(second.name);
         press(12);
         choose("Xóa");
-        waitForMessage("Không có bạn bè");
+        assertEquals("[" + first.name + "]", names());
+        press(5);
+        waitForFarm(first.id);
+        press(13);
+        waitForFarm(lonely.id);
+        openList();
+        assertEquals("[" + first.name + "]", names());
         press(12);
+        choose("Xóa");
+        assertEquals("", names());
+        String[] entries = {null, "Xóa", "Nhắn tin"};
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i] != null) {
+                press(12);
+                choose(entries[i]);
+            } else {
+                press(5);
+            }
+            waitForMessage("Không có bạn bè");
+            press(12);
+        }
     }
 
     @Test
     public void searchesByNameLevelGoldAndGender() {
-        String[][] searches = {{"hoa"}, {"", "3"}, {"", "", "7000"}, {"", "", "", "Nữ"}};
+        // Level and gold are typed on the keypad: their 2, 5 and 8 only type.
+        String[][] searches = {{"hoa"}, {"", "3"}, {"", "", "5280"}, {"", "", "", "Nữ"}};
         for (int kind = 0; kind < searches.length; kind++) {
             openSearch();
             fill(searches[kind]);
@@ -208,17 +214,21 @@ public class FriendTest extends GameTest {
     }
 
     /**
-     * Fills the form's rows (the gender row by "Chọn") and moves the cursor to the last one given.
+     * Fills the form's rows (the name row directly, a level or gold given last on the keypad, the
+     * gender row by "Chọn") and moves the cursor to the last one given.
      */
     static void fill(String[] rows) {
         synchronized (GameCanvas.lock) {
             PlotSlot[] slots = FriendSearchPanel.getSlots(FriendSearchPanel.current);
             for (int i = 0; i < 3; i++) {
-                slots[i].setText(i < rows.length ? rows[i] : "");
+                slots[i].setText(i == 0 ? rows[0] : "");
             }
         }
         while (FriendSearchPanel.current.selectedIndex2 != rows.length - 1) {
             press(8);
+        }
+        if (rows.length == 2 || rows.length == 3) {
+            typeKeys(rows[rows.length - 1]);
         }
         if (rows.length == 4 && !rows[3].equals(FriendSearchPanel.getSlots(FriendSearchPanel.current)[3].getText())) {
             press(13);

@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.util.Vector;
 
@@ -131,6 +132,26 @@ public abstract class GameTest {
     }
 
     /**
+     * Types on the keypad through the canvas's key path, as the emulator hands on a PC keyboard's
+     * characters: each is pressed and released, then a few frames pass.
+     */
+    static void typeKeys(String text) {
+        try {
+            Method pressed = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+            Method released = GameCanvas.class.getDeclaredMethod("keyReleased", int.class);
+            pressed.setAccessible(true);
+            released.setAccessible(true);
+            for (int i = 0; i < text.length(); i++) {
+                pressed.invoke(GameCanvas.canvas, (int) text.charAt(i));
+                released.invoke(GameCanvas.canvas, (int) text.charAt(i));
+                sleep(200);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
      * Picks the entry with this label in the open popup menu or menu box, with the keys.
      */
     static void choose(String label) {
@@ -220,6 +241,7 @@ public abstract class GameTest {
     static final class Peer {
         static int count;
         final String name;
+        int id;
         final Socket socket = new Socket("localhost", server.getPort());
         final DataInputStream in = new DataInputStream(socket.getInputStream());
 
@@ -235,7 +257,7 @@ public abstract class GameTest {
                 read(-2);
             }
             send(-1, name, "abc", "1.0");
-            send(-7, read(-3).readInt());
+            send(-7, id = read(-3).readInt());
             read(-7);
         }
 

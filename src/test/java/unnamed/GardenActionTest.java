@@ -10,7 +10,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Harvest, coins and the pot actions on demo's own farm (jobs 9 to 13), and coins on demo2's.
+ * Harvest (on hoa's farm), coins and the pot actions on demo's own farm (jobs 9 to 13), and coins on
+ * demo2's.
  */
 public class GardenActionTest extends GameTest {
 
@@ -21,24 +22,24 @@ public class GardenActionTest extends GameTest {
 
     @Test
     public void harvestsARipePlantAndLevelsUp() {
+        login("hoa", "abc");
         final GardenScreen g = GameCanvas.gardenScreen;
         waitFor("the orchid to ripen", new Condition() {
             public boolean holds() {
-                return g.plots[2].content.state == -50;
+                return g.plots[5].content.state == -50;
             }
         });
-        final int gold, level;
+        final int gold;
         synchronized (GameCanvas.lock) {
-            FarmPlayerInfo me = SkyGardenMidlet.m_myPlayerInfo;
-            level = me.getLevel();
-            me.setExperience(50 * level * (level + 1) - 1);
-            gold = me.money[0];
-            g.selectedIndex3[0] = 2;
+            assertEquals(3, SkyGardenMidlet.m_myPlayerInfo.getLevel());
+            gold = SkyGardenMidlet.m_myPlayerInfo.money[0];
+            g.selectedIndex3[0] = 5;
         }
         press(5);
-        waitForMessage("Chúc mừng bạn đã được lên cấp " + (level + 1));
+        waitForMessage("Chúc mừng bạn đã được lên cấp 4");
+        assertEquals(4, SkyGardenMidlet.m_myPlayerInfo.getLevel());
         assertTrue(SkyGardenMidlet.m_myPlayerInfo.money[0] > gold);
-        assertEquals(-1, g.plots[2].content.itemId);
+        assertEquals(-1, g.plots[5].content.itemId);
     }
 
     @Test
