@@ -86,14 +86,12 @@ public class FriendTest extends GameTest {
         press(12);
         choose("Xóa");
         assertEquals("", names());
-        String[] entries = {null, "Xóa", "Nhắn tin"};
-        for (int i = 0; i < entries.length; i++) {
-            if (entries[i] != null) {
-                press(12);
-                choose(entries[i]);
-            } else {
-                press(5);
-            }
+        press(5);
+        waitForMessage("Không có bạn bè");
+        press(12);
+        for (String entry : new String[] {"Xóa", "Nhắn tin"}) {
+            press(12);
+            choose(entry);
             waitForMessage("Không có bạn bè");
             press(12);
         }
