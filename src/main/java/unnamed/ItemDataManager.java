@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import main.SkyGardenMidlet;
@@ -16,6 +18,11 @@ public final class ItemDataManager
      * player id is sent only when it is back at zero.
      */
     private static int pendingWrites = 0;
+    /**
+     * The ItemType records of the lists requested, by record name. They are saved only once every
+     * requested list has been stored, so a list that never arrives is requested again next run.
+     */
+    private static Hashtable pendingRecords = new Hashtable();
     private static boolean initialized = false;
     /**
      * Created when the class loads, so getInstance never returns null and every caller shares the
@@ -524,8 +531,8 @@ public final class ItemDataManager
     /**
      * For each type, name and timer record in the vector, a stored record with the same timer
      * means the catalogue is loaded from storage. Any other case sends the type as a request,
-     * counts it in pendingWrites and stores the new record at once. The vector is emptied
-     * afterwards.
+     * counts it in pendingWrites and keeps the new record until the lists are stored. The vector is
+     * emptied afterwards.
      */
     public final void flushSpecialItems(Vector vector)
     {
@@ -584,9 +591,9 @@ public final class ItemDataManager
                     dos.writeInt(item1.timer);
                     byte byteArray[] = bios.toByteArray();
                     // The key is "ItemType" followed by the type in decimal, so type 3 gives
-                    // "ItemType3", the same key loadSpecialItem reads. This record is stored when
-                    // the request is sent; the set methods store only the list itself.
-                    RmsUtil.saveRecord((new StringBuffer()).append("ItemType").append(item1.type).toString(), byteArray);
+                    // "ItemType3", the same key loadSpecialItem reads. This record is stored by
+                    // updatePlayerInfo once every requested list has been stored.
+                    pendingRecords.put((new StringBuffer()).append("ItemType").append(item1.type).toString(), byteArray);
                     dos.close();
                 }
                 catch(Exception e)
@@ -627,14 +634,29 @@ public final class ItemDataManager
     }
 
     /**
-     * Sends only when pendingWrites is exactly zero. A negative count, left by a set call with no
-     * matching request, does not send it.
+     * Sends only when pendingWrites is exactly zero, after saving the ItemType records kept for the
+     * requested lists. A negative count, left by a set call with no matching request, does neither.
      */
     private static void updatePlayerInfo()
     {
         // if no more pending writes to be done
         if(pendingWrites == 0)
+        {
+            for(Enumeration keys = pendingRecords.keys(); keys.hasMoreElements();)
+            {
+                String key = (String)keys.nextElement();
+                try
+                {
+                    RmsUtil.saveRecord(key, (byte[])pendingRecords.get(key));
+                }
+                catch(Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            pendingRecords.clear();
             MessageSender.getInstance().sendIntValue(((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id);
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ public final class ItemDetailView extends Tooltip {
     public byte discountPercent;
 
     public final void draw(Graphics g, int x, int y) {
-        if (super.itemId >= 0) {
+        if (super.itemId > 0) {
             // Draws frame itemId - 1, shifted 10 pixels left and up from (x, y).
             ImageBank.instance.drawIcon(g, super.itemId - 1, x - 10, y - 10, 0);
         }

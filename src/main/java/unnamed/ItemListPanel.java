@@ -31,7 +31,7 @@ public final class ItemListPanel extends Screen {
     public final void open(String title, Vector items, Vector bonusItems, int g, int d, int exp,
             Button leftButton, Button centerButton) {
         super.selectedIndex = 0;
-        super.leftItem = null;
+        super.leftItem = leftButton;
         super.rightItem = closeButton;
         super.centerItem = centerButton;
         previousScreen = GameCanvas.currentScreen;

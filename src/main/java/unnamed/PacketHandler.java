@@ -300,6 +300,10 @@ public final class PacketHandler implements ConnectionListener
                                     itemView2 = new AnimationEffect();
                                     break;
                                 }
+                                default: {
+                                    itemView2 = new ItemView();
+                                    break;
+                                }
                             }
                             itemView2.kind = n6;
                             itemView2.itemId = readShort5;

@@ -33,26 +33,35 @@ public final class RmsUtil {
      */
     public static void saveRecord(String storeName, byte[] data) throws RecordStoreException {
         RecordStore rs = RecordStore.openRecordStore(storeName, true);
-        if (rs.getNumRecords() > 0) {
-            rs.setRecord(1, data, 0, data.length);
-        } else {
-            rs.addRecord(data, 0, data.length);
+        try {
+            if (rs.getNumRecords() > 0) {
+                rs.setRecord(1, data, 0, data.length);
+            } else {
+                rs.addRecord(data, 0, data.length);
+            }
+        } finally {
+            rs.closeRecordStore();
         }
-        rs.closeRecordStore();
     }
     
     /**
      * Returns null on any failure, including a store that does not exist.
      */
     public static byte[] loadRecord(String storeName) {
-        RecordStore rs;
+        RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore(storeName, false);
             byte[] result = rs.getRecord(1);
             rs.closeRecordStore();
             return result;
         }
-        catch (Exception e) { }
+        catch (Exception e) {
+            // A store opened without a readable record is closed again.
+            try {
+                if (rs != null) rs.closeRecordStore();
+            }
+            catch (Exception closed) { }
+        }
         return null;
         
     }

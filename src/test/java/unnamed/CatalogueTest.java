@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -176,5 +177,36 @@ public class CatalogueTest extends GameTest {
         Tooltip s = (Tooltip) specials.elementAt(1);
         assertArrayEquals(new int[] {6, 42}, new int[] {s.type, s.itemId});
         assertEquals("Vàng", s.name);
+    }
+
+    /**
+     * A list asked for whose -5 never comes (the connection drops) must be asked for again at the
+     * next start, so its -4 timer is stored only once the list is.
+     */
+    @Test
+    public void aRequestedListIsCurrentOnlyOnceStored() throws Exception {
+        w.writeInt(1001);                  // -3: the own player
+        w.writeUTF("demo");
+        w.writeInt(0);
+        w.writeShort(0);
+        w.writeInt(0);
+        w.writeInt(0);
+        handle(-3);
+        w.writeByte(1);                    // -4: one catalogue, its type, name and timer
+        w.writeByte(6);
+        w.writeUTF("special");
+        w.writeInt(77);
+        handle(-4);
+        assertNull("timer stored before its list", RmsUtil.loadRecord("ItemType6"));
+        packet(6, 0);
+        handle(-5);
+        assertNotNull(RmsUtil.loadRecord("ItemType6"));
+    }
+
+    private void handle(int type) {
+        synchronized (GameCanvas.lock) {
+            PacketHandler.getInstance().handlePacket(new Event((byte) type, bytes.toByteArray()));
+        }
+        bytes.reset();
     }
 }
