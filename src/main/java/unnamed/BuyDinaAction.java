@@ -22,7 +22,7 @@ final class BuyDinaAction implements Action {
             return;
         }
         // The final argument 1 matches the dina currency index.
-        MessageSender.getInstance().sendFourValues(
+        MessageSender.getInstance().sendBuy(
                 ((Tooltip) item).type, ((Tooltip) item).itemId, quantity, 1);
         GameCanvas.closeCurrent();
         PlayerState.getInstance().busy = false;

@@ -9,7 +9,7 @@ final class BuyGemAction implements Action {
 
     public final void run() {
         // Step 1 buys the gem at the price the server just named (step 0 is ExitAction).
-        MessageSender.getInstance().sendByteValueB(1);
+        MessageSender.getInstance().sendBuyCloudLevel(1);
         GameCanvas.closeCurrent();
     }
 }

@@ -22,7 +22,7 @@ final class BuyGoldAction implements Action {
             return;
         }
         // The final argument 0 matches the gold currency index.
-        MessageSender.getInstance().sendFourValues(
+        MessageSender.getInstance().sendBuy(
                 ((Tooltip) item).type, ((Tooltip) item).itemId, quantity, 0);
         GameCanvas.closeCurrent();
         PlayerState.getInstance().busy = false;

@@ -15,7 +15,7 @@ final class ChatPromptAction implements Action {
         GameCanvas.showWait("Xin chờ");
         Pet pet = (Pet) FriendListPanel.getInstance().getSelected();
         if (pet.hungry) {
-            MessageSender.getInstance().sendShortValueB(pet.itemId);
+            MessageSender.getInstance().sendFeedPet(pet.itemId);
         } else {
             GameCanvas.showMessage("Vật nuôi đã no!");
         }

@@ -122,7 +122,7 @@ public final class ChatScreen extends Screen {
         ChatTab chat = chatAt(chatIndex);
         
         String message = inputField.getText();
-        MessageSender.getInstance().sendIntAndString(chat.chatId, message);
+        MessageSender.getInstance().sendChatMessage(chat.chatId, message);
         inputField.setText("");
         // The sent line is echoed locally with the own player's name.
         chat.addLine(SkyGardenMidlet.m_myPlayerInfo.name + ": " + message);

@@ -13,7 +13,7 @@ final class ConfirmUseAction implements Action {
      * Sends the item id with tag 1, then closes the popup.
      */
     public final void run() {
-        MessageSender.getInstance().sendByteAndShort(1, itemId);
+        MessageSender.getInstance().sendUpgradePot(1, itemId);
         GameCanvas.closeCurrent();
     }
 }

@@ -8,6 +8,6 @@ final class DailyQuestAction implements Action {
     public final void run() {
         // The daily quest list closes; the reply shows "Nhận nhiệm vụ thành công".
         ItemListPanel.getInstance().onClose();
-        MessageSender.getInstance().sendRequestE();
+        MessageSender.getInstance().sendAcceptDailyQuest();
     }
 }

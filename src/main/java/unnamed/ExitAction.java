@@ -10,7 +10,7 @@ final class ExitAction implements Action {
     @Override
     public final void run() {
         // The server is notified before the screen closes.
-        MessageSender.getInstance().sendByteValueB(0);
+        MessageSender.getInstance().sendBuyCloudLevel(0);
         GameCanvas.closeCurrent();
     }
 }

@@ -15,7 +15,7 @@ final class FinishAction implements Action {
         // are sent.
         boolean hasCrop = (plotState = screen.plots[screen.selectedIndex3[0]]).content.pauseTicks > 0;
         if (hasCrop) {
-            MessageSender.getInstance().sendIntAndShortC(
+            MessageSender.getInstance().sendCollectCoins(
                     screen.ownerId, screen.selectedIndex3[0]);
             return;
         }

@@ -11,7 +11,7 @@ final class FriendAcceptAction implements Action {
 
     public final void run() {
         // The asker is told through -30.
-        MessageSender.getInstance().sendIntAndBoolean(playerId, true);
+        MessageSender.getInstance().sendFriendAnswer(playerId, true);
         GameCanvas.closeCurrent();
     }
 }

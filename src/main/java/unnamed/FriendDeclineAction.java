@@ -10,7 +10,7 @@ final class FriendDeclineAction implements Action {
     }
 
     public final void run() {
-        MessageSender.getInstance().sendIntAndBoolean(playerId, false);
+        MessageSender.getInstance().sendFriendAnswer(playerId, false);
         GameCanvas.closeCurrent();
     }
 }

@@ -19,7 +19,7 @@ final class FriendListSelectAction implements Action {
          panel.infoPanel = friend;
          panel.rightItem = GardenScreen.getAboutCommand(panel);
          GameCanvas.showWait("Xin chờ");
-         MessageSender.getInstance().sendIntValue(friend.id);
+         MessageSender.getInstance().sendFarmRequest(friend.id);
       } else {
          GameCanvas.showMessage("Không có bạn bè");
       }

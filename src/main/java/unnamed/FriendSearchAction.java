@@ -10,7 +10,7 @@ final class FriendSearchAction implements Action {
     public final void run() {
         // The chosen player is asked through -32.
         FarmPlayerInfo player = (FarmPlayerInfo) FriendListPanel.getInstance().getSelected();
-        MessageSender.getInstance().sendIntValueB(player.id);
+        MessageSender.getInstance().sendFriendRequest(player.id);
         GameCanvas.showMessage("Đã gửi lời mời kết bạn");
     }
 }

@@ -11,7 +11,7 @@ final class FriendVisitAction implements Action {
       // friend is removed locally.
       if (FriendListPanel.getInstance().friends.size() > 0) {
          FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
-         MessageSender.getInstance().sendIntValueC(friend.id);
+         MessageSender.getInstance().sendDeleteFriend(friend.id);
          FriendListPanel.getInstance().friends.removeElement(friend);
          // The selection and the scroll range follow the shorter list.
          FriendListPanel.getInstance().setSelectedIndex(0);

@@ -978,7 +978,7 @@ public final class GardenScreen extends Screen
                     // reply arrives. Confirming on the start slot cancels the move locally.
                     if (dragSource != selectedIndex3[1])
                     {
-                        MessageSender.getInstance().sendShortPairF(dragSource, selectedIndex3[1]);
+                        MessageSender.getInstance().sendMoveDecoration(dragSource, selectedIndex3[1]);
                     }
                     else
                     {
@@ -1009,7 +1009,7 @@ public final class GardenScreen extends Screen
             {
                 if (dragSource != selectedIndex3[0])
                 {
-                    MessageSender.getInstance().sendShortPairE(dragSource, selectedIndex3[0]);
+                    MessageSender.getInstance().sendMovePot(dragSource, selectedIndex3[0]);
                 }
                 else
                 {
@@ -1060,7 +1060,7 @@ public final class GardenScreen extends Screen
                             case -50:
                                 // This content type sends its request straight away and adds no
                                 // entries, so no popup opens.
-                                MessageSender.getInstance().sendShortValue(selectedIndex3[0]);
+                                MessageSender.getInstance().sendHarvest(selectedIndex3[0]);
                                 break;
                         }
                     }

@@ -577,7 +577,7 @@ public final class ItemDataManager
                 }
             else
             {
-                MessageSender.getInstance().sendSingleByte(dataItem.type);
+                MessageSender.getInstance().sendCatalogueRequest(dataItem.type);
                 pendingWrites++;
                 Tooltip item1 = dataItem;
                 ByteArrayOutputStream bios;
@@ -655,7 +655,7 @@ public final class ItemDataManager
                 }
             }
             pendingRecords.clear();
-            MessageSender.getInstance().sendIntValue(((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id);
+            MessageSender.getInstance().sendFarmRequest(((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id);
         }
     }
 

@@ -19,7 +19,7 @@ final class LoginAction implements Action {
         }
         GameCanvas.showWait("Xin chờ");
         Connection.getInstance().connect(SkyGardenMidlet.IP, SkyGardenMidlet.PORT);
-        MessageSender.getInstance().sendByteValue((int) SkyGardenMidlet.provider);
+        MessageSender.getInstance().sendProvider((int) SkyGardenMidlet.provider);
         MessageSender.getInstance().sendLoginWithVersion(
                 form.usernameField.getText(), form.passwordField.getText(), SkyGardenMidlet.version);
         Context copy = form;

@@ -8,6 +8,6 @@ final class OpenTopUpAction implements Action {
 	public final void run() {
 		// The wait screen appears before the top-up list is requested.
 		GameCanvas.showWait("Xin chờ");
-		MessageSender.getInstance().sendRequestF();
+		MessageSender.getInstance().sendTopUpRequest();
 	}
 }

@@ -135,7 +135,7 @@ public final class PacketHandler implements ConnectionListener
                     m_myPlayerInfo.money[0] = event.getData().readInt();
                     m_myPlayerInfo.money[1] = event.getData().readInt();
                     // Receiving the local profile triggers a status request right away.
-                    MessageSender.getInstance().sendStatusRequest();
+                    MessageSender.getInstance().sendVersionsRequest();
                     break;
                 }
                 case -4: {

@@ -21,6 +21,6 @@ final class PlaceItemAction implements Action {
       snow.maxAge = 60;
       snow.setPosition(panel.plots[panel.selectedIndex3[0]].position.x, panel.plots[panel.selectedIndex3[0]].position.y - 50);
       panel.effects.addElement(snow);
-      MessageSender.getInstance().sendIntAndShort(panel.ownerId, panel.selectedIndex3[0]);
+      MessageSender.getInstance().sendWater(panel.ownerId, panel.selectedIndex3[0]);
    }
 }

@@ -10,7 +10,7 @@ final class PleaseWaitAction implements Action {
 	 * actions.
 	 */
 	public final void run() {
-		MessageSender.getInstance().sendRequestH();
+		MessageSender.getInstance().sendDailyQuestRequest();
 		GameCanvas.showWait("Xin chờ");
 	}
 }

@@ -8,6 +8,6 @@ final class PleaseWaitThenDetailsAction implements Action {
 	public final void run() {
 		// The wait screen appears before the details request is sent.
 		GameCanvas.showWait("Xin chờ");
-		MessageSender.getInstance().sendRequestG();
+		MessageSender.getInstance().sendQuestRequest();
 	}
 }

@@ -10,6 +10,6 @@ final class PleaseWaitThenListAction implements Action {
 	 */
 	public final void run() {
 		GameCanvas.showWait("Xin chờ");
-		MessageSender.getInstance().sendRequestI();
+		MessageSender.getInstance().sendFriendListRequest();
 	}
 }

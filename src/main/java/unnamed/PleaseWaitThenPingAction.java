@@ -7,8 +7,8 @@ final class PleaseWaitThenPingAction implements Action {
     }
 
     public final void run() {
-        // The wait screen appears before the ping is sent.
+        // The wait screen appears before the diary request is sent.
         GameCanvas.showWait("Xin chờ");
-        MessageSender.getInstance().sendPing();
+        MessageSender.getInstance().sendDiaryRequest();
     }
 }

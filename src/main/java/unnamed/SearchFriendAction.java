@@ -27,6 +27,6 @@ final class SearchFriendAction implements Action {
       // The form closes first, so the result list and its "Đóng" return to the garden.
       panel.close();
       GameCanvas.showWait("Xin chờ");
-      MessageSender.getInstance().sendTypedValue(kind, slots[0].getText(), value, value, slots[3].getText().equals("Nam") ? 0 : 1);
+      MessageSender.getInstance().sendSearch(kind, slots[0].getText(), value, value, slots[3].getText().equals("Nam") ? 0 : 1);
    }
 }

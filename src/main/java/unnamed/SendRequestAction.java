@@ -11,7 +11,7 @@ final class SendRequestAction implements Action {
     }
 
     public final void run() {
-        MessageSender.getInstance().sendShortPairC(
+        MessageSender.getInstance().sendFertilize(
                 ShopItemsAction.getPanel(this.shop).selectedIndex3[0],
                 this.overlay.itemId);
     }

@@ -9,7 +9,7 @@ final class SendSelectionAction implements Action {
     }
 
     public final void run() {
-        MessageSender.getInstance().sendShortPairB(
+        MessageSender.getInstance().sendSetDecoration(
                 this.screen.selectedIndex3[1], -1);
     }
 }

@@ -10,7 +10,7 @@ final class SlotAction implements Action {
 
     public final void run() {
         // Sends the first selectedIndex3 entry paired with -1.
-        MessageSender.getInstance().sendShortPair(owner.selectedIndex3[0], -1);
+        MessageSender.getInstance().sendSetPot(owner.selectedIndex3[0], -1);
     }
 
 }

@@ -26,7 +26,7 @@ public class ConnectionTest extends GameTest {
         final Connection connection = Connection.getInstance();
         try {
             connection.connect("localhost", listener.getLocalPort());
-            MessageSender.getInstance().sendIntAndString(1002, "xin chào");
+            MessageSender.getInstance().sendChatMessage(1002, "xin chào");
             Socket socket = listener.accept();
             socket.setSoTimeout(5000);
             DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -48,7 +48,7 @@ public class ConnectionTest extends GameTest {
                     return connection.encrypted;
                 }
             });
-            MessageSender.getInstance().sendIntAndString(1003, "hẹn gặp lại");
+            MessageSender.getInstance().sendChatMessage(1003, "hẹn gặp lại");
             assertChat(readFrame(in, key, new int[1]), 1003, "hẹn gặp lại");
             socket.close();
         } finally {
