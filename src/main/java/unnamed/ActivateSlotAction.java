@@ -9,8 +9,8 @@ final class ActivateSlotAction implements Action {
 
    public final void run() {
       // Marks the selected plot active and starts dragging from it.
-      panel.plots[panel.selectedIndex3[0]].selected = true;
+      panel.plots[panel.selectedSlots[0]].selected = true;
       GardenScreen.setDragging(panel, true);
-      panel.dragSource = panel.selectedIndex3[0];
+      panel.dragSource = panel.selectedSlots[0];
    }
 }

@@ -206,11 +206,11 @@ public final class CatchGame extends ItemView {
      * Recomputes the content position and ground line as setPosition does before loading. The old
      * drops are then discarded.
      */
-    public final void loadFrom(LevelGatedItem item, short level) {
+    public final void loadFrom(LevelGatedItem item, short growTime) {
         content.position.set(position.x, position.y - itemHeight / 2);
         groundY = position.y + itemHeight / 2;
 
-        content.setLevel(item, level);
+        content.plant(item, growTime);
         drops.removeAllElements();
         drawables.removeAllElements();
     }

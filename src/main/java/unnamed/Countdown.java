@@ -72,7 +72,7 @@ public final class Countdown extends ItemView {
         this.itemHeight = 0;
     }
 
-    public final void setLevel(LevelGatedItem item, int totalTime) {
+    public final void plant(LevelGatedItem item, int totalTime) {
         this.state = -52;
         super.itemId = item.itemId;
         super.name = item.name;
@@ -136,7 +136,7 @@ public final class Countdown extends ItemView {
         final int minutes = this.remaining / 60;
         final int seconds = this.remaining - minutes * 60;
         if (minutes < 0 || seconds < 0 || this.ticks < 0) {
-            if (GameCanvas.gardenScreen.infoPanel != null) {
+            if (GameCanvas.gardenScreen.visitedPlayer != null) {
                 TextDrawer.drawText(graphics, "Ăn trộm", this.position.x, textY, 16776960, 0, 1);
             } else {
                 TextDrawer.drawText(graphics, "Thu hoạch", this.position.x, textY, 16776960, 0, 1);

@@ -15,7 +15,7 @@ final class EnterWorldAction implements Action {
     * the local player's id.
     */
    public final void run() {
-      GameCanvas.gardenScreen.infoPanel = null;
+      GameCanvas.gardenScreen.visitedPlayer = null;
       GameCanvas.gardenScreen.rightItem = GardenScreen.getSelectCommand(panel);
       GameCanvas.showWait("Xin chờ");
       MessageSender.getInstance().sendFarmRequest(((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id);

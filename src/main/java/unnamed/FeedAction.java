@@ -11,6 +11,6 @@ final class FeedAction implements Action {
 
    public final void run() {
       // Sends the selected plot index and the chosen item's id.
-      MessageSender.getInstance().sendSetPot(ShopMenuAction.getPanel(this.owner).selectedIndex3[0], this.target.itemId);
+      MessageSender.getInstance().sendSetPot(ShopMenuAction.getPanel(this.owner).selectedSlots[0], this.target.itemId);
    }
 }

@@ -13,18 +13,18 @@ final class FinishAction implements Action {
         CatchGame plotState;
         // A stage above zero means the selected plot has a crop, so the owner id and plot index
         // are sent.
-        boolean hasCrop = (plotState = screen.plots[screen.selectedIndex3[0]]).content.pauseTicks > 0;
+        boolean hasCrop = (plotState = screen.plots[screen.selectedSlots[0]]).content.pauseTicks > 0;
         if (hasCrop) {
             MessageSender.getInstance().sendCollectCoins(
-                    screen.ownerId, screen.selectedIndex3[0]);
+                    screen.ownerId, screen.selectedSlots[0]);
             return;
         }
         // Otherwise, "Hết rồi" floats 20 pixels up-left of the plot; adding it to effects lets the
         // screen draw it.
         FloatingText effect;
         (effect = new FloatingText()).show("Hết rồi",
-                (plotState = screen.plots[screen.selectedIndex3[0]]).position.x - 20,
-                (plotState = screen.plots[screen.selectedIndex3[0]]).position.y - 20,
+                (plotState = screen.plots[screen.selectedSlots[0]]).position.x - 20,
+                (plotState = screen.plots[screen.selectedSlots[0]]).position.y - 20,
                 0xff0000, 0);
         screen.effects.addElement(effect);
     }

@@ -16,8 +16,8 @@ final class FriendListSelectAction implements Action {
       if (FriendListPanel.getInstance().friends.size() > 0) {
          FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
          FriendListPanel.getInstance().close();
-         panel.infoPanel = friend;
-         panel.rightItem = GardenScreen.getAboutCommand(panel);
+         panel.visitedPlayer = friend;
+         panel.rightItem = GardenScreen.getHomeCommand(panel);
          GameCanvas.showWait("Xin chờ");
          MessageSender.getInstance().sendFarmRequest(friend.id);
       } else {

@@ -17,16 +17,16 @@ public final class GardenScreen extends Screen
     private static final int GROW_STEP = 3;
     private static final int CLOUD_TILES = 7;
     private static final int SLOTS_PER_ROW = 6;
-    public FarmPlayerInfo infoPanel = null;
+    public FarmPlayerInfo visitedPlayer = null;
     /**
      * Static, so it carries over between farms. loadFarm resets only the target, and paint then
      * eases this value back to zero.
      */
     private static int scrollOffset = 0;
     public static int messageCount = 0;
-    private int maxScroll = 0;
+    private int scrollTarget = 0;
     private int scrollLimit;
-    private int contentHeight2;
+    private int totalHeight;
     private int rowCount = 1;
     /**
      * Row-major with SLOTS_PER_ROW entries per row. Row 0 is the lowest on screen, so index = row
@@ -41,7 +41,7 @@ public final class GardenScreen extends Screen
      * Index 0 is the selected plot and index 1 the selected pen. tabIndex (0 or 1) picks which one
      * input acts on.
      */
-    int[] selectedIndex3;
+    int[] selectedSlots;
     int tabIndex;
     private int[] rowY;
     private int[] columnX;
@@ -62,21 +62,21 @@ public final class GardenScreen extends Screen
     private Image background;
     private Button menuCommand;
     private Button selectCommand;
-    private Button aboutCommand;
+    private Button homeCommand;
     private Button closeCommand;
     private Button waterCommand;
     private Button tillCommand;
     private Button pestCommand;
     private Button fertilizeCommand;
     private Button decorateCommand;
-    private Button moveAnimalCommand;
-    private Button sellAnimalCommand;
-    private Button movePlantCommand;
+    private Button moveDecorationCommand;
+    private Button storeDecorationCommand;
+    private Button movePotCommand;
     private Button upgradeCommand;
-    private Button sellPlantCommand;
+    private Button storePotCommand;
     private Button flowerCommand;
-    private Button breedCommand;
-    private Button borrowCommand;
+    private Button potCommand;
+    private Button collectCommand;
     private static GardenScreen instance = null;
 
     public final void loadFarm(int ownerId, CatchGame[] plots, Vector birds, AnimationEffect[] pens)
@@ -87,8 +87,8 @@ public final class GardenScreen extends Screen
         this.plots = plots;
         this.ownerId = ownerId;
         this.birds = birds;
-        selectedIndex3[1] = selectedIndex3[0] = 0;
-        maxScroll = 0;
+        selectedSlots[1] = selectedSlots[0] = 0;
+        scrollTarget = 0;
         rowY = null;
         rowY = new int[rowCount];
         columnX = null;
@@ -96,7 +96,7 @@ public final class GardenScreen extends Screen
         this.pens = pens;
         Image image = ImageBank.instance.barImages[0];
         int y = main.GameCanvas.screenHeight - image.getHeight() - main.GameCanvas.bottomMargin;
-        contentHeight2 = image.getHeight() + main.GameCanvas.bottomMargin;
+        totalHeight = image.getHeight() + main.GameCanvas.bottomMargin;
         // Starts from one base bar, then each row takes two bar heights going up. With a screen
         // height of 320, bottomMargin 10 and a bar height of 30: y starts at 280, row 0's top is
         // 220 and rowY[0] is 240, row 1's top is 160 and rowY[1] is 180, giving a 60 px pitch.
@@ -105,16 +105,16 @@ public final class GardenScreen extends Screen
         {
             int height = ImageBank.instance.barImages[0].getHeight();
             int y2 = y - height;
-            contentHeight2 += height;
+            totalHeight += height;
             y = y2 - height;
-            contentHeight2 += height;
+            totalHeight += height;
             rowY[row] = y + MAX_ROW_WIDTH;
         }
         // Total height = base bar + two bars per row + top cap + 100. For example, 40 + 120 + 20 +
         // 100 = 280 for two 30 px rows with a margin of 10 and a 20 px cap.
         int height = ImageBank.instance.barImages[2].getHeight();
-        contentHeight2 += height;
-        contentHeight2 += 100;
+        totalHeight += height;
+        totalHeight += 100;
         int x;
         // Columns start just right of barImages[1] and split the rest into six. With a width of
         // 240 and a 40 px bar: x = 190, spacing = 31, and columns at 50, 81, ... 205.
@@ -159,9 +159,9 @@ public final class GardenScreen extends Screen
             }
         }
         // scrollLimit is how far the content overflows the screen, and zero when everything fits.
-        if (contentHeight2 > main.GameCanvas.screenHeight)
+        if (totalHeight > main.GameCanvas.screenHeight)
         {
-            scrollLimit = contentHeight2 - main.GameCanvas.screenHeight;
+            scrollLimit = totalHeight - main.GameCanvas.screenHeight;
         }
         else
         {
@@ -192,8 +192,8 @@ public final class GardenScreen extends Screen
         int max;
         // The scroll target is computed from the current top row before the new row is added. The
         // formula for the target is the same as in handleInput.
-        maxScroll = Math.min(max = Math.max(main.GameCanvas.screenHeight - rowY[rowCount - 1], main.GameCanvas.centerY),
-                contentHeight2 - main.GameCanvas.centerY) - main.GameCanvas.centerY;
+        scrollTarget = Math.min(max = Math.max(main.GameCanvas.screenHeight - rowY[rowCount - 1], main.GameCanvas.centerY),
+                totalHeight - main.GameCanvas.centerY) - main.GameCanvas.centerY;
         // The new row keeps the existing pitch, so at least two rows must already exist for
         // rowY[1] to be valid.
         int i = rowY[0] - rowY[1];
@@ -205,11 +205,11 @@ public final class GardenScreen extends Screen
         newRowY[rowCount] = newRowY[rowCount - 1] - i;
         rowY = newRowY;
         int height = ImageBank.instance.barImages[0].getHeight();
-        contentHeight2 += height;
-        contentHeight2 += height;
-        if (contentHeight2 > main.GameCanvas.screenHeight)
+        totalHeight += height;
+        totalHeight += height;
+        if (totalHeight > main.GameCanvas.screenHeight)
         {
-            scrollLimit = contentHeight2 - main.GameCanvas.screenHeight;
+            scrollLimit = totalHeight - main.GameCanvas.screenHeight;
         }
         else
         {
@@ -254,8 +254,8 @@ public final class GardenScreen extends Screen
 
     public GardenScreen()
     {
-        selectedIndex3 = new int[2];
-        selectedIndex3[1] = selectedIndex3[0] = 0;
+        selectedSlots = new int[2];
+        selectedSlots[1] = selectedSlots[0] = 0;
         tabIndex = 0;
         GardenScreen self = this;
         waterCommand = new IconMenuItemD(self, "T\u01b0\u1edbi n\u01b0\u1edbc", new PlaceItemAction(self));
@@ -263,14 +263,14 @@ public final class GardenScreen extends Screen
         self.tillCommand = new TillAction(self, "L\u00e0m \u0111\u1ea5t", new TillConfirmAction(self));
         self.pestCommand = new Icon5Button(self, "B\u1eaft s\u00e2u", new PestConfirmAction(self));
         self.decorateCommand = new Icon2Button(self, "Trang tr\u00ed", new ShowItemsMenuAction(self));
-        self.moveAnimalCommand = new Icon9Button(self, "Di chuy\u1ec3n", new SelectEntryAction(self));
-        self.sellAnimalCommand = new Icon13Button(self, "C\u1ea5t v\u00e0o kho", new SendSelectionAction(self));
-        self.movePlantCommand = new IconMenuItemB(self, "Di chuy\u1ec3n", new ActivateSlotAction(self));
+        self.moveDecorationCommand = new Icon9Button(self, "Di chuy\u1ec3n", new SelectEntryAction(self));
+        self.storeDecorationCommand = new Icon13Button(self, "C\u1ea5t v\u00e0o kho", new SendSelectionAction(self));
+        self.movePotCommand = new IconMenuItemB(self, "Di chuy\u1ec3n", new ActivateSlotAction(self));
         self.upgradeCommand = new IconMenuItemA(self, "N\u00e2ng c\u1ea5p", new SelectFirstAction(self));
-        self.sellPlantCommand = new GemButton(self, "C\u1ea5t v\u00e0o kho", new SlotAction(self));
+        self.storePotCommand = new GemButton(self, "C\u1ea5t v\u00e0o kho", new SlotAction(self));
         self.flowerCommand = new BagButton(self, "Hoa", new ItemMenuAction(self));
-        self.breedCommand = new CoinButton(self, "Ch\u1eadu", new ShopMenuAction(self));
-        self.borrowCommand = new IconButton(self, "L\u01b0\u1ee3m ti\u1ec1n", new FinishAction(self));
+        self.potCommand = new CoinButton(self, "Ch\u1eadu", new ShopMenuAction(self));
+        self.collectCommand = new IconButton(self, "L\u01b0\u1ee3m ti\u1ec1n", new FinishAction(self));
         clouds = new CloudSprite[CLOUD_TILES];
         for (int i = 0; i < CLOUD_TILES; i++)
         {
@@ -326,7 +326,7 @@ public final class GardenScreen extends Screen
             graphics.drawImage(fence, x, fenceY, 0);
         }
         menuCommand = new Button("Menu", new MainMenuAction(this));
-        aboutCommand = new Button("V\u1ec1 nh\u00e0", new EnterWorldAction(this));
+        homeCommand = new Button("V\u1ec1 nh\u00e0", new EnterWorldAction(this));
         closeCommand = new Button("\u0110\u00f3ng", new ReloadStateAction(this));
         selectCommand = new Button("Ch\u1ecdn", new DecorPetMenuAction(this));
         leftItem = menuCommand;
@@ -431,7 +431,7 @@ public final class GardenScreen extends Screen
         for (int i = 0; i < self.plots.length; i++)
         {
             self.plots[i].update();
-            self.plots[i].setVisible(i == self.selectedIndex3[0] & plotSel);
+            self.plots[i].setVisible(i == self.selectedSlots[0] & plotSel);
             // effectPending is cleared after spawning, so each request yields exactly one dust
             // effect.
             if (self.plots[i].content.effectPending)
@@ -449,7 +449,7 @@ public final class GardenScreen extends Screen
         for (int i = 0; i < self2.pens.length; i++)
         {
             self2.pens[i].update();
-            self2.pens[i].setVisible(i == self2.selectedIndex3[1] & penSel);
+            self2.pens[i].setVisible(i == self2.selectedSlots[1] & penSel);
         }
         for (int i = 0; i < CLOUD_TILES; i++)
         {
@@ -488,13 +488,13 @@ public final class GardenScreen extends Screen
     public final void paint(Graphics graphics)
     {
         // Eases the scroll offset towards its target, keeping a 4-bit fractional remainder.
-        if (scrollOffset != maxScroll)
+        if (scrollOffset != scrollTarget)
         {
             // Each frame moves one eighth of the remaining distance, with the sixteenths carried
             // over. For example, a target of 100 from offset 20 adds 160 to the counter, so the
             // step is 10 and the remainder 0. This also works for negative distances, because >> 4
             // rounds down and & 0xf keeps the matching non-negative remainder.
-            elapsedTicks = (maxScroll - scrollOffset) << 1;
+            elapsedTicks = (scrollTarget - scrollOffset) << 1;
             GardenScreen.frameCounter += elapsedTicks;
             scrollOffset += GardenScreen.frameCounter >> 4;
             GardenScreen.frameCounter &= 0xf;
@@ -502,11 +502,11 @@ public final class GardenScreen extends Screen
             // against it every frame.
             if (scrollOffset > scrollLimit)
             {
-                scrollOffset = maxScroll = scrollLimit;
+                scrollOffset = scrollTarget = scrollLimit;
             }
             if (scrollOffset < 0)
             {
-                maxScroll = 0;
+                scrollTarget = 0;
                 scrollOffset = 0;
             }
         }
@@ -590,7 +590,7 @@ public final class GardenScreen extends Screen
         {
             self3.plots[i].paint(graphics3);
         }
-        CatchGame selectedPlot = self3.plots[self3.selectedIndex3[0]];
+        CatchGame selectedPlot = self3.plots[self3.selectedSlots[0]];
         Graphics graphics4 = graphics3;
         CatchGame plotCopy = selectedPlot;
         // Status is drawn only for the selected plot, and only when its content holds an item.
@@ -618,9 +618,9 @@ public final class GardenScreen extends Screen
         int infoX;
         // When another player's panel is shown on the right, the message counter moves to the
         // left, and vice versa.
-        if (infoPanel != null)
+        if (visitedPlayer != null)
         {
-            infoPanel.draw(graphics, main.GameCanvas.rightEdge - 2, 2);
+            visitedPlayer.draw(graphics, main.GameCanvas.rightEdge - 2, 2);
             infoX = SUN_EXTRA_OFFSET;
         }
         else
@@ -687,7 +687,7 @@ public final class GardenScreen extends Screen
                     {
                         if (this.dragging)
                         {
-                            if (selectedIndex3[1] == i)
+                            if (selectedSlots[1] == i)
                             {
                                 // Tapping the slot that is already selected raises the confirm
                                 // key. The confirm branch below handles it in this same call,
@@ -700,19 +700,19 @@ public final class GardenScreen extends Screen
                             // (itemId -1).
                             if (((AnimationEffect) pens[i]).itemId == -1)
                             {
-                                selectedIndex3[1] = swapSlots(pens, selectedIndex3[1], i);
+                                selectedSlots[1] = swapSlots(pens, selectedSlots[1], i);
                                 changed = 1;
                                 break;
                             }
                             main.GameCanvas.showMessage("Kh\u00f4ng di chuy\u1ec3n \u0111\u01b0\u1ee3c \u0111\u1ebfn v\u1ecb tr\u00ed n\u00e0y");
                             break;
                         }
-                        if (selectedIndex3[1] == i)
+                        if (selectedSlots[1] == i)
                         {
                             main.GameCanvas.keys[5] = true;
                             break;
                         }
-                        selectedIndex3[1] = i;
+                        selectedSlots[1] = i;
                         changed = 1;
                         break;
                     }
@@ -728,26 +728,26 @@ public final class GardenScreen extends Screen
                     {
                         if (this.dragging)
                         {
-                            if (selectedIndex3[0] == i)
+                            if (selectedSlots[0] == i)
                             {
                                 main.GameCanvas.keys[5] = true;
                                 break;
                             }
                             if (((CatchGame) this.plots[i]).itemId == -1)
                             {
-                                selectedIndex3[0] = swapSlots(this.plots, selectedIndex3[0], i);
+                                selectedSlots[0] = swapSlots(this.plots, selectedSlots[0], i);
                                 changed = 1;
                                 break;
                             }
                             main.GameCanvas.showMessage("Kh\u00f4ng di chuy\u1ec3n \u0111\u01b0\u1ee3c \u0111\u1ebfn v\u1ecb tr\u00ed n\u00e0y");
                             break;
                         }
-                        if (selectedIndex3[0] == i)
+                        if (selectedSlots[0] == i)
                         {
                             main.GameCanvas.keys[5] = true;
                             break;
                         }
-                        selectedIndex3[0] = i;
+                        selectedSlots[0] = i;
                         changed = 1;
                         break;
                     }
@@ -771,7 +771,7 @@ public final class GardenScreen extends Screen
         {
             if (this.dragging)
             {
-                int current = selectedIndex3[tabIndex];
+                int current = selectedSlots[tabIndex];
                 ItemView[] items = slots;
                 int target;
                 findPrev:
@@ -798,13 +798,13 @@ public final class GardenScreen extends Screen
                 int found = target;
                 if (target != -1)
                 {
-                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
                     changed = 1;
                 }
             }
-            else if (selectedIndex3[tabIndex] >= SLOTS_PER_ROW)
+            else if (selectedSlots[tabIndex] >= SLOTS_PER_ROW)
             {
-                selectedIndex3[tabIndex] -= SLOTS_PER_ROW;
+                selectedSlots[tabIndex] -= SLOTS_PER_ROW;
                 changed = 1;
             }
             main.GameCanvas.keys[8] = false;
@@ -815,7 +815,7 @@ public final class GardenScreen extends Screen
             // from the array length, so a row still growing can be reached.
             if (this.dragging)
             {
-                int current = selectedIndex3[tabIndex];
+                int current = selectedSlots[tabIndex];
                 ItemView[] items = slots;
                 int row = current / SLOTS_PER_ROW;
                 int rowTotal = items.length / SLOTS_PER_ROW;
@@ -843,13 +843,13 @@ public final class GardenScreen extends Screen
                 int found = target;
                 if (target != -1)
                 {
-                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
                     changed = 1;
                 }
             }
-            else if (selectedIndex3[tabIndex] + SLOTS_PER_ROW < slots.length)
+            else if (selectedSlots[tabIndex] + SLOTS_PER_ROW < slots.length)
             {
-                selectedIndex3[tabIndex] += SLOTS_PER_ROW;
+                selectedSlots[tabIndex] += SLOTS_PER_ROW;
                 changed = 1;
             }
             main.GameCanvas.keys[2] = false;
@@ -858,7 +858,7 @@ public final class GardenScreen extends Screen
         {
             if (this.dragging)
             {
-                int current = selectedIndex3[tabIndex];
+                int current = selectedSlots[tabIndex];
                 ItemView[] items = slots;
                 // Searches downward from the current index, then wraps from the end back to just
                 // above the current index. The current slot holds the moving item, so it is not
@@ -896,17 +896,17 @@ public final class GardenScreen extends Screen
                 int found = target;
                 if (target != -1)
                 {
-                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
                     changed = 1;
                 }
             }
             else
             {
                 // Without a move in progress the selection stops at index 0 instead of wrapping.
-                selectedIndex3[tabIndex]--;
-                if (selectedIndex3[tabIndex] < 0)
+                selectedSlots[tabIndex]--;
+                if (selectedSlots[tabIndex] < 0)
                 {
-                    selectedIndex3[tabIndex] = 0;
+                    selectedSlots[tabIndex] = 0;
                 }
                 changed = 1;
             }
@@ -916,7 +916,7 @@ public final class GardenScreen extends Screen
         {
             if (this.dragging)
             {
-                int current = selectedIndex3[tabIndex];
+                int current = selectedSlots[tabIndex];
                 ItemView[] items = slots;
                 int i = current;
                 int target;
@@ -952,17 +952,17 @@ public final class GardenScreen extends Screen
                 int found = target;
                 if (target != -1)
                 {
-                    selectedIndex3[tabIndex] = swapSlots(slots, selectedIndex3[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
                     changed = 1;
                 }
             }
             else
             {
                 // Without a move in progress the selection stops at the last slot.
-                selectedIndex3[tabIndex]++;
-                if (selectedIndex3[tabIndex] >= slots.length)
+                selectedSlots[tabIndex]++;
+                if (selectedSlots[tabIndex] >= slots.length)
                 {
-                    selectedIndex3[tabIndex] = slots.length - 1;
+                    selectedSlots[tabIndex] = slots.length - 1;
                 }
                 changed = 1;
             }
@@ -976,21 +976,21 @@ public final class GardenScreen extends Screen
                 {
                     // Moving mode stays on after a request is sent. releaseSlot ends it when the
                     // reply arrives. Confirming on the start slot cancels the move locally.
-                    if (dragSource != selectedIndex3[1])
+                    if (dragSource != selectedSlots[1])
                     {
-                        MessageSender.getInstance().sendMoveDecoration(dragSource, selectedIndex3[1]);
+                        MessageSender.getInstance().sendMoveDecoration(dragSource, selectedSlots[1]);
                     }
                     else
                     {
                         this.dragging = false;
-                        pens[selectedIndex3[1]].selected = false;
+                        pens[selectedSlots[1]].selected = false;
                     }
                     changed = 1;
                 }
                 else
                 {
                     AnimationEffect pen;
-                    if (((AnimationEffect) (pen = pens[selectedIndex3[1]])).itemId == -1)
+                    if (((AnimationEffect) (pen = pens[selectedSlots[1]])).itemId == -1)
                     {
                         Vector vector;
                         (vector = new Vector()).addElement(decorateCommand);
@@ -999,22 +999,22 @@ public final class GardenScreen extends Screen
                     else
                     {
                         Vector vector;
-                        (vector = new Vector()).addElement(sellAnimalCommand);
-                        vector.addElement(moveAnimalCommand);
+                        (vector = new Vector()).addElement(storeDecorationCommand);
+                        vector.addElement(moveDecorationCommand);
                         main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                     }
                 }
             }
             else if (this.dragging)
             {
-                if (dragSource != selectedIndex3[0])
+                if (dragSource != selectedSlots[0])
                 {
-                    MessageSender.getInstance().sendMovePot(dragSource, selectedIndex3[0]);
+                    MessageSender.getInstance().sendMovePot(dragSource, selectedSlots[0]);
                 }
                 else
                 {
                     this.dragging = false;
-                    this.plots[selectedIndex3[0]].selected = false;
+                    this.plots[selectedSlots[0]].selected = false;
                 }
                 changed = 1;
             }
@@ -1024,19 +1024,19 @@ public final class GardenScreen extends Screen
                 // Menus depend on both the slot and its content. An empty plot or plot content
                 // offers building actions only on the player's own farm, so visitors get no menu
                 // for empty slots.
-                if (((CatchGame) (plot = this.plots[selectedIndex3[0]])).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
+                if (((CatchGame) (plot = this.plots[selectedSlots[0]])).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
                 {
                     Vector vector;
-                    (vector = new Vector()).addElement(breedCommand);
+                    (vector = new Vector()).addElement(potCommand);
                     main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                 }
                 else if (((Countdown) plot.content).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
                 {
                     Vector vector;
                     (vector = new Vector()).addElement(flowerCommand);
-                    vector.addElement(movePlantCommand);
+                    vector.addElement(movePotCommand);
                     vector.addElement(upgradeCommand);
-                    vector.addElement(sellPlantCommand);
+                    vector.addElement(storePotCommand);
                     main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                 }
                 else if (((Countdown) plot.content).itemId >= 0)
@@ -1052,7 +1052,7 @@ public final class GardenScreen extends Screen
                                 vector.addElement(this.tillCommand);
                                 break;
                             case -51:
-                                vector.addElement(borrowCommand);
+                                vector.addElement(collectCommand);
                                 vector.addElement(waterCommand);
                                 vector.addElement(pestCommand);
                                 vector.addElement(this.tillCommand);
@@ -1060,14 +1060,14 @@ public final class GardenScreen extends Screen
                             case -50:
                                 // This content type sends its request straight away and adds no
                                 // entries, so no popup opens.
-                                MessageSender.getInstance().sendHarvest(selectedIndex3[0]);
+                                MessageSender.getInstance().sendHarvest(selectedSlots[0]);
                                 break;
                         }
                     }
                     else if (plot.content.state != -52)
                     {
                         // Visitors get these actions for every content type except -52.
-                        vector.addElement(borrowCommand);
+                        vector.addElement(collectCommand);
                         vector.addElement(pestCommand);
                         vector.addElement(waterCommand);
                     }
@@ -1087,15 +1087,15 @@ public final class GardenScreen extends Screen
             // r sits on rowY[r + 1]. For example, with a screen height of 320, centerY 160, a row
             // at 40 and content of 500: min(max(280, 160), 340) - 160 = 120, which puts the row at
             // 160. Rows already in the lower half give 0.
-            maxScroll = Math.min(max = Math
-                    .max(main.GameCanvas.screenHeight - rowY[selectedIndex3[tabIndex] / SLOTS_PER_ROW + tabIndex], main.GameCanvas.centerY),
-                    contentHeight2 - main.GameCanvas.centerY)
+            scrollTarget = Math.min(max = Math
+                    .max(main.GameCanvas.screenHeight - rowY[selectedSlots[tabIndex] / SLOTS_PER_ROW + tabIndex], main.GameCanvas.centerY),
+                    totalHeight - main.GameCanvas.centerY)
                     - main.GameCanvas.centerY;
         }
         super.handleInput();
     }
 
-    public final void setPlotCrop(short plotIndex, short itemId)
+    public final void setPlotPot(short plotIndex, short itemId)
     {
         // -1 empties the plot and returns its item to inventory category 1. Any other id takes one
         // from inventory, clears the content and sets the item.
@@ -1111,7 +1111,7 @@ public final class GardenScreen extends Screen
     }
 
     /**
-     * Same pattern as setPlotCrop, using inventory category 3.
+     * Same pattern as setPlotPot, using inventory category 3.
      */
     public final void setPenOccupant(short penIndex, short itemId)
     {
@@ -1125,7 +1125,7 @@ public final class GardenScreen extends Screen
         ItemDataManager.getInstance().reduceItem(3, itemId, 1);
     }
 
-    public final void placePlant(short plotIndex, short itemId, short variant)
+    public final void placePlant(short plotIndex, short itemId, short growTime)
     {
         // -1 plays the harvest effect and harvests the content. Any other id takes one flower from
         // category 0 and loads it.
@@ -1143,7 +1143,7 @@ public final class GardenScreen extends Screen
         }
         ItemDataManager.getInstance().reduceItem(0, itemId, 1);
         LevelGatedItem flower = ItemDataManager.getInstance().findFlower(itemId);
-        plots[plotIndex].loadFrom(flower, variant);
+        plots[plotIndex].loadFrom(flower, growTime);
     }
 
     public static void showFriendResponse(FarmPlayerInfo friend, boolean accepted)
@@ -1173,13 +1173,13 @@ public final class GardenScreen extends Screen
         main.GameCanvas.refresh();
     }
 
-    public final void onServerUpdate(byte playerType, short plotIndex, short itemId, byte amount, int gold)
+    public final void onItemBought(byte category, short itemId, short count, byte currency, int cost)
     {
-        SkyGardenMidlet.m_myPlayerInfo.spendCurrency(gold, amount);
-        ItemDataManager.getInstance().addItem(playerType, plotIndex, itemId);
-        if (playerType == 2)
+        SkyGardenMidlet.m_myPlayerInfo.spendCurrency(cost, currency);
+        ItemDataManager.getInstance().addItem(category, itemId, count);
+        if (category == 2)
         {
-            Pet pet = new Pet(plotIndex);
+            Pet pet = new Pet(itemId);
             birds.addElement(pet);
         }
     }
@@ -1197,12 +1197,12 @@ public final class GardenScreen extends Screen
         dragging = false;
     }
 
-    public final void harvestPlant(short plotIndex, short amount, short itemId)
+    public final void onFertilized(short plotIndex, short minutes, short fertilizerId)
     {
         CatchGame plot;
-        (plot = plots[plotIndex]).content.remaining -= amount;
-        // Reduces the content's durability by amount and takes one item from category 5.
-        ItemDataManager.getInstance().reduceItem(5, itemId, 1);
+        (plot = plots[plotIndex]).content.remaining -= minutes;
+        // Takes minutes off the flower's remaining time and one item from category 5.
+        ItemDataManager.getInstance().reduceItem(5, fertilizerId, 1);
         AnimatedEffect effect;
         AnimatedEffect effect2 = effect = new AnimatedEffect();
         CatchGame plot2 = plot;
@@ -1251,7 +1251,7 @@ public final class GardenScreen extends Screen
         effects.addElement(expText);
     }
 
-    public final void onWaterReward(short plotIndex, int gold)
+    public final void onCoinsCollected(short plotIndex, int gold)
     {
         // A positive amount pays out and restarts the drops. Zero shows the empty text. A negative
         // amount does nothing.
@@ -1283,16 +1283,16 @@ public final class GardenScreen extends Screen
         }
     }
 
-    public final void onUpgradeResult(byte result, short plotIndex, short newItemId, int gold, short slot, short level)
+    public final void onUpgradeResult(byte result, short plotIndex, short newItemId, int gold, short wormId, short wormCount)
     {
-        ItemStack stack = ItemDataManager.getInstance().findPot(newItemId);
+        ItemStack pot = ItemDataManager.getInstance().findPot(newItemId);
         // Result 0 asks for confirmation of the cost, 1 applies the upgrade, and any other value
         // shows a generic error. The pot lookup above is read only by the prompt.
         if (result == 0)
         {
-            ListItemText shop = ItemDataManager.getInstance().findWorm(slot);
-            main.GameCanvas.showMessage(new StringBuffer().append("N\u00e2ng c\u1ea5p ").append(stack.name).append(" c\u1ea7n ").append(gold).append("gold").append(" v\u00e0")
-                    .append(level).append(" ").append(shop.name).toString(),
+            ListItemText worm = ItemDataManager.getInstance().findWorm(wormId);
+            main.GameCanvas.showMessage(new StringBuffer().append("N\u00e2ng c\u1ea5p ").append(pot.name).append(" c\u1ea7n ").append(gold).append("gold").append(" v\u00e0")
+                    .append(wormCount).append(" ").append(worm.name).toString(),
                     new ConfirmUseAction(this, plotIndex));
             return;
         }
@@ -1304,8 +1304,8 @@ public final class GardenScreen extends Screen
             short itemId = newItemId;
             CatchGame plot2 = plot;
             plot.itemId = itemId;
-            // Consumes level units of category 4 item slot.
-            ItemDataManager.getInstance().reduceItem(4, slot, level);
+            // Consumes wormCount units of category 4 item wormId.
+            ItemDataManager.getInstance().reduceItem(4, wormId, wormCount);
             SnowEffect dust;
             SnowEffect dust2 = dust = new SnowEffect();
             CatchGame plot3 = plotCopy;
@@ -1318,10 +1318,10 @@ public final class GardenScreen extends Screen
         main.GameCanvas.showMessage("C\u00f3 l\u1ed7i x\u1ea3y ra");
     }
 
-    public final void clearPlotAge(short plotIndex, short itemId)
+    public final void onPestCaught(short plotIndex, short wormId)
     {
         plots[plotIndex].content.overlayIndex = -1;
-        ItemDataManager.getInstance().addItem(4, itemId, 1);
+        ItemDataManager.getInstance().addItem(4, wormId, 1);
     }
 
     public final void onBirdFed(short petId)
@@ -1352,7 +1352,7 @@ public final class GardenScreen extends Screen
         main.GameCanvas.showMessage("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new GemPurchaseDoneAction(this));
     }
 
-    public static void logMessage(int type, String from, String text)
+    public static void logMessage(int senderId, String from, String text)
     {
         // Unread messages are counted only while the chat screen is not showing. Opening chat
         // resets the count.
@@ -1364,7 +1364,7 @@ public final class GardenScreen extends Screen
         {
             messageCount = 0;
         }
-        ChatScreen.getInstance().addMessage(type, from, text);
+        ChatScreen.getInstance().addMessage(senderId, from, text);
     }
 
     public final void showSearchResults(Vector results)
@@ -1380,20 +1380,20 @@ public final class GardenScreen extends Screen
         main.GameCanvas.showMessage("Kh\u00f4ng t\u00ecm th\u1ea5y b\u1ea1n");
     }
 
-    public static void showQuest(short questId, Vector steps, short reward1, short reward2, short reward3, Vector rewards)
+    public static void showQuest(short questId, Vector steps, short gold, short dina, short exp, Vector rewards)
     {
-        ItemListPanel.getInstance().open(new StringBuffer().append("Nhi\u1ec7m v\u1ee5 ").append(questId).toString(), steps, rewards, reward1, reward2, reward3, null, null);
+        ItemListPanel.getInstance().open(new StringBuffer().append("Nhi\u1ec7m v\u1ee5 ").append(questId).toString(), steps, rewards, gold, dina, exp, null, null);
         main.GameCanvas.refresh();
     }
 
-    public final void showConfirm(short a, short b, short c, short d, Vector items)
+    public final void showConfirm(short questId, short gold, short dina, short exp, Vector items)
     {
-        main.GameCanvas.showDialog(a, b, c, d, items, new Button("OK", new QuestOkAction(this, items, b, c, d)));
+        main.GameCanvas.showDialog(questId, gold, dina, exp, items, new Button("OK", new QuestOkAction(this, items, gold, dina, exp)));
     }
 
-    public final void showTopUpMenu(Vector friends)
+    public final void showTopUpMenu(Vector entries)
     {
-        FriendListPanel.getInstance().friends = friends;
+        FriendListPanel.getInstance().friends = entries;
         Button selectButton = new Button("Ch\u1ecdn", new TopUpAction(this));
         main.GameCanvas.refresh();
         FriendListPanel.getInstance().open("N\u1ea1p Ti\u1ec1n", null, selectButton);
@@ -1427,7 +1427,7 @@ public final class GardenScreen extends Screen
         FriendListPanel.getInstance().open("Nh\u1eadt k\u00fd", null, null);
     }
 
-    public final void showDailyQuests(byte day, int a, int b, int c, int d, int e, Vector vector, boolean done, Vector vector1)
+    public final void showDailyQuests(byte day, int gold, int dina, int exp, int d, int e, Vector rewards, boolean done, Vector steps)
     {
         main.GameCanvas.refresh();
         // A day of -1 means no daily quest is left. The accept button is left out for a quest that
@@ -1440,7 +1440,7 @@ public final class GardenScreen extends Screen
                 acceptButton = new Button("Nh\u1eadn nhi\u1ec7m v\u1ee5", new DailyQuestAction(this, d, e));
             }
             ItemListPanel.getInstance().open(new StringBuffer().append("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y ").append(day).toString(),
-                    vector1, vector, a, b, c, null, acceptButton);
+                    steps, rewards, gold, dina, exp, null, acceptButton);
             return;
         }
         main.GameCanvas.showMessage("B\u1ea1n \u0111\u00e3 ho\u00e0n th\u00e0nh h\u1ebft nhi\u1ec7m v\u1ee5 trong ng\u00e0y!");
@@ -1475,8 +1475,8 @@ public final class GardenScreen extends Screen
         return true;
     }
 
-    static Button getAboutCommand(GardenScreen gardenScreen)
+    static Button getHomeCommand(GardenScreen gardenScreen)
     {
-        return gardenScreen.aboutCommand;
+        return gardenScreen.homeCommand;
     }
 }

@@ -11,6 +11,6 @@ final class HarvestAction implements Action {
 
    public final void run() {
       // Sends the selected plot index and the chosen item id.
-      MessageSender.getInstance().sendPlant(ItemMenuAction.getPanel(this.owner).selectedIndex3[0], this.target.itemId);
+      MessageSender.getInstance().sendPlant(ItemMenuAction.getPanel(this.owner).selectedSlots[0], this.target.itemId);
    }
 }

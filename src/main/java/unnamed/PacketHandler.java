@@ -459,7 +459,7 @@ public final class PacketHandler implements ConnectionListener
                     event.getData().readInt();
                     final short short14 = event.getData().readShort();
                     final int int12 = event.getData().readInt();
-                    GardenScreen.getInstance().onWaterReward(short14, int12);
+                    GardenScreen.getInstance().onCoinsCollected(short14, int12);
                     break;
                 }
                 case -13: {
@@ -474,20 +474,20 @@ public final class PacketHandler implements ConnectionListener
                     final short short16 = event.getData().readShort();
                     final byte n11 = event.getData().readByte();
                     final int int14 = event.getData().readInt();
-                    GardenScreen.getInstance().onServerUpdate(n10, short15, short16, n11, int14);
+                    GardenScreen.getInstance().onItemBought(n10, short15, short16, n11, int14);
                     break;
                 }
                 case -15: {
                     final short short17 = event.getData().readShort();
                     final short short18 = event.getData().readShort();
                     final short short19 = event.getData().readShort();
-                    GardenScreen.getInstance().harvestPlant(short17, short18, short19);
+                    GardenScreen.getInstance().onFertilized(short17, short18, short19);
                     break;
                 }
                 case -16: {
                     final short short20 = event.getData().readShort();
                     final short short21 = event.getData().readShort();
-                    GardenScreen.getInstance().setPlotCrop(short20, short21);
+                    GardenScreen.getInstance().setPlotPot(short20, short21);
                     break;
                 }
                 case -17: {
@@ -520,7 +520,7 @@ public final class PacketHandler implements ConnectionListener
                 case -23: {
                     final short short31 = event.getData().readShort();
                     final short short32 = event.getData().readShort();
-                    GardenScreen.getInstance().clearPlotAge(short31, short32);
+                    GardenScreen.getInstance().onPestCaught(short31, short32);
                     break;
                 }
                 case -24: {

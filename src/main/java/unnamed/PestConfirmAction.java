@@ -13,7 +13,7 @@ final class PestConfirmAction implements Action {
      * answers -23 when it had a pest there.
      */
     public final void run() {
-        MessageSender.getInstance().sendCatchPest(screen.ownerId, screen.selectedIndex3[0]);
+        MessageSender.getInstance().sendCatchPest(screen.ownerId, screen.selectedSlots[0]);
         new PestConfirmCloseAction(this).run();
     }
 

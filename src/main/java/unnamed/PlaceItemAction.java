@@ -12,15 +12,15 @@ final class PlaceItemAction implements Action {
    }
 
    public final void run() {
-      panel.plots[panel.selectedIndex3[0]].content.showFirstIcon = false;
+      panel.plots[panel.selectedSlots[0]].content.showFirstIcon = false;
       AnimatedEffect effect;
-      (effect = new AnimatedEffect()).init(1, panel.plots[panel.selectedIndex3[0]].position.x + 10, panel.plots[panel.selectedIndex3[0]].position.y - 50);
+      (effect = new AnimatedEffect()).init(1, panel.plots[panel.selectedSlots[0]].position.x + 10, panel.plots[panel.selectedSlots[0]].position.y - 50);
       panel.effects.addElement(effect);
       SnowEffect snow;
       (snow = new SnowEffect()).dropCount = 10;
       snow.maxAge = 60;
-      snow.setPosition(panel.plots[panel.selectedIndex3[0]].position.x, panel.plots[panel.selectedIndex3[0]].position.y - 50);
+      snow.setPosition(panel.plots[panel.selectedSlots[0]].position.x, panel.plots[panel.selectedSlots[0]].position.y - 50);
       panel.effects.addElement(snow);
-      MessageSender.getInstance().sendWater(panel.ownerId, panel.selectedIndex3[0]);
+      MessageSender.getInstance().sendWater(panel.ownerId, panel.selectedSlots[0]);
    }
 }

@@ -9,8 +9,8 @@ final class SelectEntryAction implements Action {
     }
 
     public final void run() {
-        this.screen.pens[this.screen.selectedIndex3[1]].selected = true;
+        this.screen.pens[this.screen.selectedSlots[1]].selected = true;
         GardenScreen.setDragging(this.screen, true);
-        this.screen.dragSource = this.screen.selectedIndex3[1];
+        this.screen.dragSource = this.screen.selectedSlots[1];
     }
 }

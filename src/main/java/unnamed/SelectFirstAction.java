@@ -9,6 +9,6 @@ final class SelectFirstAction implements Action {
 
    public final void run() {
       // Sends 0 together with the selected plot index.
-      MessageSender.getInstance().sendUpgradePot(0, panel.selectedIndex3[0]);
+      MessageSender.getInstance().sendUpgradePot(0, panel.selectedSlots[0]);
    }
 }

@@ -13,6 +13,6 @@ final class SendItemAction implements Action {
 	 * Sends the selected pen together with the chosen decoration's id as one short pair.
 	 */
 	public final void run() {
-		MessageSender.getInstance().sendSetDecoration(ShowItemsMenuAction.getScreen(screen).selectedIndex3[1], ((AnimationEffect) this.item).itemId);
+		MessageSender.getInstance().sendSetDecoration(ShowItemsMenuAction.getScreen(screen).selectedSlots[1], ((AnimationEffect) this.item).itemId);
 	}
 }

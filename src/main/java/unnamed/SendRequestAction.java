@@ -12,7 +12,7 @@ final class SendRequestAction implements Action {
 
     public final void run() {
         MessageSender.getInstance().sendFertilize(
-                ShopItemsAction.getPanel(this.shop).selectedIndex3[0],
+                ShopItemsAction.getPanel(this.shop).selectedSlots[0],
                 this.overlay.itemId);
     }
 }

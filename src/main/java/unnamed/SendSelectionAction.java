@@ -10,6 +10,6 @@ final class SendSelectionAction implements Action {
 
     public final void run() {
         MessageSender.getInstance().sendSetDecoration(
-                this.screen.selectedIndex3[1], -1);
+                this.screen.selectedSlots[1], -1);
     }
 }

@@ -9,8 +9,8 @@ final class SlotAction implements Action {
     }
 
     public final void run() {
-        // Sends the first selectedIndex3 entry paired with -1.
-        MessageSender.getInstance().sendSetPot(owner.selectedIndex3[0], -1);
+        // Sends the first selectedSlots entry paired with -1.
+        MessageSender.getInstance().sendSetPot(owner.selectedSlots[0], -1);
     }
 
 }

@@ -10,6 +10,6 @@ final class TillConfirmAction implements Action {
 
     public final void run() {
         // Plant id -1 clears the plant from the selected pot.
-        MessageSender.getInstance().sendPlant(this.screen.selectedIndex3[0], -1);
+        MessageSender.getInstance().sendPlant(this.screen.selectedSlots[0], -1);
     }
 }

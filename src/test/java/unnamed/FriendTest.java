@@ -38,11 +38,11 @@ public class FriendTest extends GameTest {
         select("demo2");
         press(5);
         waitForFarm(1002);
-        assertEquals("demo2", GameCanvas.gardenScreen.infoPanel.name);
+        assertEquals("demo2", GameCanvas.gardenScreen.visitedPlayer.name);
         assertEquals("Về nhà", GameCanvas.gardenScreen.rightItem.label);
         press(13);
         waitForFarm(1001);
-        assertNull(GameCanvas.gardenScreen.infoPanel);
+        assertNull(GameCanvas.gardenScreen.visitedPlayer);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class GardenActionTest extends GameTest {
         synchronized (GameCanvas.lock) {
             assertEquals(3, SkyGardenMidlet.m_myPlayerInfo.getLevel());
             gold = SkyGardenMidlet.m_myPlayerInfo.money[0];
-            g.selectedIndex3[0] = 5;
+            g.selectedSlots[0] = 5;
         }
         press(5);
         waitForMessage("Chúc mừng bạn đã được lên cấp 4");
@@ -118,7 +118,7 @@ public class GardenActionTest extends GameTest {
         waitForMessage("Không di chuyển được đến vị trí này");
         press(12);
         press(6);
-        final int to = g.selectedIndex3[0];
+        final int to = g.selectedSlots[0];
         press(5);
         waitFor("the reply to the move", new Condition() {
             public boolean holds() {
@@ -140,7 +140,7 @@ public class GardenActionTest extends GameTest {
                     found = i;
                 }
             }
-            g.selectedIndex3[0] = found;
+            g.selectedSlots[0] = found;
             return found;
         }
     }

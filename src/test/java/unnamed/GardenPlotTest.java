@@ -167,7 +167,7 @@ public class GardenPlotTest extends GameTest {
         while (true) {
             int at;
             synchronized (GameCanvas.lock) {
-                at = GameCanvas.gardenScreen.selectedIndex3[0];
+                at = GameCanvas.gardenScreen.selectedSlots[0];
             }
             if (at == index) {
                 break;

@@ -164,7 +164,7 @@ public class MenuTest extends GameTest {
     static void select(int plot) {
         synchronized (GameCanvas.lock) {
             GameCanvas.gardenScreen.tabIndex = 0;
-            GameCanvas.gardenScreen.selectedIndex3[0] = plot;
+            GameCanvas.gardenScreen.selectedSlots[0] = plot;
         }
         press(5);
     }
