@@ -11,16 +11,16 @@ public final class Countdown extends ItemView {
 
     public int state;
     public int total;
-    public int pauseTicks;
-    public short unlockLevel;
+    public int coins;
+    public short frameCount;
     private int elapsedTicks;
     public int remaining;
     public boolean paused;
-    public boolean showFirstIcon;
+    public boolean thirsty;
     public boolean completed;
     private int bounce;
     private int ticks;
-    public short overlayIndex;
+    public short pestId;
     public boolean flagged;
     public short rate;
     public short image;
@@ -51,14 +51,14 @@ public final class Countdown extends ItemView {
 
     public Countdown() {
         this.state = -52;
-        this.pauseTicks = 0;
+        this.coins = 0;
         this.elapsedTicks = 0;
         this.remaining = this.total;
         this.paused = false;
-        this.showFirstIcon = true;
+        this.thirsty = true;
         this.bounce = 0;
         this.ticks = 60;
-        this.overlayIndex = -1;
+        this.pestId = -1;
         this.position = new CloudSprite();
         Timer timer;
         (timer = new Timer()).schedule(new CountdownTask(this), 0L, 1000L);
@@ -67,7 +67,7 @@ public final class Countdown extends ItemView {
     public final void reset() {
         this.state = -1;
         this.remaining = this.total;
-        this.overlayIndex = -1;
+        this.pestId = -1;
         super.itemId = -1;
         this.itemHeight = 0;
     }
@@ -78,8 +78,8 @@ public final class Countdown extends ItemView {
         super.name = item.name;
         this.total = totalTime;
         this.remaining = this.total;
-        this.unlockLevel = item.amount;
-        this.overlayIndex = -1;
+        this.frameCount = item.amount;
+        this.pestId = -1;
         this.completed = false;
         this.ticks = 0;
     }
@@ -103,8 +103,8 @@ public final class Countdown extends ItemView {
                     super.itemWidth = 33;
                     break;
             }
-            final int hovering = (this.overlayIndex > 0 && this.flagged && this.state != -52) ? 1 : 0;
-            if ((this.showFirstIcon || hovering != 0) && this.state != -50) {
+            final int pestShown = (this.pestId > 0 && this.flagged && this.state != -52) ? 1 : 0;
+            if ((this.thirsty || pestShown != 0) && this.state != -50) {
                 ImageBank.instance.drawIcon(graphics, 15,
                         this.position.x - ImageBank.instance.sprite21c.width / 2, this.position.y, 0);
             }
@@ -112,26 +112,26 @@ public final class Countdown extends ItemView {
     }
 
     public final void drawTimeText(Graphics graphics) {
-        final int hovering = (this.overlayIndex > 0 && this.flagged && this.state != -52) ? 1 : 0;
+        final int pestShown = (this.pestId > 0 && this.flagged && this.state != -52) ? 1 : 0;
         int offsetX = 20;
         int textY = this.position.y - 48;
         if (this.state == -52) {
             offsetX = 10;
             textY = this.position.y - ImageBank.instance.jarImage.getHeight();
         }
-        if (this.showFirstIcon && this.state != -50) {
+        if (this.thirsty && this.state != -50) {
             final int iconX = this.position.x + offsetX;
             final int iconY = this.position.y + this.bounce - this.itemHeight;
             graphics.setColor(255, 255, 255);
             graphics.fillArc(iconX, iconY, 19, 19, 0, 360);
             ImageBank.instance.drawIcon(graphics, 14, iconX, iconY, 0);
         }
-        if (hovering != 0 && this.state != -50) {
+        if (pestShown != 0 && this.state != -50) {
             final int iconX = this.position.x - offsetX;
             final int iconY = this.position.y + this.bounce - this.itemHeight;
             graphics.setColor(255, 255, 255);
             graphics.fillArc(iconX, iconY, 19, 19, 0, 360);
-            ImageBank.instance.drawSprite19x15(graphics, this.overlayIndex - 1, iconX, iconY, 0);
+            ImageBank.instance.drawSprite19x15(graphics, this.pestId - 1, iconX, iconY, 0);
         }
         final int minutes = this.remaining / 60;
         final int seconds = this.remaining - minutes * 60;
@@ -170,16 +170,16 @@ public final class Countdown extends ItemView {
     public final void clear() {
         this.remaining = this.total;
         this.state = -1;
-        this.overlayIndex = -1;
+        this.pestId = -1;
         super.itemId = -1;
         this.itemHeight = 0;
         this.elapsedTicks = 0;
-        this.pauseTicks = 0;
+        this.coins = 0;
     }
 
     public final void clearCounters() {
         this.elapsedTicks = 0;
-        this.pauseTicks = 0;
+        this.coins = 0;
     }
 
     static int ticksOf(Countdown countdown) {

@@ -9,7 +9,7 @@ import main.GameCanvas;
  * of the current minute (drawTimeText shows hours:minutes:seconds). On each whole minute the
  * state is worked out again from the elapsed part of total: -52 growing, -51 from half time, -50
  * ripe. A ripe flower stops its clock at ticks -1, which drawTimeText shows as "Thu hoạch".
- * While it grows, every 60 seconds adds one coin (pauseTicks) and asks the pot for a drop.
+ * While it grows, every 60 seconds adds one of its coins and asks the pot for a drop.
  * Each change of state asks the garden for a dust puff (effectPending).
  */
 final class CountdownTask extends TimerTask {
@@ -47,7 +47,7 @@ final class CountdownTask extends TimerTask {
             Countdown.nextElapsedOf(c);
             if (Countdown.elapsedOf(c) >= 60) {
                 Countdown.clearElapsedOf(c, 0);
-                c.pauseTicks++;
+                c.coins++;
                 c.dropReady = true;
             }
         }

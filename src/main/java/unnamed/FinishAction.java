@@ -11,10 +11,10 @@ final class FinishAction implements Action {
     @Override
     public final void run() {
         CatchGame plotState;
-        // A stage above zero means the selected plot has a crop, so the owner id and plot index
+        // Coins above zero mean the selected plot has some to collect, so the owner id and plot index
         // are sent.
-        boolean hasCrop = (plotState = screen.plots[screen.selectedSlots[0]]).content.pauseTicks > 0;
-        if (hasCrop) {
+        boolean hasCoins = (plotState = screen.plots[screen.selectedSlots[0]]).content.coins > 0;
+        if (hasCoins) {
             MessageSender.getInstance().sendCollectCoins(
                     screen.ownerId, screen.selectedSlots[0]);
             return;

@@ -126,7 +126,7 @@ public final class GardenScreen extends Screen
                 columnX[c] = main.GameCanvas.screenWidth - x + c * spacing;
                 int index = r * SLOTS_PER_ROW + c;
                 this.plots[index].setPosition(columnX[c], rowY[r]);
-                if (this.plots[index].content.pauseTicks > 0)
+                if (this.plots[index].content.coins > 0)
                 {
                     this.plots[index].spawnDrops();
                 }
@@ -1320,7 +1320,7 @@ public final class GardenScreen extends Screen
 
     public final void onPestCaught(short plotIndex, short wormId)
     {
-        plots[plotIndex].content.overlayIndex = -1;
+        plots[plotIndex].content.pestId = -1;
         ItemDataManager.getInstance().addItem(4, wormId, 1);
     }
 

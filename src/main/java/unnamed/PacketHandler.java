@@ -225,16 +225,16 @@ public final class PacketHandler implements ConnectionListener
                                 final LevelGatedItem flower = ItemDataManager.getInstance().findFlower(content.itemId);
                                 // Frame count, icon and name come from the flower catalogue, not
                                 // from the packet.
-                                plots[i].content.unlockLevel = flower.amount;
+                                plots[i].content.frameCount = flower.amount;
                                 plots[i].content.image = flower.image;
                                 plots[i].content.name = flower.name;
-                                content.pauseTicks = event.getData().readShort();
+                                content.coins = event.getData().readShort();
                                 content.remaining = event.getData().readInt();
                                 // This int is skipped to keep the stream aligned.
                                 event.getData().readInt();
                                 // Only the value 1 means watered (the water icon is hidden). For fertilized
                                 // below, too, only 1 means true.
-                                content.showFirstIcon = (event.getData().readByte() != 1);
+                                content.thirsty = (event.getData().readByte() != 1);
                                 // total comes from the flower catalogue, not from the packet.
                                 content.total = flower.cost;
                                 content.fertilized = (event.getData().readByte() == 1);

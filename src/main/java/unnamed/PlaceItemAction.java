@@ -12,7 +12,7 @@ final class PlaceItemAction implements Action {
    }
 
    public final void run() {
-      panel.plots[panel.selectedSlots[0]].content.showFirstIcon = false;
+      panel.plots[panel.selectedSlots[0]].content.thirsty = false;
       AnimatedEffect effect;
       (effect = new AnimatedEffect()).init(1, panel.plots[panel.selectedSlots[0]].position.x + 10, panel.plots[panel.selectedSlots[0]].position.y - 50);
       panel.effects.addElement(effect);

@@ -61,7 +61,7 @@ public class GardenPlotTest extends GameTest {
         choose("Tưới nước");
         waitFor("the water icon of plot 0 to go", new Condition() {
             public boolean holds() {
-                return !plot(0).content.showFirstIcon;
+                return !plot(0).content.thirsty;
             }
         });
     }
