@@ -13,11 +13,11 @@ import main.SkyGardenMidlet;
 public final class ItemDataManager
 {
     /**
-     * Counts list requests sent by flushSpecialItems whose set call has not arrived yet.
-     * flushSpecialItems resets it and adds one per request, and each set method takes one off. The
+     * Counts list requests sent by checkVersions whose set call has not arrived yet.
+     * checkVersions resets it and adds one per request, and each set method takes one off. The
      * player id is sent only when it is back at zero.
      */
-    private static int pendingWrites = 0;
+    private static int pendingLists = 0;
     /**
      * The ItemType records of the lists requested, by record name. They are saved only once every
      * requested list has been stored, so a list that never arrives is requested again next run.
@@ -529,23 +529,23 @@ public final class ItemDataManager
     }
 
     /**
-     * For each type, name and timer record in the vector, a stored record with the same timer
+     * For each type, name and version record in the vector, a stored record with the same version
      * means the catalogue is loaded from storage. Any other case sends the type as a request,
-     * counts it in pendingWrites and keeps the new record until the lists are stored. The vector is
+     * counts it in pendingLists and keeps the new record until the lists are stored. The vector is
      * emptied afterwards.
      */
-    public final void flushSpecialItems(Vector vector)
+    public final void checkVersions(Vector versions)
     {
-        Tooltip dataItem;
+        Tooltip received;
         // Any requests still outstanding from an earlier call stop counting here.
-        pendingWrites = 0;
-        for(int i = 0; i < vector.size(); i++)
+        pendingLists = 0;
+        for(int i = 0; i < versions.size(); i++)
         {
-            Tooltip item;
-            // a stored record with the same timer is current: load the list from storage,
+            Tooltip stored;
+            // a stored record with the same version is current: load the list from storage,
             // otherwise request the list and store the new record
-            if((item = loadSpecialItem((dataItem = (Tooltip)vector.elementAt(i)).type)) != null && item.timer == dataItem.timer)
-                switch(dataItem.type)
+            if((stored = loadVersion((received = (Tooltip)versions.elementAt(i)).type)) != null && stored.version == received.version)
+                switch(received.type)
                 {
                 case 0: // '\0'
                     loadFlowers();
@@ -577,22 +577,22 @@ public final class ItemDataManager
                 }
             else
             {
-                MessageSender.getInstance().sendCatalogueRequest(dataItem.type);
-                pendingWrites++;
-                Tooltip item1 = dataItem;
+                MessageSender.getInstance().sendCatalogueRequest(received.type);
+                pendingLists++;
+                Tooltip item1 = received;
                 ByteArrayOutputStream bios;
                 DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
                 try
                 {
-                    // write keeps only the low 8 bits of type, the single byte loadSpecialItem
+                    // write keeps only the low 8 bits of type, the single byte loadVersion
                     // reads back with readByte.
                     dos.write(item1.type);
                     dos.writeUTF(item1.name);
-                    dos.writeInt(item1.timer);
+                    dos.writeInt(item1.version);
                     byte byteArray[] = bios.toByteArray();
                     // The key is "ItemType" followed by the type in decimal, so type 3 gives
-                    // "ItemType3", the same key loadSpecialItem reads. This record is stored by
-                    // updatePlayerInfo once every requested list has been stored.
+                    // "ItemType3", the same key loadVersion reads. This record is stored by
+                    // requestFarmWhenReady once every requested list has been stored.
                     pendingRecords.put((new StringBuffer()).append("ItemType").append(item1.type).toString(), byteArray);
                     dos.close();
                 }
@@ -603,16 +603,16 @@ public final class ItemDataManager
             }
         }
 
-        vector.removeAllElements();
+        versions.removeAllElements();
         // If every type was current, no request was counted and the player id is sent right here.
-        updatePlayerInfo();
+        requestFarmWhenReady();
     }
 
     /**
      * Returns null both when no record exists and when the record cannot be read in full, so
-     * either case makes flushSpecialItems request that list again.
+     * either case makes checkVersions request that list again.
      */
-    private static Tooltip loadSpecialItem(byte type)
+    private static Tooltip loadVersion(byte type)
     {
         byte data[];
         if((data = RmsUtil.loadRecord((new StringBuffer()).append("ItemType").append(type).toString())) == null)
@@ -624,7 +624,7 @@ public final class ItemDataManager
             Tooltip item;
             (item = new Tooltip()).type = dis.readByte();
             item.name = dis.readUTF();
-            item.timer = dis.readInt();
+            item.version = dis.readInt();
             return item;
         }
         catch(Exception e)
@@ -634,13 +634,13 @@ public final class ItemDataManager
     }
 
     /**
-     * Sends only when pendingWrites is exactly zero, after saving the ItemType records kept for the
+     * Sends only when pendingLists is exactly zero, after saving the ItemType records kept for the
      * requested lists. A negative count, left by a set call with no matching request, does neither.
      */
-    private static void updatePlayerInfo()
+    private static void requestFarmWhenReady()
     {
         // if no more pending writes to be done
-        if(pendingWrites == 0)
+        if(pendingLists == 0)
         {
             for(Enumeration keys = pendingRecords.keys(); keys.hasMoreElements();)
             {
@@ -750,8 +750,8 @@ public final class ItemDataManager
             e.printStackTrace();
         }
         // Runs even when the save threw, so a failed save still counts as a finished request.
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 
     /**
@@ -823,8 +823,8 @@ public final class ItemDataManager
         {
             e.printStackTrace();
         }
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 
     private void loadToys()
@@ -900,8 +900,8 @@ public final class ItemDataManager
         {
             e.printStackTrace();
         }
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 
     private void loadAnimals()
@@ -983,8 +983,8 @@ public final class ItemDataManager
         {
             e.printStackTrace();
         }
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 
     private void loadPots()
@@ -1076,8 +1076,8 @@ public final class ItemDataManager
         {
             e.printStackTrace();
         }
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 
     private void loadFlowers()
@@ -1165,8 +1165,8 @@ public final class ItemDataManager
         {
             e.printStackTrace();
         }
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 
     private void loadWorms()
@@ -1242,7 +1242,7 @@ public final class ItemDataManager
         {
             e.printStackTrace();
         }
-        pendingWrites--;
-        updatePlayerInfo();
+        pendingLists--;
+        requestFarmWhenReady();
     }
 }

@@ -145,10 +145,10 @@ public final class PacketHandler implements ConnectionListener
                         final Tooltip tooltip = new Tooltip();
                         tooltip.type = event.getData().readByte();
                         tooltip.name = event.getData().readUTF();
-                        tooltip.timer = event.getData().readInt();
+                        tooltip.version = event.getData().readInt();
                         vector3.addElement(tooltip);
                     }
-                    ItemDataManager.getInstance().flushSpecialItems(vector3);
+                    ItemDataManager.getInstance().checkVersions(vector3);
                     break;
                 }
                 // A category byte with no matching case consumes nothing further.

@@ -10,7 +10,7 @@ public class Tooltip extends Widget {
 	public byte type;
 	public short level;
 	public short count;
-	public int timer;
+	public int version;
 	public int[] range = new int[2];
 	protected Vector lines;
 	protected int boxWidth;

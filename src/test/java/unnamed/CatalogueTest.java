@@ -181,7 +181,7 @@ public class CatalogueTest extends GameTest {
 
     /**
      * A list asked for whose -5 never comes (the connection drops) must be asked for again at the
-     * next start, so its -4 timer is stored only once the list is.
+     * next start, so its -4 version is stored only once the list is.
      */
     @Test
     public void aRequestedListIsCurrentOnlyOnceStored() throws Exception {
@@ -192,12 +192,12 @@ public class CatalogueTest extends GameTest {
         w.writeInt(0);
         w.writeInt(0);
         handle(-3);
-        w.writeByte(1);                    // -4: one catalogue, its type, name and timer
+        w.writeByte(1);                    // -4: one catalogue, its type, name and version
         w.writeByte(6);
         w.writeUTF("special");
         w.writeInt(77);
         handle(-4);
-        assertNull("timer stored before its list", RmsUtil.loadRecord("ItemType6"));
+        assertNull("version stored before its list", RmsUtil.loadRecord("ItemType6"));
         packet(6, 0);
         handle(-5);
         assertNotNull(RmsUtil.loadRecord("ItemType6"));
