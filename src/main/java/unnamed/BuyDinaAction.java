@@ -17,7 +17,7 @@ final class BuyDinaAction implements Action {
     public final void run() {
         // The dina balance (currency index 1) must cover unit price times quantity, or nothing is
         // sent.
-        if (SkyGardenMidlet.m_myPlayerInfo.money[1] < item.range[1] * quantity) {
+        if (SkyGardenMidlet.m_myPlayerInfo.money[1] < item.prices[1] * quantity) {
             GameCanvas.showMessage("Không đủ tiền");
             return;
         }

@@ -17,7 +17,7 @@ final class BuyGoldAction implements Action {
     public final void run() {
         // The gold balance (currency index 0) must cover unit price times quantity, or nothing is
         // sent.
-        if (SkyGardenMidlet.m_myPlayerInfo.money[0] < item.range[0] * quantity) {
+        if (SkyGardenMidlet.m_myPlayerInfo.money[0] < item.prices[0] * quantity) {
             GameCanvas.showMessage("Không đủ tiền");
             return;
         }

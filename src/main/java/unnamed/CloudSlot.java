@@ -19,12 +19,12 @@ public final class CloudSlot extends Tooltip {
          this.lines.addElement("Mở tầng mây mới");
       } else {
          // A zero cost gets no line.
-         if (this.range[0] > 0) {
-            this.lines.addElement(new StringBuffer().append("gold ").append(this.range[0]).toString());
+         if (this.prices[0] > 0) {
+            this.lines.addElement(new StringBuffer().append("gold ").append(this.prices[0]).toString());
          }
 
-         if (this.range[1] > 0) {
-            this.lines.addElement(new StringBuffer().append("dina ").append(this.range[1]).toString());
+         if (this.prices[1] > 0) {
+            this.lines.addElement(new StringBuffer().append("dina ").append(this.prices[1]).toString());
          }
       }
 

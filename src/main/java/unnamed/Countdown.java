@@ -10,7 +10,7 @@ import main.GameCanvas;
 public final class Countdown extends ItemView {
 
     public int state;
-    public int total;
+    public int growTime;
     public int coins;
     public short frameCount;
     private int elapsedTicks;
@@ -22,21 +22,21 @@ public final class Countdown extends ItemView {
     private int ticks;
     public short pestId;
     public boolean flagged;
-    public short rate;
-    public short image;
+    public short harvestExperience;
+    public short iconId;
     public boolean fertilized;
     public boolean effectPending;
     public boolean dropReady;
 
     public final void update(int elapsed) {
-        this.remaining = this.total - elapsed;
+        this.remaining = this.growTime - elapsed;
         if (this.remaining <= 0) {
             this.ticks = 0;
             this.remaining = 0;
             this.state = -50;
             return;
         }
-        if (this.remaining <= this.total / 2) {
+        if (this.remaining <= this.growTime / 2) {
             this.ticks = 0;
             this.state = -51;
             return;
@@ -53,7 +53,7 @@ public final class Countdown extends ItemView {
         this.state = -52;
         this.coins = 0;
         this.elapsedTicks = 0;
-        this.remaining = this.total;
+        this.remaining = this.growTime;
         this.paused = false;
         this.thirsty = true;
         this.bounce = 0;
@@ -66,19 +66,19 @@ public final class Countdown extends ItemView {
 
     public final void reset() {
         this.state = -1;
-        this.remaining = this.total;
+        this.remaining = this.growTime;
         this.pestId = -1;
         super.itemId = -1;
         this.itemHeight = 0;
     }
 
-    public final void plant(LevelGatedItem item, int totalTime) {
+    public final void plant(LevelGatedItem item, int time) {
         this.state = -52;
         super.itemId = item.itemId;
         super.name = item.name;
-        this.total = totalTime;
-        this.remaining = this.total;
-        this.frameCount = item.amount;
+        this.growTime = time;
+        this.remaining = this.growTime;
+        this.frameCount = item.frameCount;
         this.pestId = -1;
         this.completed = false;
         this.ticks = 0;
@@ -168,7 +168,7 @@ public final class Countdown extends ItemView {
     }
 
     public final void clear() {
-        this.remaining = this.total;
+        this.remaining = this.growTime;
         this.state = -1;
         this.pestId = -1;
         super.itemId = -1;

@@ -7,7 +7,7 @@ import main.GameCanvas;
 /**
  * The one-second clock of a planted flower. remaining counts whole minutes and ticks the seconds
  * of the current minute (drawTimeText shows hours:minutes:seconds). On each whole minute the
- * state is worked out again from the elapsed part of total: -52 growing, -51 from half time, -50
+ * state is worked out again from the elapsed part of growTime: -52 growing, -51 from half time, -50
  * ripe. A ripe flower stops its clock at ticks -1, which drawTimeText shows as "Thu hoạch".
  * While it grows, every 60 seconds adds one of its coins and asks the pot for a drop.
  * Each change of state asks the garden for a dust puff (effectPending).
@@ -30,7 +30,7 @@ final class CountdownTask extends TimerTask {
             // 0 after a finished minute or after planting; 60 for a flower just loaded.
             if (ticks == 0 || ticks == 60) {
                 int state = c.state;
-                c.update(c.total - Countdown.remainingOf(c));
+                c.update(c.growTime - Countdown.remainingOf(c));
                 // A change of stage puffs dust over the pot.
                 if (c.state != state) {
                     c.effectPending = true;

@@ -407,13 +407,13 @@ public final class GardenScreen extends Screen
         }
         int owner = l;
         Vector vector = new Vector();
-        // A price button is offered only for currencies whose entry in range is positive, so an
+        // A price button is offered only for currencies whose price is positive, so an
         // item priced in neither currency gets a menu with just the close button.
-        if (item.range[0] > 0)
+        if (item.prices[0] > 0)
         {
             vector.addElement(new Button("gold", new BuyGoldAction(this, item, owner)));
         }
-        if (item.range[1] > 0)
+        if (item.prices[1] > 0)
         {
             vector.addElement(new Button("dina", new BuyDinaAction(this, item, owner)));
         }

@@ -271,10 +271,10 @@ public final class ItemDataManager
                     item.count = count;
                     // Flower entries are the only ones that also copy rate, cost and image from
                     // the catalogue.
-                    item.rate = info.rate;
+                    item.harvestExperience = info.harvestExperience;
                     item.name = info.name;
-                    item.total = info.cost;
-                    item.image = info.image;
+                    item.growTime = info.growTime;
+                    item.iconId = info.iconId;
                     flowerItems.addElement(item);
                 }
                 return;
@@ -691,9 +691,9 @@ public final class ItemDataManager
                     item.level = dis.readShort();
                     item.name = dis.readUTF();
                     item.discountPercent = dis.readByte();
-                    item.range[0] = dis.readInt();
-                    item.range[1] = dis.readInt();
-                    item.count = dis.readShort();
+                    item.prices[0] = dis.readInt();
+                    item.prices[1] = dis.readInt();
+                    item.experience = dis.readShort();
                     fertilizerInfos.addElement(item);
                 }
 
@@ -736,9 +736,9 @@ public final class ItemDataManager
                 dos.writeShort(item.level);
                 dos.writeUTF(item.name);
                 dos.writeByte(item.discountPercent);
-                dos.writeInt(item.range[0]);
-                dos.writeInt(item.range[1]);
-                dos.writeShort(item.count);
+                dos.writeInt(item.prices[0]);
+                dos.writeInt(item.prices[1]);
+                dos.writeShort(item.experience);
             }
 
             byte byteArray[] = bios.toByteArray();
@@ -847,9 +847,9 @@ public final class ItemDataManager
                     item.itemId = dis.readByte();
                     item.level = dis.readShort();
                     item.name = dis.readUTF();
-                    item.range[0] = dis.readInt();
-                    item.range[1] = dis.readInt();
-                    item.count = dis.readShort();
+                    item.prices[0] = dis.readInt();
+                    item.prices[1] = dis.readInt();
+                    item.experience = dis.readShort();
                     toyInfos.addElement(item);
                 }
 
@@ -887,9 +887,9 @@ public final class ItemDataManager
                 dos.writeByte(item.itemId);
                 dos.writeShort(item.level);
                 dos.writeUTF(item.name);
-                dos.writeInt(item.range[0]);
-                dos.writeInt(item.range[1]);
-                dos.writeShort(item.count);
+                dos.writeInt(item.prices[0]);
+                dos.writeInt(item.prices[1]);
+                dos.writeShort(item.experience);
             }
 
             byte byteArray[] = bios.toByteArray();
@@ -923,13 +923,13 @@ public final class ItemDataManager
                     (item = new SpecialItem()).type = dis.readByte();
                     item.itemId = dis.readByte();
                     item.name = dis.readUTF();
-                    item.range[0] = dis.readInt();
-                    item.range[1] = dis.readInt();
-                    item.value = dis.readShort();
-                    item.count = dis.readShort();
-                    item.flag = dis.readByte();
-                    item.amount = dis.readShort();
-                    item.mode = dis.readByte();
+                    item.prices[0] = dis.readInt();
+                    item.prices[1] = dis.readInt();
+                    item.productTime = dis.readShort();
+                    item.experience = dis.readShort();
+                    item.productCount = dis.readByte();
+                    item.frameCount = dis.readShort();
+                    item.feedCount = dis.readByte();
                     animalInfos.addElement(item);
                 }
 
@@ -966,13 +966,13 @@ public final class ItemDataManager
                 dos.writeByte(item.type);
                 dos.writeByte(item.itemId);
                 dos.writeUTF(item.name);
-                dos.writeInt(item.range[0]);
-                dos.writeInt(item.range[1]);
-                dos.writeShort(item.value);
-                dos.writeShort(item.count);
-                dos.writeByte(item.flag);
-                dos.writeShort(item.amount);
-                dos.writeByte(item.mode);
+                dos.writeInt(item.prices[0]);
+                dos.writeInt(item.prices[1]);
+                dos.writeShort(item.productTime);
+                dos.writeShort(item.experience);
+                dos.writeByte(item.productCount);
+                dos.writeShort(item.frameCount);
+                dos.writeByte(item.feedCount);
             }
 
             byte byteArray[] = bios.toByteArray();
@@ -1008,17 +1008,17 @@ public final class ItemDataManager
                     item.itemId = dis.readShort();
                     item.name = dis.readUTF();
                     item.level = dis.readShort();
-                    item.range[0] = dis.readInt();
-                    item.range[1] = dis.readInt();
-                    item.value = dis.readByte();
-                    item.flag = dis.readShort();
-                    item.amount = dis.readShort();
-                    item.extra = dis.readInt();
-                    item.cost = dis.readShort();
-                    item.count = dis.readShort();
-                    item.rate = dis.readShort();
-                    item.period = dis.readShort();
-                    item.image = dis.readShort();
+                    item.prices[0] = dis.readInt();
+                    item.prices[1] = dis.readInt();
+                    item.grade = dis.readByte();
+                    item.power = dis.readShort();
+                    item.frameCount = dis.readShort();
+                    item.duration = dis.readInt();
+                    item.growTime = dis.readShort();
+                    item.experience = dis.readShort();
+                    item.harvestExperience = dis.readShort();
+                    item.stageCount = dis.readShort();
+                    item.iconId = dis.readShort();
                     potInfos.addElement(item);
                 }
 
@@ -1055,17 +1055,17 @@ public final class ItemDataManager
                 dos.writeShort(item.itemId);
                 dos.writeUTF(item.name);
                 dos.writeShort(item.level);
-                dos.writeInt(item.range[0]);
-                dos.writeInt(item.range[1]);
-                dos.writeByte(item.value);
-                dos.writeShort(item.flag);
-                dos.writeShort(item.amount);
-                dos.writeInt(item.extra);
-                dos.writeShort(item.cost);
-                dos.writeShort(item.count);
-                dos.writeShort(item.rate);
-                dos.writeShort(item.period);
-                dos.writeShort(item.image);
+                dos.writeInt(item.prices[0]);
+                dos.writeInt(item.prices[1]);
+                dos.writeByte(item.grade);
+                dos.writeShort(item.power);
+                dos.writeShort(item.frameCount);
+                dos.writeInt(item.duration);
+                dos.writeShort(item.growTime);
+                dos.writeShort(item.experience);
+                dos.writeShort(item.harvestExperience);
+                dos.writeShort(item.stageCount);
+                dos.writeShort(item.iconId);
             }
 
             byte byteArray[] = bios.toByteArray();
@@ -1100,15 +1100,15 @@ public final class ItemDataManager
                     item.itemId = dis.readShort();
                     item.name = dis.readUTF();
                     item.level = dis.readShort();
-                    item.value = dis.readShort();
-                    item.range[0] = dis.readInt();
-                    item.range[1] = dis.readInt();
-                    item.amount = dis.readShort();
-                    item.cost = dis.readShort();
-                    item.rate = dis.readShort();
-                    item.count = dis.readShort();
-                    item.period = dis.readShort();
-                    item.image = dis.readShort();
+                    item.harvestCount = dis.readShort();
+                    item.prices[0] = dis.readInt();
+                    item.prices[1] = dis.readInt();
+                    item.frameCount = dis.readShort();
+                    item.growTime = dis.readShort();
+                    item.harvestExperience = dis.readShort();
+                    item.experience = dis.readShort();
+                    item.stageCount = dis.readShort();
+                    item.iconId = dis.readShort();
                     flowerInfos.addElement(item);
                 }
 
@@ -1146,15 +1146,15 @@ public final class ItemDataManager
                 dos.writeShort(item.itemId);
                 dos.writeUTF(item.name);
                 dos.writeShort(item.level);
-                dos.writeShort(item.value);
-                dos.writeInt(item.range[0]);
-                dos.writeInt(item.range[1]);
-                dos.writeShort(item.amount);
-                dos.writeShort(item.cost);
-                dos.writeShort(item.rate);
-                dos.writeShort(item.count);
-                dos.writeShort(item.period);
-                dos.writeShort(item.image);
+                dos.writeShort(item.harvestCount);
+                dos.writeInt(item.prices[0]);
+                dos.writeInt(item.prices[1]);
+                dos.writeShort(item.frameCount);
+                dos.writeShort(item.growTime);
+                dos.writeShort(item.harvestExperience);
+                dos.writeShort(item.experience);
+                dos.writeShort(item.stageCount);
+                dos.writeShort(item.iconId);
             }
 
             byte byteArray[] = bios.toByteArray();
@@ -1189,9 +1189,9 @@ public final class ItemDataManager
                     item.itemId = dis.readByte();
                     item.level = dis.readShort();
                     item.name = dis.readUTF();
-                    item.range[0] = dis.readInt();
-                    item.range[1] = dis.readInt();
-                    item.count = dis.readShort();
+                    item.prices[0] = dis.readInt();
+                    item.prices[1] = dis.readInt();
+                    item.experience = dis.readShort();
                     wormInfos.addElement(item);
                 }
 
@@ -1229,9 +1229,9 @@ public final class ItemDataManager
                 dos.writeByte(item.itemId);
                 dos.writeShort(item.level);
                 dos.writeUTF(item.name);
-                dos.writeInt(item.range[0]);
-                dos.writeInt(item.range[1]);
-                dos.writeShort(item.count);
+                dos.writeInt(item.prices[0]);
+                dos.writeInt(item.prices[1]);
+                dos.writeShort(item.experience);
             }
 
             byte byteArray[] = bios.toByteArray();

@@ -21,15 +21,15 @@ public final class ItemDetailView extends Tooltip {
         String s = "";
         // The cost line is added even when both prices are zero, so the list always has four
         // lines.
-        if (super.range[0] > 0) {
-            s = s + "gold " + super.range[0];
+        if (super.prices[0] > 0) {
+            s = s + "gold " + super.prices[0];
         }
-        if (super.range[1] > 0) {
-            s = s + " dina " + super.range[1];
+        if (super.prices[1] > 0) {
+            s = s + " dina " + super.prices[1];
         }
         super.lines.addElement(s);
         super.lines.addElement("Giảm" + this.discountPercent + "%" + "Thời gian");
-        super.lines.addElement("Kinh nghiệm" + super.count);
+        super.lines.addElement("Kinh nghiệm" + super.experience);
         // Starting at -999 makes the first line's width always win.
         int j = -999;
         int k = 0;

@@ -6,16 +6,14 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Flower catalogue entry (category 0). Buying one needs the player's level to reach level.
- * value is the harvest count, amount the frame count, cost the grow time, rate the harvest
- * experience, count the experience, period the stage count and image the icon.
  */
 public final class LevelGatedItem extends Tooltip {
-    public short value;
-    public short amount;
-    public short cost;
-    public short rate;
-    public short period;
-    public short image;
+    public short harvestCount;
+    public short frameCount;
+    public short growTime;
+    public short harvestExperience;
+    public short stageCount;
+    public short iconId;
 
     /**
      * Builds the tooltip lines: name, the prices that are set, level, grow time and experience.
@@ -25,17 +23,17 @@ public final class LevelGatedItem extends Tooltip {
         this.lines.addElement(this.name);
         addPrices(this);
         this.lines.addElement("Cấp độ " + this.level);
-        this.lines.addElement("Thời gian " + this.cost);
-        this.lines.addElement("Kinh nghiệm " + this.count);
+        this.lines.addElement("Thời gian " + this.growTime);
+        this.lines.addElement("Kinh nghiệm " + this.experience);
         fit(this);
     }
 
     static void addPrices(Tooltip item) {
-        if (item.range[0] > 0) {
-            item.lines.addElement("gold " + item.range[0]);
+        if (item.prices[0] > 0) {
+            item.lines.addElement("gold " + item.prices[0]);
         }
-        if (item.range[1] > 0) {
-            item.lines.addElement("dina " + item.range[1]);
+        if (item.prices[1] > 0) {
+            item.lines.addElement("dina " + item.prices[1]);
         }
     }
 

@@ -18,11 +18,11 @@ public final class ListItemText extends Tooltip {
     public final void update() {
         this.lines = new Vector();
         this.lines.addElement(this.name);
-        if (this.range[0] > 0) {
-            this.lines.addElement("gold " + this.range[0]);
+        if (this.prices[0] > 0) {
+            this.lines.addElement("gold " + this.prices[0]);
         }
-        if (this.range[1] > 0) {
-            this.lines.addElement("dina " + this.range[1]);
+        if (this.prices[1] > 0) {
+            this.lines.addElement("dina " + this.prices[1]);
         }
         // Starts at -999 so the first measured width always wins.
         int maxW = -999;

@@ -156,31 +156,31 @@ public final class PacketHandler implements ConnectionListener
                     // Item tables, selected by category
                     switch (event.getData().readByte()) {
                         case 0: {
-                            readType0Entries(event);
+                            readFlowers(event);
                             break;
                         }
                         case 1: {
-                            readType1Entries(event);
+                            readPots(event);
                             break;
                         }
                         case 2: {
-                            readType2Entries(event);
+                            readAnimals(event);
                             break;
                         }
                         case 3: {
-                            readType3Entries(event);
+                            readToys(event);
                             break;
                         }
                         case 4: {
-                            readType4Entries(event);
+                            readWorms(event);
                             break;
                         }
                         case 5: {
-                            readType5Entries(event);
+                            readFertilizers(event);
                             break;
                         }
                         case 6: {
-                            readType6Entries(event);
+                            readSpecialItems(event);
                             break;
                         }
                     }
@@ -225,8 +225,8 @@ public final class PacketHandler implements ConnectionListener
                                 final LevelGatedItem flower = ItemDataManager.getInstance().findFlower(content.itemId);
                                 // Frame count, icon and name come from the flower catalogue, not
                                 // from the packet.
-                                plots[i].content.frameCount = flower.amount;
-                                plots[i].content.image = flower.image;
+                                plots[i].content.frameCount = flower.frameCount;
+                                plots[i].content.iconId = flower.iconId;
                                 plots[i].content.name = flower.name;
                                 content.coins = event.getData().readShort();
                                 content.remaining = event.getData().readInt();
@@ -236,7 +236,7 @@ public final class PacketHandler implements ConnectionListener
                                 // below, too, only 1 means true.
                                 content.thirsty = (event.getData().readByte() != 1);
                                 // total comes from the flower catalogue, not from the packet.
-                                content.total = flower.cost;
+                                content.growTime = flower.growTime;
                                 content.fertilized = (event.getData().readByte() == 1);
                             }
                         }
@@ -250,8 +250,8 @@ public final class PacketHandler implements ConnectionListener
                         // this id, because the result is dereferenced directly.
                         final SpecialItem animal = ItemDataManager.getInstance().findAnimal(short3);
                         pet.name = animal.name;
-                        pet.frameCount = animal.amount;
-                        pet.productTime = animal.value;
+                        pet.frameCount = animal.frameCount;
+                        pet.productTime = animal.productTime;
                         // This byte is skipped. Only the hunger flag that follows is kept.
                         event.getData().readByte();
                         pet.hungry = event.getData().readBoolean();
@@ -708,25 +708,25 @@ public final class PacketHandler implements ConnectionListener
 	 * Flower records list harvestExperience before experience. Pot records in category 1 list
 	 * them the other way round, so the two readers cannot share code.
 	 */
-	private static void readType0Entries(final Event event) throws IOException {
+	private static void readFlowers(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<LevelGatedItem>();
 		for (int i = 0; i < n; ++i) {
-			final LevelGatedItem levelGatedItem = new LevelGatedItem();
-			levelGatedItem.type = 0;
-			levelGatedItem.itemId = event.getData().readShort();
-			levelGatedItem.name = event.getData().readUTF();
-			levelGatedItem.level = event.getData().readShort();
-			levelGatedItem.value = event.getData().readShort();
-			levelGatedItem.range[0] = event.getData().readInt();
-			levelGatedItem.range[1] = event.getData().readInt();
-			levelGatedItem.amount = event.getData().readShort();
-			levelGatedItem.cost = event.getData().readShort();
-			levelGatedItem.rate = event.getData().readShort();
-			levelGatedItem.count = event.getData().readShort();
-			levelGatedItem.period = event.getData().readShort();
-			levelGatedItem.image = event.getData().readShort();
-			vector.addElement(levelGatedItem);
+			final LevelGatedItem flower = new LevelGatedItem();
+			flower.type = 0;
+			flower.itemId = event.getData().readShort();
+			flower.name = event.getData().readUTF();
+			flower.level = event.getData().readShort();
+			flower.harvestCount = event.getData().readShort();
+			flower.prices[0] = event.getData().readInt();
+			flower.prices[1] = event.getData().readInt();
+			flower.frameCount = event.getData().readShort();
+			flower.growTime = event.getData().readShort();
+			flower.harvestExperience = event.getData().readShort();
+			flower.experience = event.getData().readShort();
+			flower.stageCount = event.getData().readShort();
+			flower.iconId = event.getData().readShort();
+			vector.addElement(flower);
 		}
 		// The whole flower table is handed over at once after all records are read. A read failure
 		// leaves the previous table in place.
@@ -737,27 +737,27 @@ public final class PacketHandler implements ConnectionListener
 	 * Pot records carry grade, power and a duration int between prices and frame count, and
 	 * flower records have none of these.
 	 */
-	private static void readType1Entries(final Event event) throws IOException {
+	private static void readPots(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<ItemStack>();
 		for (int i = 0; i < n; ++i) {
-			final ItemStack mapTemplate = new ItemStack();
-			mapTemplate.type = 1;
-			mapTemplate.itemId = event.getData().readShort();
-			mapTemplate.name = event.getData().readUTF();
-			mapTemplate.level = event.getData().readShort();
-			mapTemplate.range[0] = event.getData().readInt();
-			mapTemplate.range[1] = event.getData().readInt();
-			mapTemplate.value = event.getData().readByte();
-			mapTemplate.flag = event.getData().readShort();
-			mapTemplate.amount = event.getData().readShort();
-			mapTemplate.extra = event.getData().readInt();
-			mapTemplate.cost = event.getData().readShort();
-			mapTemplate.count = event.getData().readShort();
-			mapTemplate.rate = event.getData().readShort();
-			mapTemplate.period = event.getData().readShort();
-			mapTemplate.image = event.getData().readShort();
-			vector.addElement(mapTemplate);
+			final ItemStack pot = new ItemStack();
+			pot.type = 1;
+			pot.itemId = event.getData().readShort();
+			pot.name = event.getData().readUTF();
+			pot.level = event.getData().readShort();
+			pot.prices[0] = event.getData().readInt();
+			pot.prices[1] = event.getData().readInt();
+			pot.grade = event.getData().readByte();
+			pot.power = event.getData().readShort();
+			pot.frameCount = event.getData().readShort();
+			pot.duration = event.getData().readInt();
+			pot.growTime = event.getData().readShort();
+			pot.experience = event.getData().readShort();
+			pot.harvestExperience = event.getData().readShort();
+			pot.stageCount = event.getData().readShort();
+			pot.iconId = event.getData().readShort();
+			vector.addElement(pot);
 		}
 		ItemDataManager.getInstance().setPots(vector);
 	}
@@ -767,28 +767,28 @@ public final class PacketHandler implements ConnectionListener
 	 * are read and discarded so the next record starts at the right byte. For example, a count of
 	 * 2 skips 12 bytes.
 	 */
-	private static void readType2Entries(final Event event) throws IOException {
+	private static void readAnimals(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<SpecialItem>();
 		for (int i = 0; i < n; ++i) {
-			final SpecialItem faunaItem = new SpecialItem();
-			faunaItem.type = 2;
-			faunaItem.itemId = event.getData().readByte();
-			faunaItem.name = event.getData().readUTF();
-			faunaItem.range[0] = event.getData().readInt();
-			faunaItem.range[1] = event.getData().readInt();
-			faunaItem.value = event.getData().readShort();
-			faunaItem.count = event.getData().readShort();
-			faunaItem.flag = event.getData().readByte();
-			faunaItem.amount = event.getData().readShort();
-			faunaItem.mode = event.getData().readByte();
+			final SpecialItem animal = new SpecialItem();
+			animal.type = 2;
+			animal.itemId = event.getData().readByte();
+			animal.name = event.getData().readUTF();
+			animal.prices[0] = event.getData().readInt();
+			animal.prices[1] = event.getData().readInt();
+			animal.productTime = event.getData().readShort();
+			animal.experience = event.getData().readShort();
+			animal.productCount = event.getData().readByte();
+			animal.frameCount = event.getData().readShort();
+			animal.feedCount = event.getData().readByte();
 			final int n2 = event.getData().readByte();
 			for (int j = 0; j < n2; ++j) {
 				event.getData().readShort();
 				event.getData().readShort();
 				event.getData().readShort();
 			}
-			vector.addElement(faunaItem);
+			vector.addElement(animal);
 		}
 		ItemDataManager.getInstance().setAnimals(vector);
 	}
@@ -796,46 +796,46 @@ public final class PacketHandler implements ConnectionListener
 	/**
 	 * Unlike categories 0 and 1, the id is a byte and requiredLevel comes before the name.
 	 */
-	private static void readType3Entries(final Event event) throws IOException {
+	private static void readToys(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<CloudSlot>();
 		for (int i = 0; i < n; ++i) {
-			final CloudSlot cloudSlot = new CloudSlot();
-			cloudSlot.type = 3;
-			cloudSlot.itemId = event.getData().readByte();
-			cloudSlot.level = event.getData().readShort();
-			cloudSlot.name = event.getData().readUTF();
-			cloudSlot.range[0] = event.getData().readInt();
-			cloudSlot.range[1] = event.getData().readInt();
-			cloudSlot.count = event.getData().readShort();
-			vector.addElement(cloudSlot);
+			final CloudSlot toy = new CloudSlot();
+			toy.type = 3;
+			toy.itemId = event.getData().readByte();
+			toy.level = event.getData().readShort();
+			toy.name = event.getData().readUTF();
+			toy.prices[0] = event.getData().readInt();
+			toy.prices[1] = event.getData().readInt();
+			toy.experience = event.getData().readShort();
+			vector.addElement(toy);
 		}
 		// A synthetic entry with id -99 and a fixed name is always appended last, even when the
 		// packet lists no entries.
-		final CloudSlot cloudSlot2 = new CloudSlot();
-		cloudSlot2.type = 3;
-		cloudSlot2.itemId = -99;
-		cloudSlot2.name = "Ngọc thần";
-		vector.addElement(cloudSlot2);
+		final CloudSlot gem = new CloudSlot();
+		gem.type = 3;
+		gem.itemId = -99;
+		gem.name = "Ngọc thần";
+		vector.addElement(gem);
 		ItemDataManager.getInstance().setToys(vector);
 	}
 
 	/**
 	 * The layout matches category 3 with no synthetic entry added.
 	 */
-	private static void readType4Entries(final Event event) throws IOException {
+	private static void readWorms(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<ListItemText>();
 		for (int i = 0; i < n; ++i) {
-			final ListItemText catalogItem = new ListItemText();
-			catalogItem.type = 4;
-			catalogItem.itemId = event.getData().readByte();
-			catalogItem.level = event.getData().readShort();
-			catalogItem.name = event.getData().readUTF();
-			catalogItem.range[0] = event.getData().readInt();
-			catalogItem.range[1] = event.getData().readInt();
-			catalogItem.count = event.getData().readShort();
-			vector.addElement(catalogItem);
+			final ListItemText worm = new ListItemText();
+			worm.type = 4;
+			worm.itemId = event.getData().readByte();
+			worm.level = event.getData().readShort();
+			worm.name = event.getData().readUTF();
+			worm.prices[0] = event.getData().readInt();
+			worm.prices[1] = event.getData().readInt();
+			worm.experience = event.getData().readShort();
+			vector.addElement(worm);
 		}
 		ItemDataManager.getInstance().setWorms(vector);
 	}
@@ -844,20 +844,20 @@ public final class PacketHandler implements ConnectionListener
 	 * Grade is read between name and prices. This differs from the pot layout, where grade
 	 * follows the prices.
 	 */
-	private static void readType5Entries(final Event event) throws IOException {
+	private static void readFertilizers(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<ItemDetailView>();
 		for (int i = 0; i < n; ++i) {
-			final ItemDetailView fertilizerItem = new ItemDetailView();
-			fertilizerItem.type = 5;
-			fertilizerItem.itemId = event.getData().readByte();
-			fertilizerItem.level = event.getData().readShort();
-			fertilizerItem.name = event.getData().readUTF();
-			fertilizerItem.discountPercent = event.getData().readByte();
-			fertilizerItem.range[0] = event.getData().readInt();
-			fertilizerItem.range[1] = event.getData().readInt();
-			fertilizerItem.count = event.getData().readShort();
-			vector.addElement(fertilizerItem);
+			final ItemDetailView fertilizer = new ItemDetailView();
+			fertilizer.type = 5;
+			fertilizer.itemId = event.getData().readByte();
+			fertilizer.level = event.getData().readShort();
+			fertilizer.name = event.getData().readUTF();
+			fertilizer.discountPercent = event.getData().readByte();
+			fertilizer.prices[0] = event.getData().readInt();
+			fertilizer.prices[1] = event.getData().readInt();
+			fertilizer.experience = event.getData().readShort();
+			vector.addElement(fertilizer);
 		}
 		ItemDataManager.getInstance().setFertilizers(vector);
 	}
@@ -865,16 +865,16 @@ public final class PacketHandler implements ConnectionListener
 	/**
 	 * Each record has two strings. Only the first is kept as the name.
 	 */
-	private static void readType6Entries(final Event event) throws IOException {
+	private static void readSpecialItems(final Event event) throws IOException {
 		final int n = event.getData().readShort();
 		final Vector vector = new Vector<Tooltip>();
 		for (int i = 0; i < n; ++i) {
-			final Tooltip specialItemBuilder = new Tooltip();
-			specialItemBuilder.type = 6;
-			specialItemBuilder.itemId = event.getData().readByte();
-			specialItemBuilder.name = event.getData().readUTF();
+			final Tooltip special = new Tooltip();
+			special.type = 6;
+			special.itemId = event.getData().readByte();
+			special.name = event.getData().readUTF();
 			event.getData().readUTF();
-			vector.addElement(specialItemBuilder);
+			vector.addElement(special);
 		}
 		ItemDataManager.getInstance().setSpecialItems(vector);
 	}

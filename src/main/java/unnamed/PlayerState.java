@@ -220,9 +220,9 @@ public final class PlayerState extends Screen {
             TextDrawer.drawText(g, item.name, 20, bottom + 5, 0xFFFF00, 0, 4);
             if (this.confirmed) {
                 TextDrawer.drawText(g, "Số lượng: < " + this.ownerId + " >", 20, bottom + 22, 0xFFFFFF, 0, 4);
-            } else if (item instanceof Tooltip && ((Tooltip) item).range != null) {
+            } else if (item instanceof Tooltip && ((Tooltip) item).prices != null) {
                 Tooltip t = (Tooltip) item;
-                TextDrawer.drawText(g, "gold " + t.range[0] + "  dina " + t.range[1], 20, bottom + 22, 0xFFFFFF, 0, 4);
+                TextDrawer.drawText(g, "gold " + t.prices[0] + "  dina " + t.prices[1], 20, bottom + 22, 0xFFFFFF, 0, 4);
             }
         }
         super.paint(g);

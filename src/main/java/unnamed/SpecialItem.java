@@ -6,20 +6,19 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Animal catalogue entry (category 2). value is the product time, amount the frame count, flag the
- * product count and mode the feed count. An animal is bought one at a time.
+ * Animal catalogue entry (category 2). An animal is bought one at a time.
  */
 public final class SpecialItem extends Tooltip {
-    public short value;
-    public short amount;
-    public byte flag;
-    public byte mode;
+    public short productTime;
+    public short frameCount;
+    public byte productCount;
+    public byte feedCount;
 
     public final void init() {
         this.lines = new Vector();
         this.lines.addElement(this.name);
         LevelGatedItem.addPrices(this);
-        this.lines.addElement("Kinh nghiệm " + this.count);
+        this.lines.addElement("Kinh nghiệm " + this.experience);
         LevelGatedItem.fit(this);
     }
 

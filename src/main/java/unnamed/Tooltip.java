@@ -9,9 +9,9 @@ import main.GameCanvas;
 public class Tooltip extends Widget {
 	public byte type;
 	public short level;
-	public short count;
+	public short experience;
 	public int version;
-	public int[] range = new int[2];
+	public int[] prices = new int[2];
 	protected Vector lines;
 	protected int boxWidth;
 	public int boxHeight;

@@ -63,7 +63,7 @@ public class CatalogueTest extends GameTest {
         LevelGatedItem f = (LevelGatedItem) handleAndReload("loadFlowers", "flowerInfos").elementAt(0);
         assertEquals("Hồng", f.name);
         assertArrayEquals(new int[] {0, 301, 7, 3, 70000, 12, 4, 600, 5, 9, 2, 17}, new int[] {f.type, f.itemId,
-                f.level, f.value, f.range[0], f.range[1], f.amount, f.cost, f.rate, f.count, f.period, f.image});
+                f.level, f.harvestCount, f.prices[0], f.prices[1], f.frameCount, f.growTime, f.harvestExperience, f.experience, f.stageCount, f.iconId});
     }
 
     @Test
@@ -85,8 +85,8 @@ public class CatalogueTest extends GameTest {
         ItemStack p = (ItemStack) handleAndReload("loadPots", "potInfos").elementAt(0);
         assertEquals("Chậu sứ", p.name);
         assertArrayEquals(new int[] {1, 302, 8, 80000, 13, 20, 6, 3, 100000, 700, 11, 10, 4, 18}, new int[] {p.type,
-                p.itemId, p.level, p.range[0], p.range[1], p.value, p.flag, p.amount, p.extra, p.cost, p.count, p.rate,
-                p.period, p.image});
+                p.itemId, p.level, p.prices[0], p.prices[1], p.grade, p.power, p.frameCount, p.duration, p.growTime, p.experience, p.harvestExperience,
+                p.stageCount, p.iconId});
     }
 
     @Test
@@ -117,8 +117,8 @@ public class CatalogueTest extends GameTest {
         Vector animals = handleAndReload("loadAnimals", "animalInfos");
         SpecialItem a = (SpecialItem) animals.elementAt(0);
         assertEquals("Gà", a.name);
-        assertArrayEquals(new int[] {2, 9, 90000, 14, 3600, 15, 2, 5, 3}, new int[] {a.type, a.itemId, a.range[0],
-                a.range[1], a.value, a.count, a.flag, a.amount, a.mode});
+        assertArrayEquals(new int[] {2, 9, 90000, 14, 3600, 15, 2, 5, 3}, new int[] {a.type, a.itemId, a.prices[0],
+                a.prices[1], a.productTime, a.experience, a.productCount, a.frameCount, a.feedCount});
         assertEquals(-7, ((SpecialItem) animals.elementAt(1)).itemId);
         assertEquals("Vịt", ((SpecialItem) animals.elementAt(1)).name);
     }
@@ -145,7 +145,7 @@ public class CatalogueTest extends GameTest {
         Tooltip t = (Tooltip) loaded.elementAt(0);
         assertEquals("Sâu " + category, t.name);
         assertArrayEquals(new int[] {category, 21 + category, 6, 50000, 16, 19}, new int[] {t.type, t.itemId, t.level,
-                t.range[0], t.range[1], t.count});
+                t.prices[0], t.prices[1], t.experience});
         return loaded;
     }
 
@@ -161,7 +161,7 @@ public class CatalogueTest extends GameTest {
         ItemDetailView d = (ItemDetailView) handleAndReload("loadFertilizers", "fertilizerInfos").elementAt(0);
         assertEquals("NPK", d.name);
         assertArrayEquals(new int[] {5, 31, 5, 25, 60000, 17, 23}, new int[] {d.type, d.itemId, d.level,
-                d.discountPercent, d.range[0], d.range[1], d.count});
+                d.discountPercent, d.prices[0], d.prices[1], d.experience});
     }
 
     @Test

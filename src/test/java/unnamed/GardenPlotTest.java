@@ -52,7 +52,7 @@ public class GardenPlotTest extends GameTest {
             }
         });
         // The grow time of the reply counts minutes, as the timer does: Hoa Hồng grows 5 hours.
-        assertEquals(ItemDataManager.getInstance().findFlower((short) 1).cost, plot(3).content.total);
+        assertEquals(ItemDataManager.getInstance().findFlower((short) 1).growTime, plot(3).content.growTime);
     }
 
     @Test
