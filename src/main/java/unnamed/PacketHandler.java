@@ -34,121 +34,121 @@ public final class PacketHandler implements ConnectionListener
         try {
             switch (event.type) {
                 case -40: {
-                    final byte readInt = event.getData().readByte();
+                    final byte day = event.getData().readByte();
                     // A first byte of -1 means the packet has no quest body. The screen then gets
                     // -1 with zeros, nulls and false instead.
-                    if (readInt != -1) {
-                        final int int2 = event.getData().readInt();
-                        final int int3 = event.getData().readInt();
-                        final int int4 = event.getData().readInt();
-                        final int int5 = event.getData().readInt();
-                        final int int6 = event.getData().readInt();
-                        final int n = event.getData().readShort();
-                        final Vector vector = new Vector<ItemView>();
+                    if (day != -1) {
+                        final int gold = event.getData().readInt();
+                        final int dina = event.getData().readInt();
+                        final int exp = event.getData().readInt();
+                        final int d = event.getData().readInt();
+                        final int e = event.getData().readInt();
+                        final int itemCount = event.getData().readShort();
+                        final Vector rewards = new Vector<ItemView>();
                         // Counts are signed shorts, so a negative count yields an empty list
                         // rather than an error.
-                        for (int i = 0; i < n; ++i) {
+                        for (int i = 0; i < itemCount; ++i) {
                             // Kind and id are both read before construction, because a Pet takes
                             // its id in the constructor.
-                            final byte readByte = event.getData().readByte();
-                            final short readShort = event.getData().readShort();
-                            ItemView itemView = null;
-                            switch (readByte) {
+                            final byte kind = event.getData().readByte();
+                            final short itemId = event.getData().readShort();
+                            ItemView item = null;
+                            switch (kind) {
                                 case 0: {
-                                    itemView = new Countdown();
+                                    item = new Countdown();
                                     break;
                                 }
                                 case 1: {
-                                    itemView = new CatchGame();
+                                    item = new CatchGame();
                                     break;
                                 }
                                 case 2: {
-                                    itemView = new Pet(readShort);
+                                    item = new Pet(itemId);
                                     break;
                                 }
                                 case 3: {
-                                    itemView = new AnimationEffect();
+                                    item = new AnimationEffect();
                                     break;
                                 }
                                 case 4: {
-                                    itemView = new ItemSprite();
+                                    item = new ItemSprite();
                                     break;
                                 }
                                 case 5: {
-                                    itemView = new IconOverlay();
+                                    item = new IconOverlay();
                                     break;
                                 }
                                 // Kind 6 and any unknown kind both become a plain ItemView. The
                                 // kind field still keeps the byte as read.
                                 case 6: {
-                                    itemView = new ItemView();
+                                    item = new ItemView();
                                     break;
                                 }
                                 default: {
-                                    itemView = new ItemView();
+                                    item = new ItemView();
                                     break;
                                 }
                             }
                             // Kind and id are assigned after construction and override whatever
                             // the constructor set.
-                            itemView.kind = readByte;
-                            itemView.itemId = readShort;
-                            itemView.count = event.getData().readShort();
-                            vector.addElement(itemView);
+                            item.kind = kind;
+                            item.itemId = itemId;
+                            item.count = event.getData().readShort();
+                            rewards.addElement(item);
                         }
                         // This flag sits on the wire between the two lists. Moving its read
                         // corrupts both lists.
-                        final boolean boolean1 = event.getData().readBoolean();
+                        final boolean done = event.getData().readBoolean();
                         // The row count here is a short, while -8 reads its row count as a byte.
-                        final short short1 = event.getData().readShort();
-                        final Vector<ItemRow> vector2 = new Vector<ItemRow>();
-                        for (int j = 0; j < short1; ++j) {
-                            final ItemRow itemRow = new ItemRow();
-                            itemRow.kind = event.getData().readByte();
-                            itemRow.name = event.getData().readUTF();
-                            itemRow.count = event.getData().readShort();
-                            itemRow.setDescription(event.getData().readUTF());
-                            vector2.addElement(itemRow);
+                        final short stepCount = event.getData().readShort();
+                        final Vector<ItemRow> steps = new Vector<ItemRow>();
+                        for (int j = 0; j < stepCount; ++j) {
+                            final ItemRow step = new ItemRow();
+                            step.kind = event.getData().readByte();
+                            step.name = event.getData().readUTF();
+                            step.count = event.getData().readShort();
+                            step.setDescription(event.getData().readUTF());
+                            steps.addElement(step);
                         }
-                        GardenScreen.getInstance().showDailyQuests(readInt, int2, int3, int4, int5, int6, vector, boolean1, vector2);
+                        GardenScreen.getInstance().showDailyQuests(day, gold, dina, exp, d, e, rewards, done, steps);
                         break;
                     }
                     GardenScreen.getInstance().showDailyQuests((byte)(-1), 0, 0, 0, 0, 0, null, false, null);
                     break;
                 }
                 case -2: {
-                    final String utf0 = event.getData().readUTF();
-                    final String utf1 = event.getData().readUTF();
-                    GameCanvas.loginScreen.showResult(utf0, utf1);
+                    final String title = event.getData().readUTF();
+                    final String text = event.getData().readUTF();
+                    GameCanvas.loginScreen.showResult(title, text);
                     break;
                 }
                 case -3: {
                     // The new player object is installed globally before any field is read. If a
                     // read fails, the partly filled object stays installed.
-                    final FarmPlayerInfo m_myPlayerInfo = new FarmPlayerInfo();
-                    SkyGardenMidlet.m_myPlayerInfo = m_myPlayerInfo;
-                    m_myPlayerInfo.id = event.getData().readInt();
-                    m_myPlayerInfo.name = event.getData().readUTF();
-                    m_myPlayerInfo.setExperience(event.getData().readInt());
+                    final FarmPlayerInfo player = new FarmPlayerInfo();
+                    SkyGardenMidlet.m_myPlayerInfo = player;
+                    player.id = event.getData().readInt();
+                    player.name = event.getData().readUTF();
+                    player.setExperience(event.getData().readInt());
                     // This short is read only to keep the stream aligned. Its value is discarded.
                     event.getData().readShort();
-                    m_myPlayerInfo.money[0] = event.getData().readInt();
-                    m_myPlayerInfo.money[1] = event.getData().readInt();
+                    player.money[0] = event.getData().readInt();
+                    player.money[1] = event.getData().readInt();
                     // Receiving the local profile triggers a status request right away.
                     MessageSender.getInstance().sendVersionsRequest();
                     break;
                 }
                 case -4: {
-                    final Vector<Tooltip> vector3 = new Vector<Tooltip>();
+                    final Vector<Tooltip> versions = new Vector<Tooltip>();
                     // A byte count caps this list at 127 entries. A negative count gives none.
-                    for (int n2 = event.getData().readByte(), k = 0; k < n2; ++k) {
-                        final Tooltip tooltip = new Tooltip();
-                        tooltip.type = event.getData().readByte();
-                        tooltip.name = event.getData().readUTF();
-                        tooltip.version = event.getData().readInt();
-                        vector3.addElement(tooltip);
+                    for (int count = event.getData().readByte(), k = 0; k < count; ++k) {
+                        final Tooltip catalogue = new Tooltip();
+                        catalogue.type = event.getData().readByte();
+                        catalogue.name = event.getData().readUTF();
+                        catalogue.version = event.getData().readInt();
+                        versions.addElement(catalogue);
                     }
-                    ItemDataManager.getInstance().checkVersions(vector3);
+                    ItemDataManager.getInstance().checkVersions(versions);
                     break;
                 }
                 // A category byte with no matching case consumes nothing further.
@@ -187,27 +187,27 @@ public final class PacketHandler implements ConnectionListener
                     break;
                 }
                 case -6: {
-                    final Vector<FarmPlayerInfo> vector4 = new Vector<FarmPlayerInfo>();
-                    for (int n3 = event.getData().readShort(), l = 0; l < n3; ++l) {
-                        final FarmPlayerInfo farmPlayerInfo = new FarmPlayerInfo();
-                        farmPlayerInfo.id = event.getData().readInt();
-                        farmPlayerInfo.name = event.getData().readUTF();
-                        farmPlayerInfo.setExperience(event.getData().readInt());
-                        farmPlayerInfo.money[0] = event.getData().readInt();
-                        farmPlayerInfo.money[1] = event.getData().readInt();
-                        farmPlayerInfo.online = event.getData().readBoolean();
-                        vector4.addElement(farmPlayerInfo);
+                    final Vector<FarmPlayerInfo> friends = new Vector<FarmPlayerInfo>();
+                    for (int count = event.getData().readShort(), l = 0; l < count; ++l) {
+                        final FarmPlayerInfo friend = new FarmPlayerInfo();
+                        friend.id = event.getData().readInt();
+                        friend.name = event.getData().readUTF();
+                        friend.setExperience(event.getData().readInt());
+                        friend.money[0] = event.getData().readInt();
+                        friend.money[1] = event.getData().readInt();
+                        friend.online = event.getData().readBoolean();
+                        friends.addElement(friend);
                     }
-                    GardenScreen.getInstance().showFriendList(vector4);
+                    GardenScreen.getInstance().showFriendList(friends);
                     break;
                 }
                 case -7: {
-                    final int int7 = event.getData().readInt();
-                    final short n4 = event.getData().readShort();
+                    final int ownerId = event.getData().readInt();
+                    final short plotCount = event.getData().readShort();
                     // The array length comes from the packet. Every slot is filled, including
                     // empty plots.
-                    final CatchGame[] plots = new CatchGame[n4];
-                    for (int i = 0; i < n4; ++i) {
+                    final CatchGame[] plots = new CatchGame[plotCount];
+                    for (int i = 0; i < plotCount; ++i) {
                         plots[i] = new CatchGame();
                         plots[i].itemId = event.getData().readShort();
                         // A plot id of -1 marks an empty plot. Such a plot gets no content, and
@@ -235,20 +235,20 @@ public final class PacketHandler implements ConnectionListener
                                 // Only the value 1 means watered (the water icon is hidden). For fertilized
                                 // below, too, only 1 means true.
                                 content.thirsty = (event.getData().readByte() != 1);
-                                // total comes from the flower catalogue, not from the packet.
+                                // The grow time comes from the flower catalogue, not from the packet.
                                 content.growTime = flower.growTime;
                                 content.fertilized = (event.getData().readByte() == 1);
                             }
                         }
                     }
-                    final short short2 = event.getData().readShort();
+                    final short petCount = event.getData().readShort();
                     final Vector<Pet> pets = new Vector<Pet>();
-                    for (int j = 0; j < short2; ++j) {
-                        final short short3 = event.getData().readShort();
-                        final Pet pet = new Pet(short3);
+                    for (int j = 0; j < petCount; ++j) {
+                        final short petId = event.getData().readShort();
+                        final Pet pet = new Pet(petId);
                         // As with flowers, the animal table from -5 category 2 must already hold
                         // this id, because the result is dereferenced directly.
-                        final SpecialItem animal = ItemDataManager.getInstance().findAnimal(short3);
+                        final SpecialItem animal = ItemDataManager.getInstance().findAnimal(petId);
                         pet.name = animal.name;
                         pet.frameCount = animal.frameCount;
                         pet.productTime = animal.productTime;
@@ -257,333 +257,333 @@ public final class PacketHandler implements ConnectionListener
                         pet.hungry = event.getData().readBoolean();
                         pets.addElement(pet);
                     }
-                    final short short4 = event.getData().readShort();
-                    final AnimationEffect[] effects = new AnimationEffect[short4];
-                    for (int k = 0; k < short4; ++k) {
-                        effects[k] = new AnimationEffect();
-                        effects[k].itemId = event.getData().readShort();
+                    final short penCount = event.getData().readShort();
+                    final AnimationEffect[] pens = new AnimationEffect[penCount];
+                    for (int k = 0; k < penCount; ++k) {
+                        pens[k] = new AnimationEffect();
+                        pens[k].itemId = event.getData().readShort();
                     }
                     // The local player's own farm also carries the inventory
-                    if (int7 == ((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id) {
-                        final short n5 = event.getData().readShort();
-                        final Vector vector1 = new Vector<ItemView>();
-                        for (int l = 0; l < n5; ++l) {
-                            ItemView itemView2 = null;
-                            final byte n6 = event.getData().readByte();
-                            final short readShort5 = event.getData().readShort();
-                            switch (n6) {
+                    if (ownerId == ((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id) {
+                        final short itemCount = event.getData().readShort();
+                        final Vector inventory = new Vector<ItemView>();
+                        for (int l = 0; l < itemCount; ++l) {
+                            ItemView item = null;
+                            final byte kind = event.getData().readByte();
+                            final short itemId = event.getData().readShort();
+                            switch (kind) {
                                 case 0: {
-                                    itemView2 = new Countdown();
+                                    item = new Countdown();
                                     break;
                                 }
                                 case 1: {
-                                    itemView2 = new CatchGame();
+                                    item = new CatchGame();
                                     break;
                                 }
                                 case 2: {
-                                    itemView2 = new Pet(readShort5);
+                                    item = new Pet(itemId);
                                     break;
                                 }
                                 case 3: {
-                                    itemView2 = new AnimationEffect();
+                                    item = new AnimationEffect();
                                     break;
                                 }
                                 case 4: {
-                                    itemView2 = new ItemSprite();
+                                    item = new ItemSprite();
                                     break;
                                 }
                                 case 5: {
-                                    itemView2 = new IconOverlay();
+                                    item = new IconOverlay();
                                     break;
                                 }
                                 case 6: {
-                                    itemView2 = new AnimationEffect();
+                                    item = new AnimationEffect();
                                     break;
                                 }
                                 default: {
-                                    itemView2 = new ItemView();
+                                    item = new ItemView();
                                     break;
                                 }
                             }
-                            itemView2.kind = n6;
-                            itemView2.itemId = readShort5;
-                            itemView2.count = event.getData().readShort();
-                            vector1.addElement(itemView2);
+                            item.kind = kind;
+                            item.itemId = itemId;
+                            item.count = event.getData().readShort();
+                            inventory.addElement(item);
                         }
                         // initAll always runs before sortItems receives the new inventory. Keep
                         // this order when moving either call.
                         ItemDataManager.getInstance().initAll();
-                        ItemDataManager.getInstance().sortItems(vector1);
+                        ItemDataManager.getInstance().sortItems(inventory);
                     }
                     // The farm is loaded before onEnter runs, and the dirty flag is set last,
                     // after both.
-                    GameCanvas.gardenScreen.loadFarm(int7, plots, pets, effects);
+                    GameCanvas.gardenScreen.loadFarm(ownerId, plots, pets, pens);
                     GameCanvas.gardenScreen.onEnter();
                     ((GardenScreen)GameCanvas.currentScreen).dirty = true;
                     break;
                 }
                 case -8: {
-                    final short short5 = event.getData().readShort();
-                    final short short6 = event.getData().readShort();
-                    final short short7 = event.getData().readShort();
-                    final short short8 = event.getData().readShort();
-                    final int n7 = event.getData().readShort();
-                    final Vector vector5 = new Vector<ItemView>();
-                    for (int i = 0; i < n7; ++i) {
-                        final byte readByte2 = event.getData().readByte();
-                        final short readShort2 = event.getData().readShort();
-                        ItemView itemView3 = null;
-                        switch (readByte2) {
+                    final short questId = event.getData().readShort();
+                    final short gold = event.getData().readShort();
+                    final short dina = event.getData().readShort();
+                    final short exp = event.getData().readShort();
+                    final int itemCount = event.getData().readShort();
+                    final Vector rewards = new Vector<ItemView>();
+                    for (int i = 0; i < itemCount; ++i) {
+                        final byte kind = event.getData().readByte();
+                        final short itemId = event.getData().readShort();
+                        ItemView item = null;
+                        switch (kind) {
                             case 0: {
-                                itemView3 = new Countdown();
+                                item = new Countdown();
                                 break;
                             }
                             case 1: {
-                                itemView3 = new CatchGame();
+                                item = new CatchGame();
                                 break;
                             }
                             case 2: {
-                                itemView3 = new Pet(readShort2);
+                                item = new Pet(itemId);
                                 break;
                             }
                             case 3: {
-                                itemView3 = new AnimationEffect();
+                                item = new AnimationEffect();
                                 break;
                             }
                             case 4: {
-                                itemView3 = new ItemSprite();
+                                item = new ItemSprite();
                                 break;
                             }
                             case 5: {
-                                itemView3 = new IconOverlay();
+                                item = new IconOverlay();
                                 break;
                             }
                             case 6: {
-                                itemView3 = new ItemView();
+                                item = new ItemView();
                                 break;
                             }
                             default: {
-                                itemView3 = new ItemView();
+                                item = new ItemView();
                                 break;
                             }
                         }
-                        itemView3.kind = readByte2;
-                        itemView3.itemId = readShort2;
-                        itemView3.count = event.getData().readShort();
-                        vector5.addElement(itemView3);
+                        item.kind = kind;
+                        item.itemId = itemId;
+                        item.count = event.getData().readShort();
+                        rewards.addElement(item);
                     }
                     // A signed byte is the count here, so at most 127 rows are read. A negative
                     // value gives no rows.
-                    final int readByte3 = event.getData().readByte();
-                    final Vector vector6 = new Vector<ItemRow>();
-                    for (int i = 0; i < readByte3; ++i) {
-                        final ItemRow itemRow2 = new ItemRow();
-                        itemRow2.kind = event.getData().readByte();
-                        itemRow2.name = event.getData().readUTF();
-                        itemRow2.count = event.getData().readShort();
-                        itemRow2.setDescription(event.getData().readUTF());
-                        vector6.addElement(itemRow2);
+                    final int stepCount = event.getData().readByte();
+                    final Vector steps = new Vector<ItemRow>();
+                    for (int i = 0; i < stepCount; ++i) {
+                        final ItemRow step = new ItemRow();
+                        step.kind = event.getData().readByte();
+                        step.name = event.getData().readUTF();
+                        step.count = event.getData().readShort();
+                        step.setDescription(event.getData().readUTF());
+                        steps.addElement(step);
                     }
                     // The instance is fetched only for its side effect. showQuest is static and is
                     // called on the class, and the same pattern appears before showFriendResponse,
                     // logMessage and showJournal.
                     GardenScreen.getInstance();
-                    GardenScreen.showQuest(short5, vector6, short6, short7, short8, vector5);
+                    GardenScreen.showQuest(questId, steps, gold, dina, exp, rewards);
                     break;
                 }
                 // -9 and -42 share one layout, four shorts and then an item list, and both go to
                 // showConfirm.
                 case -9: {
-                    final short short9 = event.getData().readShort();
-                    final short short10 = event.getData().readShort();
-                    final short short11 = event.getData().readShort();
-                    final short short12 = event.getData().readShort();
-                    final int n8 = event.getData().readShort();
-                    final Vector vector7 = new Vector<ItemView>();
-                    for (int i = 0; i < n8; ++i) {
-                        final byte readByte4 = event.getData().readByte();
-                        final short readShort3 = event.getData().readShort();
-                        ItemView itemView4 = null;
-                        switch (readByte4) {
+                    final short questId = event.getData().readShort();
+                    final short gold = event.getData().readShort();
+                    final short dina = event.getData().readShort();
+                    final short exp = event.getData().readShort();
+                    final int itemCount = event.getData().readShort();
+                    final Vector rewards = new Vector<ItemView>();
+                    for (int i = 0; i < itemCount; ++i) {
+                        final byte kind = event.getData().readByte();
+                        final short itemId = event.getData().readShort();
+                        ItemView item = null;
+                        switch (kind) {
                             case 0: {
-                                itemView4 = new Countdown();
+                                item = new Countdown();
                                 break;
                             }
                             case 1: {
-                                itemView4 = new CatchGame();
+                                item = new CatchGame();
                                 break;
                             }
                             case 2: {
-                                itemView4 = new Pet(readShort3);
+                                item = new Pet(itemId);
                                 break;
                             }
                             case 3: {
-                                itemView4 = new AnimationEffect();
+                                item = new AnimationEffect();
                                 break;
                             }
                             case 4: {
-                                itemView4 = new ItemSprite();
+                                item = new ItemSprite();
                                 break;
                             }
                             case 5: {
-                                itemView4 = new IconOverlay();
+                                item = new IconOverlay();
                                 break;
                             }
                             case 6: {
-                                itemView4 = new ItemView();
+                                item = new ItemView();
                                 break;
                             }
                             default: {
-                                itemView4 = new ItemView();
+                                item = new ItemView();
                                 break;
                             }
                         }
-                        itemView4.kind = readByte4;
-                        itemView4.itemId = readShort3;
-                        itemView4.count = event.getData().readShort();
-                        vector7.addElement(itemView4);
+                        item.kind = kind;
+                        item.itemId = itemId;
+                        item.count = event.getData().readShort();
+                        rewards.addElement(item);
                     }
-                    GardenScreen.getInstance().showConfirm(short9, short10, short11, short12, vector7);
+                    GardenScreen.getInstance().showConfirm(questId, gold, dina, exp, rewards);
                     break;
                 }
                 case -10: {
-                    final short short13 = event.getData().readShort();
-                    final int int9 = event.getData().readInt();
-                    final int int10 = event.getData().readInt();
-                    GardenScreen.getInstance().onHarvestReward(short13, int9, int10);
+                    final short plotIndex = event.getData().readShort();
+                    final int gold = event.getData().readInt();
+                    final int exp = event.getData().readInt();
+                    GardenScreen.getInstance().onHarvestReward(plotIndex, gold, exp);
                     break;
                 }
                 case -11: {
                     // The leading int is skipped. Only the short and the second int reach the
                     // screen.
                     event.getData().readInt();
-                    final short short14 = event.getData().readShort();
-                    final int int12 = event.getData().readInt();
-                    GardenScreen.getInstance().onCoinsCollected(short14, int12);
+                    final short plotIndex = event.getData().readShort();
+                    final int gold = event.getData().readInt();
+                    GardenScreen.getInstance().onCoinsCollected(plotIndex, gold);
                     break;
                 }
                 case -13: {
-                    final int n9 = event.getData().readByte();
-                    final int int13 = event.getData().readInt();
-                    GardenScreen.getInstance().onGemPrice(n9, int13);
+                    final int step = event.getData().readByte();
+                    final int price = event.getData().readInt();
+                    GardenScreen.getInstance().onGemPrice(step, price);
                     break;
                 }
                 case -14: {
-                    final byte n10 = event.getData().readByte();
-                    final short short15 = event.getData().readShort();
-                    final short short16 = event.getData().readShort();
-                    final byte n11 = event.getData().readByte();
-                    final int int14 = event.getData().readInt();
-                    GardenScreen.getInstance().onItemBought(n10, short15, short16, n11, int14);
+                    final byte category = event.getData().readByte();
+                    final short itemId = event.getData().readShort();
+                    final short count = event.getData().readShort();
+                    final byte currency = event.getData().readByte();
+                    final int cost = event.getData().readInt();
+                    GardenScreen.getInstance().onItemBought(category, itemId, count, currency, cost);
                     break;
                 }
                 case -15: {
-                    final short short17 = event.getData().readShort();
-                    final short short18 = event.getData().readShort();
-                    final short short19 = event.getData().readShort();
-                    GardenScreen.getInstance().onFertilized(short17, short18, short19);
+                    final short plotIndex = event.getData().readShort();
+                    final short minutes = event.getData().readShort();
+                    final short fertilizerId = event.getData().readShort();
+                    GardenScreen.getInstance().onFertilized(plotIndex, minutes, fertilizerId);
                     break;
                 }
                 case -16: {
-                    final short short20 = event.getData().readShort();
-                    final short short21 = event.getData().readShort();
-                    GardenScreen.getInstance().setPlotPot(short20, short21);
+                    final short plotIndex = event.getData().readShort();
+                    final short potId = event.getData().readShort();
+                    GardenScreen.getInstance().setPlotPot(plotIndex, potId);
                     break;
                 }
                 case -17: {
-                    final short short22 = event.getData().readShort();
-                    final short short23 = event.getData().readShort();
-                    final short short24 = event.getData().readShort();
-                    GardenScreen.getInstance().placePlant(short22, short23, short24);
+                    final short plotIndex = event.getData().readShort();
+                    final short flowerId = event.getData().readShort();
+                    final short growTime = event.getData().readShort();
+                    GardenScreen.getInstance().placePlant(plotIndex, flowerId, growTime);
                     break;
                 }
                 case -18: {
-                    final short short25 = event.getData().readShort();
-                    final short short26 = event.getData().readShort();
-                    GardenScreen.getInstance().setPenOccupant(short25, short26);
+                    final short penIndex = event.getData().readShort();
+                    final short toyId = event.getData().readShort();
+                    GardenScreen.getInstance().setPenOccupant(penIndex, toyId);
                     break;
                 }
                 case -19: {
                     // The leading short is discarded. -19 passes slot kind 1 and -20 passes 3,
                     // with the second short in both cases.
                     event.getData().readShort();
-                    final short short28 = event.getData().readShort();
-                    GardenScreen.getInstance().releaseSlot(1, short28);
+                    final short slot = event.getData().readShort();
+                    GardenScreen.getInstance().releaseSlot(1, slot);
                     break;
                 }
                 case -20: {
                     event.getData().readShort();
-                    final short short30 = event.getData().readShort();
-                    GardenScreen.getInstance().releaseSlot(3, short30);
+                    final short slot = event.getData().readShort();
+                    GardenScreen.getInstance().releaseSlot(3, slot);
                     break;
                 }
                 case -23: {
-                    final short short31 = event.getData().readShort();
-                    final short short32 = event.getData().readShort();
-                    GardenScreen.getInstance().onPestCaught(short31, short32);
+                    final short plotIndex = event.getData().readShort();
+                    final short wormId = event.getData().readShort();
+                    GardenScreen.getInstance().onPestCaught(plotIndex, wormId);
                     break;
                 }
                 case -24: {
-                    final byte byte1 = event.getData().readByte();
-                    final short short33 = event.getData().readShort();
-                    final short short34 = event.getData().readShort();
-                    final int int15 = event.getData().readInt();
-                    final short short35 = event.getData().readShort();
-                    final short short36 = event.getData().readShort();
-                    GardenScreen.getInstance().onUpgradeResult(byte1, short33, short34, int15, short35, short36);
+                    final byte result = event.getData().readByte();
+                    final short plotIndex = event.getData().readShort();
+                    final short newPotId = event.getData().readShort();
+                    final int gold = event.getData().readInt();
+                    final short wormId = event.getData().readShort();
+                    final short wormCount = event.getData().readShort();
+                    GardenScreen.getInstance().onUpgradeResult(result, plotIndex, newPotId, gold, wormId, wormCount);
                     break;
                 }
                 case -25: {
-                    final short short37 = event.getData().readShort();
-                    GardenScreen.getInstance().onBirdFed(short37);
+                    final short petId = event.getData().readShort();
+                    GardenScreen.getInstance().onBirdFed(petId);
                     break;
                 }
                 case -30: {
-                    final FarmPlayerInfo farmPlayerInfo3 = new FarmPlayerInfo();
-                    farmPlayerInfo3.id = event.getData().readInt();
-                    farmPlayerInfo3.name = event.getData().readUTF();
-                    farmPlayerInfo3.setExperience(event.getData().readInt());
-                    farmPlayerInfo3.money[0] = event.getData().readInt();
-                    farmPlayerInfo3.money[1] = event.getData().readInt();
-                    final boolean boolean2 = event.getData().readBoolean();
+                    final FarmPlayerInfo friend = new FarmPlayerInfo();
+                    friend.id = event.getData().readInt();
+                    friend.name = event.getData().readUTF();
+                    friend.setExperience(event.getData().readInt());
+                    friend.money[0] = event.getData().readInt();
+                    friend.money[1] = event.getData().readInt();
+                    final boolean accepted = event.getData().readBoolean();
                     GardenScreen.getInstance();
-                    GardenScreen.showFriendResponse(farmPlayerInfo3, boolean2);
+                    GardenScreen.showFriendResponse(friend, accepted);
                     break;
                 }
                 case -32: {
-                    final int int18 = event.getData().readInt();
-                    final String utf = event.getData().readUTF();
-                    GardenScreen.getInstance().askFriendRequest(int18, utf);
+                    final int playerId = event.getData().readInt();
+                    final String playerName = event.getData().readUTF();
+                    GardenScreen.getInstance().askFriendRequest(playerId, playerName);
                     break;
                 }
                 case -34: {
-                    final int int19 = event.getData().readInt();
-                    final String utf2 = event.getData().readUTF();
-                    final String utf3 = event.getData().readUTF();
+                    final int senderId = event.getData().readInt();
+                    final String senderName = event.getData().readUTF();
+                    final String text = event.getData().readUTF();
                     GardenScreen.getInstance();
-                    GardenScreen.logMessage(int19, utf2, utf3);
+                    GardenScreen.logMessage(senderId, senderName, text);
                     break;
                 }
                 case -35: {
                     // -35 has the same record layout as -6, with an online flag after the two
                     // money values.
-                    final int n12 = event.getData().readShort();
-                    final Vector vector8 = new Vector<FarmPlayerInfo>();
-                    for (int i = 0; i < n12; ++i) {
-                        final FarmPlayerInfo farmPlayerInfo4 = new FarmPlayerInfo();
-                        farmPlayerInfo4.id = event.getData().readInt();
-                        farmPlayerInfo4.name = event.getData().readUTF();
-                        farmPlayerInfo4.setExperience(event.getData().readInt());
-                        farmPlayerInfo4.money[0] = event.getData().readInt();
-                        farmPlayerInfo4.money[1] = event.getData().readInt();
-                        farmPlayerInfo4.online = event.getData().readBoolean();
-                        vector8.addElement(farmPlayerInfo4);
+                    final int count = event.getData().readShort();
+                    final Vector results = new Vector<FarmPlayerInfo>();
+                    for (int i = 0; i < count; ++i) {
+                        final FarmPlayerInfo player = new FarmPlayerInfo();
+                        player.id = event.getData().readInt();
+                        player.name = event.getData().readUTF();
+                        player.setExperience(event.getData().readInt());
+                        player.money[0] = event.getData().readInt();
+                        player.money[1] = event.getData().readInt();
+                        player.online = event.getData().readBoolean();
+                        results.addElement(player);
                     }
-                    GardenScreen.getInstance().showSearchResults(vector8);
+                    GardenScreen.getInstance().showSearchResults(results);
                     break;
                 }
                 case -36: {
-                    final Vector<Announcement> vector9 = new Vector<Announcement>();
+                    final Vector<Announcement> entries = new Vector<Announcement>();
                     // This list has no count field. Records are read until the stream is empty. A
                     // trailing record cut short raises EOFException, and then showTopUpMenu is not
                     // called.
@@ -592,104 +592,104 @@ public final class PacketHandler implements ConnectionListener
                         announcement.title = event.getData().readUTF();
                         announcement.target = event.getData().readUTF();
                         announcement.message = event.getData().readUTF();
-                        vector9.addElement(announcement);
+                        entries.addElement(announcement);
                     }
-                    GardenScreen.getInstance().showTopUpMenu(vector9);
+                    GardenScreen.getInstance().showTopUpMenu(entries);
                     break;
                 }
                 case -37: {
-                    final byte readByte6 = event.getData().readByte();
-                    final int int20 = event.getData().readInt();
-                    GardenScreen.getInstance().onDepositReceived(readByte6, int20);
+                    final byte type = event.getData().readByte();
+                    final int amount = event.getData().readInt();
+                    GardenScreen.getInstance().onDepositReceived(type, amount);
                     break;
                 }
                 case -38: {
-                    final String utf4 = event.getData().readUTF();
+                    final String text = event.getData().readUTF();
                     // Server notices always appear in chat under sender id -9999 and the fixed
                     // name "Admin". Each one raises the unread message count.
-                    ChatScreen.getInstance().addMessage(-9999, "Admin", utf4);
+                    ChatScreen.getInstance().addMessage(-9999, "Admin", text);
                     ++GardenScreen.messageCount;
                     break;
                 }
                 case -39: {
-                    final int n13 = event.getData().readShort();
-                    final Vector<ItemView> vector10 = new Vector<ItemView>();
-                    for (int i = 0; i < n13; ++i) {
+                    final int count = event.getData().readShort();
+                    final Vector<ItemView> entries = new Vector<ItemView>();
+                    for (int i = 0; i < count; ++i) {
                         // Journal entries carry only a name. Every other ItemView field keeps its
                         // default.
-                        final ItemView itemView5 = new ItemView();
-                        itemView5.name = event.getData().readUTF();
-                        vector10.addElement(itemView5);
+                        final ItemView entry = new ItemView();
+                        entry.name = event.getData().readUTF();
+                        entries.addElement(entry);
                     }
                     GardenScreen.getInstance();
-                    GardenScreen.showJournal(vector10);
+                    GardenScreen.showJournal(entries);
                     break;
                 }
                 case -41: {
                     // The leading short is skipped.
                     event.getData().readShort();
-                    final int int16 = event.getData().readInt();
-                    final int int24 = event.getData().readInt();
-                    GardenScreen.getInstance().onQuestAccepted(int16, int24);
+                    final int a = event.getData().readInt();
+                    final int b = event.getData().readInt();
+                    GardenScreen.getInstance().onQuestAccepted(a, b);
                     break;
                 }
                 case -42: {
-                    final short n14 = event.getData().readShort();
-                    final short short39 = event.getData().readShort();
-                    final short short40 = event.getData().readShort();
-                    final short short41 = event.getData().readShort();
-                    final int n15 = event.getData().readShort();
-                    final Vector vector11 = new Vector<ItemView>();
-                    for (int i = 0; i < n15; ++i) {
-                        final byte readByte7 = event.getData().readByte();
-                        final short readShort4 = event.getData().readShort();
-                        ItemView itemView6 = null;
-                        switch (readByte7) {
+                    final short questId = event.getData().readShort();
+                    final short gold = event.getData().readShort();
+                    final short dina = event.getData().readShort();
+                    final short exp = event.getData().readShort();
+                    final int itemCount = event.getData().readShort();
+                    final Vector rewards = new Vector<ItemView>();
+                    for (int i = 0; i < itemCount; ++i) {
+                        final byte kind = event.getData().readByte();
+                        final short itemId = event.getData().readShort();
+                        ItemView item = null;
+                        switch (kind) {
                             case 0: {
-                                itemView6 = new Countdown();
+                                item = new Countdown();
                                 break;
                             }
                             case 1: {
-                                itemView6 = new CatchGame();
+                                item = new CatchGame();
                                 break;
                             }
                             case 2: {
-                                itemView6 = new Pet(readShort4);
+                                item = new Pet(itemId);
                                 break;
                             }
                             case 3: {
-                                itemView6 = new AnimationEffect();
+                                item = new AnimationEffect();
                                 break;
                             }
                             case 4: {
-                                itemView6 = new ItemSprite();
+                                item = new ItemSprite();
                                 break;
                             }
                             case 5: {
-                                itemView6 = new IconOverlay();
+                                item = new IconOverlay();
                                 break;
                             }
                             case 6: {
-                                itemView6 = new ItemView();
+                                item = new ItemView();
                                 break;
                             }
                             default: {
-                                itemView6 = new ItemView();
+                                item = new ItemView();
                                 break;
                             }
                         }
-                        itemView6.kind = readByte7;
-                        itemView6.itemId = readShort4;
-                        itemView6.count = event.getData().readShort();
-                        vector11.addElement(itemView6);
+                        item.kind = kind;
+                        item.itemId = itemId;
+                        item.count = event.getData().readShort();
+                        rewards.addElement(item);
                     }
-                    GardenScreen.getInstance().showConfirm(n14, short39, short40, short41, vector11);
+                    GardenScreen.getInstance().showConfirm(questId, gold, dina, exp, rewards);
                     break;
                 }
                 case -44: {
-                    final String utf5 = event.getData().readUTF();
-                    final String utf6 = event.getData().readUTF();
-                    GameCanvas.loginScreen.showNotice(utf5, utf6);
+                    final String title = event.getData().readUTF();
+                    final String text = event.getData().readUTF();
+                    GameCanvas.loginScreen.showNotice(title, text);
                     break;
                 }
                 case -50: {
