@@ -120,10 +120,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (scroller.active) {
             // Eases the shared scroll toward its target, then pulls targets dragged past the ends
             // back into range.
-            Scroller.baseScrollX = ease(Scroller.baseScrollX, Scroller.targetX);
             Scroller.baseScrollY = ease(Scroller.baseScrollY, Scroller.targetY);
-            Scroller.targetX = Math.max(0, Math.min(Scroller.targetX, scroller.maxScrollX));
+            Scroller.baseScrollX = ease(Scroller.baseScrollX, Scroller.targetX);
             Scroller.targetY = Math.max(0, Math.min(Scroller.targetY, scroller.maxScrollY));
+            Scroller.targetX = Math.max(0, Math.min(Scroller.targetX, scroller.maxScrollX));
         }
         pointerPressed = false;
         if (pointerReleased) {

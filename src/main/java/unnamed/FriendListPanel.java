@@ -42,7 +42,7 @@ public final class FriendListPanel extends Screen {
     * The scroll bar and the scroll range follow the list's length; open and a delete call it.
     */
    final void fitRows() {
-      Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.friends.size() * 40, Scroller.baseScrollX);
+      Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.friends.size() * 40, Scroller.baseScrollY);
       // Scroll content height is friends.size() * 40. For example, 5 friends give 200 px.
       GameCanvas.scroller.init(20, this.barHeight + 25, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.friends.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - this.barHeight * 3 - 20, this.friends.size());
    }
@@ -55,11 +55,11 @@ public final class FriendListPanel extends Screen {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       Toaster.getInstance().paint(g, GameCanvas.screenWidth - 30, 0);
       // Only visible rows are drawn. rowY starts at the first visible row's offset.
-      CloudSprite range = GameCanvas.visibleRange(Scroller.baseScrollX, 40, this.friends.size(), 1, GameCanvas.screenHeight - 40);
+      CloudSprite range = GameCanvas.visibleRange(Scroller.baseScrollY, 40, this.friends.size(), 1, GameCanvas.screenHeight - 40);
       int rowY = 0 + 40 * range.first;
       g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 50 - this.barHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
       // Shifts by the scroll offset so rows are laid out in content coordinates.
-      g.translate(0, -Scroller.baseScrollX);
+      g.translate(0, -Scroller.baseScrollY);
 
       for(int row = range.first; row < range.last; ++row) {
          if (row == this.selectedIndex) {
@@ -80,7 +80,7 @@ public final class FriendListPanel extends Screen {
 
    public final void layout() {
       this.parentPanel.layout();
-      Toaster.getInstance().setBounds(Scroller.baseScrollX, Scroller.targetX);
+      Toaster.getInstance().setBounds(Scroller.baseScrollY, Scroller.targetY);
    }
 
    public final Widget getSelected() {

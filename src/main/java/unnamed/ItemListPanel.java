@@ -81,11 +81,11 @@ public final class ItemListPanel extends Screen {
         ItemListPanel itemlistpanel = this;
         // Only the rows within the visible range are drawn.
         CloudSprite range = GameCanvas.visibleRange(
-                Scroller.baseScrollX, 40, itemlistpanel.items.size(), 1, itemlistpanel.contentY);
+                Scroller.baseScrollY, 40, itemlistpanel.items.size(), 1, itemlistpanel.contentY);
         int y = 0 + 36 * range.first;
         gBack.setClip(itemlistpanel.contentWidth, itemlistpanel.contentHeight + 25, itemlistpanel.contentX, itemlistpanel.listHeight);
         // Shifts drawing so that row y values move with the scroll offset below the title bar.
-        gBack.translate(0, -Scroller.baseScrollX + super.barHeight + 25);
+        gBack.translate(0, -Scroller.baseScrollY + super.barHeight + 25);
         int i = range.first;
         do {
             if (i >= range.last) {

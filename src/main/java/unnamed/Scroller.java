@@ -8,62 +8,62 @@ public final class Scroller {
 	private int cellW, cellH;
 
 	public int x, y;
-	public int scrollX, scrollY;
-	public int maxScrollX, maxScrollY;
+	public int scrollY, scrollX;
+	public int maxScrollY, maxScrollX;
 
-	private int mapWidth, mapHeight;
-	private int viewWidth, viewHeight;
+	private int mapHeight, mapWidth;
+	private int viewHeight, viewWidth;
 	private int selected;
 
 	/**
 	 * These are static, so all Scroller instances share this scroll state.
 	 */
-	public static int baseScrollX;
-	public static int targetX;
 	public static int baseScrollY;
 	public static int targetY;
+	public static int baseScrollX;
+	public static int targetX;
 
 	private int itemCount;
-	private int dragDeltaX = 0;
 	private int dragDeltaY = 0;
+	private int dragDeltaX = 0;
 	private boolean needsRedraw;
 	public boolean active = false;
 
 	/**
-	 * The names cross over. The value passed as rows is a pixel length split into cellH rows and
-	 * bounds scrollX. The value passed as cols is split by cellW and bounds scrollY.
+	 * contentHeight is split into rows of cellH and bounds scrollY; contentWidth is split by cellW
+	 * and bounds scrollX.
 	 */
 	public final void init(int originX, int originY, int cellW, int cellH,
-	                       int cols, int rows, int viewHeight, int viewWidth, int itemCount) {
+	                       int contentWidth, int contentHeight, int viewWidth, int viewHeight, int itemCount) {
 		this.originX = originX;
 		this.originY = originY;
-		this.rows = rows / cellH;
-		this.cols = cols / cellW;
+		this.rows = contentHeight / cellH;
+		this.cols = contentWidth / cellW;
 		this.itemCount = itemCount;
 		this.cellW = cellW;
 		this.cellH = cellH;
-		this.mapWidth = rows;
-		this.mapHeight = cols;
-		this.viewWidth = viewWidth;
+		this.mapHeight = contentHeight;
+		this.mapWidth = contentWidth;
 		this.viewHeight = viewHeight;
+		this.viewWidth = viewWidth;
 		selected = 0;
-
-		targetX = 0;
-		baseScrollX = 0;
-		// The limit is content length minus view length, floored at 0 when everything fits. For
-		// example, 300 and 200 give 100.
-		maxScrollX = rows - viewWidth;
-
-		if (maxScrollX < 0) {
-			maxScrollX = 0;
-		}
 
 		targetY = 0;
 		baseScrollY = 0;
-		maxScrollY = cols - viewHeight;
+		// The limit is content length minus view length, floored at 0 when everything fits. For
+		// example, 300 and 200 give 100.
+		maxScrollY = contentHeight - viewHeight;
 
 		if (maxScrollY < 0) {
 			maxScrollY = 0;
+		}
+
+		targetX = 0;
+		baseScrollX = 0;
+		maxScrollX = contentWidth - viewWidth;
+
+		if (maxScrollX < 0) {
+			maxScrollX = 0;
 		}
 
 		active = true;
@@ -118,28 +118,20 @@ public final class Scroller {
 			GameCanvas.keys[4] = false;
 		}
 
-		if (GameCanvas.canvas.hasPointerEvents() && GameCanvas.isPointerIn(originX, originY, mapHeight, viewWidth)) {
+		if (GameCanvas.canvas.hasPointerEvents() && GameCanvas.isPointerIn(originX, originY, mapWidth, viewHeight)) {
 			if (GameCanvas.pointerDragging) {
-				// Pointer travel along y drives scrollX, scaled by twice the content/view ratio;
+				// Pointer travel along y drives scrollY, scaled by twice the content/view ratio;
 				// 600/200 gives x6. A ratio of 0 leaves the delta unscaled.
-				dragDeltaX = GameCanvas.dragY - GameCanvas.pointerY;
-				int ratio = (this.mapWidth / this.viewWidth) << 1;
+				dragDeltaY = GameCanvas.dragY - GameCanvas.pointerY;
+				int ratio = (this.mapHeight / this.viewHeight) << 1;
 				if (ratio != 0) {
-					dragDeltaX *= ratio;
+					dragDeltaY *= ratio;
 				}
-				dragDeltaY = GameCanvas.dragX - GameCanvas.pointerX;
+				dragDeltaX = GameCanvas.dragX - GameCanvas.pointerX;
 			}
 
 			if (GameCanvas.pointerReleased) {
 				// Apply the drag offset, then select the cell under the pointer
-				targetX = baseScrollX + dragDeltaX;
-				if (targetX < -30) {
-					targetX = -30;
-				}
-				if (targetX > maxScrollX + 30) {
-					targetX = maxScrollX + 30;
-				}
-
 				targetY = baseScrollY + dragDeltaY;
 				if (targetY < -30) {
 					targetY = -30;
@@ -148,18 +140,26 @@ public final class Scroller {
 					targetY = maxScrollY + 30;
 				}
 
+				targetX = baseScrollX + dragDeltaX;
+				if (targetX < -30) {
+					targetX = -30;
+				}
+				if (targetX > maxScrollX + 30) {
+					targetX = maxScrollX + 30;
+				}
+
 				// This is the row under the pointer: scroll offset plus pointer offset from
 				// originY, divided by cellH.
-				int index = (targetX + GameCanvas.pointerY - originY) / cellH;
+				int index = (targetY + GameCanvas.pointerY - originY) / cellH;
 
 				// A drag under 10 px counts as a tap, so the view recentres on the picked cell.
-				if (Math.abs(dragDeltaX) < 10) {
+				if (Math.abs(dragDeltaY) < 10) {
 					needsRedraw = true;
 				}
 
 				selected = index * cols;
 				if (cols > 1) {
-					selected += (targetY + GameCanvas.pointerX - originX) / cellW;
+					selected += (targetX + GameCanvas.pointerX - originX) / cellW;
 				}
 
 				if (selected < 0) {
@@ -183,26 +183,26 @@ public final class Scroller {
 	 * first cell of a row or column or beyond the last one.
 	 */
 	private void updateScroll() {
-		targetX = (selected / cols) * cellH - viewWidth / 2;
-		if (targetX < 0) {
-			targetX = 0;
-		}
-		if (targetX > maxScrollX) {
-			targetX = maxScrollX;
-		}
-		if ((selected / cols) > rows - 1 || ((selected / cols) == 0)) {
-			baseScrollX = targetX;
-		}
-
-		targetY = (selected % cols) * cellW - viewHeight / 2;
+		targetY = (selected / cols) * cellH - viewHeight / 2;
 		if (targetY < 0) {
 			targetY = 0;
 		}
 		if (targetY > maxScrollY) {
 			targetY = maxScrollY;
 		}
-		if ((selected % cols) > cols - 1 || ((selected % cols) == 0)) {
+		if ((selected / cols) > rows - 1 || ((selected / cols) == 0)) {
 			baseScrollY = targetY;
+		}
+
+		targetX = (selected % cols) * cellW - viewWidth / 2;
+		if (targetX < 0) {
+			targetX = 0;
+		}
+		if (targetX > maxScrollX) {
+			targetX = maxScrollX;
+		}
+		if ((selected % cols) > cols - 1 || ((selected % cols) == 0)) {
+			baseScrollX = targetX;
 		}
 	}
 }
