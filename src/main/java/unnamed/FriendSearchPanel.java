@@ -32,17 +32,17 @@ public final class FriendSearchPanel extends Screen {
    }
 
    public FriendSearchPanel() {
-      // contentX and contentY hold the panel's width and height. contentWidth and contentHeight
+      // contentWidth and contentHeight hold the panel's width and height. contentX and contentY
       // hold its centred left and top, which is how paint uses them.
-      this.contentX = GameCanvas.dialogWidth;
-      this.contentWidth = (GameCanvas.screenWidth - this.contentX) / 2;
+      this.contentWidth = GameCanvas.dialogWidth;
+      this.contentX = (GameCanvas.screenWidth - this.contentWidth) / 2;
       // Four rows of barHeight+2, plus 40 px for the title and spacing.
-      this.contentY = 4 * (this.barHeight + 2) + 10 + 30;
-      this.contentHeight = (GameCanvas.screenHeight - this.contentY) / 2;
+      this.contentHeight = 4 * (this.barHeight + 2) + 10 + 30;
+      this.contentY = (GameCanvas.screenHeight - this.contentHeight) / 2;
       // Slots are 80 px narrower than the panel and start 70 px in, leaving room for labels.
-      this.slotX = this.contentX - 80;
-      this.targetX = this.contentWidth + 70;
-      int slotY = this.contentHeight + 15 + (this.barHeight + 2) / 2;
+      this.slotX = this.contentWidth - 80;
+      this.targetX = this.contentX + 70;
+      int slotY = this.contentY + 15 + (this.barHeight + 2) / 2;
       this.slots = new PlotSlot[4];
 
       for(int i = 0; i < 4; ++i) {
@@ -165,14 +165,14 @@ public final class FriendSearchPanel extends Screen {
       this.returnPanel.paint(g);
       // Resets to absolute coordinates, whatever translation the screen underneath left behind.
       g.translate(-g.getTranslateX(), -g.getTranslateY());
-      g.setClip(this.contentWidth, this.contentHeight, this.contentX, this.contentY);
-      DialogManager.drawFrame(g, this.contentWidth, this.contentHeight, this.contentX, this.contentY, 14830356, 5512199, 0);
-      TextDrawer.drawText(g, "Tìm bạn bè", this.contentWidth + this.contentX / 2, this.contentHeight + 5, 16711680, 0, 1);
+      g.setClip(this.contentX, this.contentY, this.contentWidth, this.contentHeight);
+      DialogManager.drawFrame(g, this.contentX, this.contentY, this.contentWidth, this.contentHeight, 14830356, 5512199, 0);
+      TextDrawer.drawText(g, "Tìm bạn bè", this.contentX + this.contentWidth / 2, this.contentY + 5, 16711680, 0, 1);
 
       int i;
       for(i = 0; i < this.labels.length; ++i) {
          // labels and slots must stay the same length, since labels index slots.
-         TextDrawer.drawText(g, this.labels[i], this.contentWidth + 10, this.slots[i].y + 4, 16776960, 0, 4);
+         TextDrawer.drawText(g, this.labels[i], this.contentX + 10, this.slots[i].y + 4, 16776960, 0, 4);
       }
 
       for(i = 0; i < this.slots.length; ++i) {

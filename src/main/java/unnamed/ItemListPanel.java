@@ -48,26 +48,26 @@ public final class ItemListPanel extends Screen {
             this.bonusItems = null;
         }
         this.bonusItems = bonusItems;
-        // contentX and contentY hold the panel's size, and contentWidth and contentHeight hold its
+        // contentWidth and contentHeight hold the panel's size, and contentX and contentY hold its
         // left and top edges. For example, a 240x320 screen gives a 200x280 panel at (20, 20).
-        super.contentX = GameCanvas.screenWidth - 40;
-        super.contentY = GameCanvas.screenHeight - 40;
-        super.contentWidth = GameCanvas.screenWidth - super.contentX >> 1;
-        super.contentHeight = GameCanvas.screenHeight - super.contentY >> 1;
+        super.contentWidth = GameCanvas.screenWidth - 40;
+        super.contentHeight = GameCanvas.screenHeight - 40;
+        super.contentX = GameCanvas.screenWidth - super.contentWidth >> 1;
+        super.contentY = GameCanvas.screenHeight - super.contentHeight >> 1;
         // Rows are 36 pixels tall. The list is capped to leave at least 120 pixels for the reward
         // footer, so 10 items (360) on a 280-tall panel shrink to 160.
         listHeight = this.items.size() * 36;
-        if (listHeight > super.contentY - 120) {
-            listHeight = super.contentY - 120;
+        if (listHeight > super.contentHeight - 120) {
+            listHeight = super.contentHeight - 120;
         }
-        DialogManager.getInstance().setupTabs(title, super.contentX, super.contentY, 1);
+        DialogManager.getInstance().setupTabs(title, super.contentWidth, super.contentHeight, 1);
         super.onEnter();
         ItemListPanel itemlistpanel = this;
         int i4 = this.items.size() * 36;
         // The scroller gets the full content height (rows times 36) and the visible height
         // listHeight, so it can scroll past the cap.
-        GameCanvas.scroller.init(20, super.barHeight + 25, itemlistpanel.contentX, 36,
-                itemlistpanel.contentX, i4, itemlistpanel.contentX, itemlistpanel.listHeight, itemlistpanel.items.size());
+        GameCanvas.scroller.init(20, super.barHeight + 25, itemlistpanel.contentWidth, 36,
+                itemlistpanel.contentWidth, i4, itemlistpanel.contentWidth, itemlistpanel.listHeight, itemlistpanel.items.size());
     }
 
     /**
@@ -81,9 +81,9 @@ public final class ItemListPanel extends Screen {
         ItemListPanel itemlistpanel = this;
         // Only the rows within the visible range are drawn.
         CloudSprite range = GameCanvas.visibleRange(
-                Scroller.baseScrollY, 40, itemlistpanel.items.size(), 1, itemlistpanel.contentY);
+                Scroller.baseScrollY, 40, itemlistpanel.items.size(), 1, itemlistpanel.contentHeight);
         int y = 0 + 36 * range.first;
-        gBack.setClip(itemlistpanel.contentWidth, itemlistpanel.contentHeight + 25, itemlistpanel.contentX, itemlistpanel.listHeight);
+        gBack.setClip(itemlistpanel.contentX, itemlistpanel.contentY + 25, itemlistpanel.contentWidth, itemlistpanel.listHeight);
         // Shifts drawing so that row y values move with the scroll offset below the title bar.
         gBack.translate(0, -Scroller.baseScrollY + super.barHeight + 25);
         int i = range.first;
@@ -99,14 +99,14 @@ public final class ItemListPanel extends Screen {
             y += 36;
             i++;
         } while (true);
-        int i1 = itemlistpanel.contentHeight + 25 + itemlistpanel.listHeight;
+        int i1 = itemlistpanel.contentY + 25 + itemlistpanel.listHeight;
         // Resets the translation to the origin, because the footer uses absolute coordinates.
         gBack.translate(-gBack.getTranslateX(), -gBack.getTranslateY());
-        gBack.setClip(itemlistpanel.contentWidth, i1, itemlistpanel.contentX, itemlistpanel.contentY - itemlistpanel.listHeight);
+        gBack.setClip(itemlistpanel.contentX, i1, itemlistpanel.contentWidth, itemlistpanel.contentHeight - itemlistpanel.listHeight);
         int j = i1 + 10;
-        int j1 = itemlistpanel.contentWidth + 10;
+        int j1 = itemlistpanel.contentX + 10;
         gBack.setColor(0x99ffaa);
-        gBack.drawLine(j1, j - 5, (j1 + itemlistpanel.contentX) - 20, j - 5);
+        gBack.drawLine(j1, j - 5, (j1 + itemlistpanel.contentWidth) - 20, j - 5);
         TextDrawer.drawText(gBack, "Phần thưởng", j1, j, 0xff0000, 0, 4);
         if (itemlistpanel.bonusItems.size() > 0) {
             j += 30;
@@ -122,7 +122,7 @@ public final class ItemListPanel extends Screen {
                 j1 += TextDrawer.font.stringWidth(s) + 20;
             }
         }
-        i = itemlistpanel.contentWidth + 10;
+        i = itemlistpanel.contentX + 10;
         j += 20;
         TextDrawer.drawText(gBack, "gold " + itemlistpanel.gold + " " + "dina" + " " + itemlistpanel.dina, i, j, 0xffff00, 0, 4);
         j += 15;

@@ -39,13 +39,13 @@ public final class ProfileScreen extends Screen {
     }
 
     public ProfileScreen() {
-        // contentX/contentY hold the frame size and contentWidth/contentHeight its top-left
+        // contentWidth/contentHeight hold the frame size and contentX/contentY its top-left
         // corner, centring the frame. Example: a 240x320 screen with dialogWidth 200 gives a frame
         // at (20, 80).
-        this.contentX = GameCanvas.dialogWidth;
-        this.contentY = 160;
-        this.contentWidth = (GameCanvas.screenWidth - this.contentX) / 2;
-        this.contentHeight = (GameCanvas.screenHeight - this.contentY) / 2;
+        this.contentWidth = GameCanvas.dialogWidth;
+        this.contentHeight = 160;
+        this.contentX = (GameCanvas.screenWidth - this.contentWidth) / 2;
+        this.contentY = (GameCanvas.screenHeight - this.contentHeight) / 2;
         infoHeight = GameCanvas.screenWidth - 30;
         // Clamped to 70..99 px, then forced to 80 on screens 128 px wide or less.
         if (infoHeight < 70) {
@@ -69,10 +69,10 @@ public final class ProfileScreen extends Screen {
         this.returnScreen.paint(g);
         // Resets the translation so the frame uses absolute coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        int x = this.contentWidth;
-        int y = this.contentHeight;
-        int w = this.contentX;
-        int h = this.contentY;
+        int x = this.contentX;
+        int y = this.contentY;
+        int w = this.contentWidth;
+        int h = this.contentHeight;
         int c1 = 14830356;
         int c2 = 5512199;
         g.setClip(x, y, w, h);
@@ -80,9 +80,9 @@ public final class ProfileScreen extends Screen {
         y += 10;
         x += 40;
         // The title's x is the frame's horizontal centre.
-        TextDrawer.drawText(g, "Thông tin", this.contentWidth + this.contentX / 2,
+        TextDrawer.drawText(g, "Thông tin", this.contentX + this.contentWidth / 2,
             y, 16711680, 0, 1);
-        profile.drawAvatar(g, this.contentWidth + 20, y + 30);
+        profile.drawAvatar(g, this.contentX + 20, y + 30);
         // Rows are spaced 20 px apart, to the right of the avatar.
         y += 20;
         TextDrawer.drawText(g, "Tên: " + this.profile.name, x, y, 16776960, 0, 4);

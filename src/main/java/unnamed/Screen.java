@@ -20,7 +20,7 @@ public abstract class Screen {
 	protected Button rightItem;
 
 	public static CloudSprite[] softKeyAreas = new CloudSprite[3];
-	protected int contentX, contentY, contentWidth, contentHeight;
+	protected int contentWidth, contentHeight, contentX, contentY;
 
 	public static int frameCounter;
 	public static int elapsedTicks;
