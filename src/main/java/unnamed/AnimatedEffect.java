@@ -36,11 +36,11 @@ public final class AnimatedEffect extends Widget2 {
             return;
         }
         if (mode == 2) {
-            ImageBank.instance.sprite21b.drawFrame(0, position.x, position.y, offsetX, g);
+            ImageBank.instance.wormSprite.drawFrame(0, position.x, position.y, offsetX, g);
             return;
         } else {
             // Alternates between frames spriteBase and spriteBase + 1.
-            ImageBank.instance.sprite21c.drawFrame(spriteBase + frame % 2, position.x, position.y, 0, g);
+            ImageBank.instance.iconSprite.drawFrame(spriteBase + frame % 2, position.x, position.y, 0, g);
             return;
         }
     }

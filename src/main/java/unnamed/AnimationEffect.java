@@ -39,7 +39,7 @@ public final class AnimationEffect extends ItemView {
       }
 
       if (this.itemId >= 0) {
-         ImageBank.instance.drawItemIcon(g, this.itemId - 1, drawX, this.position.y, 0);
+         ImageBank.instance.drawToy(g, this.itemId - 1, drawX, this.position.y, 0);
          if (this.frame < 7) {
             for(int i = 0; i < 3; ++i) {
                this.particleSprite.drawFrame(FRAME_SEQUENCE[this.frame], drawX + this.particleOffsets[i].x, this.position.y - 5 + this.particleOffsets[i].y, 0, g);
@@ -60,7 +60,7 @@ public final class AnimationEffect extends ItemView {
       if (this.itemId == -99) {
          g.drawImage(ImageBank.instance.cloudImage, x - 10, y - 10, 20);
       } else {
-         ImageBank.instance.drawItemIcon(g, this.itemId - 1, x - 10, y - 10, 0);
+         ImageBank.instance.drawToy(g, this.itemId - 1, x - 10, y - 10, 0);
       }
 
    }

@@ -47,7 +47,7 @@ public final class CloudSlot extends Tooltip {
       if (this.itemId == -99) {
          g.drawImage(ImageBank.instance.cloudImage, x - 10, y - 10, 20);
       } else {
-         ImageBank.instance.drawItemIcon(g, this.itemId - 1, x - 10, y - 10, 0);
+         ImageBank.instance.drawToy(g, this.itemId - 1, x - 10, y - 10, 0);
       }
 
    }

@@ -97,7 +97,7 @@ public final class Countdown extends ItemView {
                 case -50:
                     ImageBank.instance.drawSprite30x20(graphics, super.itemId % 4,
                             this.position.x - 15, this.position.y - 10, 0);
-                    ImageBank.instance.drawSprite33x30(graphics, super.itemId - 1,
+                    ImageBank.instance.drawFlower(graphics, super.itemId - 1,
                             this.position.x - 15, this.position.y + this.bounce - 38, 0);
                     this.itemHeight = 48;
                     super.itemWidth = 33;
@@ -106,7 +106,7 @@ public final class Countdown extends ItemView {
             final int pestShown = (this.pestId > 0 && this.flagged && this.state != -52) ? 1 : 0;
             if ((this.thirsty || pestShown != 0) && this.state != -50) {
                 ImageBank.instance.drawIcon(graphics, 15,
-                        this.position.x - ImageBank.instance.sprite21c.width / 2, this.position.y, 0);
+                        this.position.x - ImageBank.instance.iconSprite.width / 2, this.position.y, 0);
             }
         }
     }
@@ -131,7 +131,7 @@ public final class Countdown extends ItemView {
             final int iconY = this.position.y + this.bounce - this.itemHeight;
             graphics.setColor(255, 255, 255);
             graphics.fillArc(iconX, iconY, 19, 19, 0, 360);
-            ImageBank.instance.drawSprite19x15(graphics, this.pestId - 1, iconX, iconY, 0);
+            ImageBank.instance.drawPest(graphics, this.pestId - 1, iconX, iconY, 0);
         }
         final int minutes = this.remaining / 60;
         final int seconds = this.remaining - minutes * 60;
@@ -151,7 +151,7 @@ public final class Countdown extends ItemView {
     }
 
     public final void draw(Graphics graphics, int x, int y) {
-        ImageBank.instance.drawSprite33x30(graphics, super.itemId - 1, x - 16, y - 15, 0);
+        ImageBank.instance.drawFlower(graphics, super.itemId - 1, x - 16, y - 15, 0);
     }
 
     public final void drawRegion(Graphics graphics, int x, int y, int width, int height) {

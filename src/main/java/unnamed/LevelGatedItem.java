@@ -51,6 +51,6 @@ public final class LevelGatedItem extends Tooltip {
     }
 
     public final void draw(Graphics g, int x, int y) {
-        ImageBank.instance.drawSprite33x30(g, this.itemId - 1, x - 16, y - 15, 0);
+        ImageBank.instance.drawFlower(g, this.itemId - 1, x - 16, y - 15, 0);
     }
 }
