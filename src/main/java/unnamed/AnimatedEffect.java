@@ -7,13 +7,13 @@ public final class AnimatedEffect extends Widget2 {
     private int mode;
     private int frame;
     private int spriteBase;
-    private int offsetX;
+    private int transform;
 
     public final void init(int mode, int x, int y) {
         super.setPosition(x, y);
         this.mode = mode;
         // Modes 0 and 1 pick the frame pair base. Mode 2 uses the effect sprite and resets its
-        // horizontal offset. Other modes leave spriteBase as it was.
+        // transform. Other modes leave spriteBase as it was.
         switch (this.mode) {
             case 0:
                 spriteBase = 6;
@@ -25,7 +25,7 @@ public final class AnimatedEffect extends Widget2 {
 
             case 2:
                 spriteBase = 0;
-                offsetX = 0;
+                transform = 0;
                 break;
         }
         frame = 0;
@@ -36,7 +36,7 @@ public final class AnimatedEffect extends Widget2 {
             return;
         }
         if (mode == 2) {
-            ImageBank.instance.wormSprite.drawFrame(0, position.x, position.y, offsetX, g);
+            ImageBank.instance.wormSprite.drawFrame(0, position.x, position.y, transform, g);
             return;
         } else {
             // Alternates between frames spriteBase and spriteBase + 1.
@@ -50,12 +50,12 @@ public final class AnimatedEffect extends Widget2 {
             return;
         }
         timer++;
-        // Advances every 5 ticks; in mode 2 the offset flips between 0 and 5.
+        // Advances every 5 ticks; in mode 2 the transform flips between 0 and 5 (a quarter turn).
         boolean nextFrame = timer % 5 == 0;
         if (nextFrame) {
             frame++;
             if (mode == 2) {
-                offsetX = 5 - offsetX;
+                transform = 5 - transform;
             }
         }
         // Stops once the timer passes 40, after about eight frame changes.

@@ -8,9 +8,9 @@ final class BuyDinaAction implements Action {
     private final Tooltip item;
     private final int quantity;
 
-    BuyDinaAction(GardenScreen screen, Tooltip tooltip, int i) {
-        item = tooltip;
-        quantity = i;
+    BuyDinaAction(GardenScreen screen, Tooltip item, int quantity) {
+        this.item = item;
+        this.quantity = quantity;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class BuyDinaAction implements Action {
         }
         // The final argument 1 matches the dina currency index.
         MessageSender.getInstance().sendBuy(
-                ((Tooltip) item).type, ((Tooltip) item).itemId, quantity, 1);
+                item.type, item.itemId, quantity, 1);
         GameCanvas.closeCurrent();
         PlayerState.getInstance().busy = false;
     }

@@ -8,9 +8,9 @@ final class BuyGoldAction implements Action {
     private final Tooltip item;
     private final int quantity;
 
-    BuyGoldAction(GardenScreen screen, Tooltip tooltip, int i) {
-        item = tooltip;
-        quantity = i;
+    BuyGoldAction(GardenScreen screen, Tooltip item, int quantity) {
+        this.item = item;
+        this.quantity = quantity;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class BuyGoldAction implements Action {
         }
         // The final argument 0 matches the gold currency index.
         MessageSender.getInstance().sendBuy(
-                ((Tooltip) item).type, ((Tooltip) item).itemId, quantity, 0);
+                item.type, item.itemId, quantity, 0);
         GameCanvas.closeCurrent();
         PlayerState.getInstance().busy = false;
     }

@@ -12,9 +12,9 @@ public final class FriendSearchPanel extends Screen {
    static FriendSearchPanel current;
    private PlotSlot[] slots;
    private String[] labels = new String[]{"Tên", "Cấp độ", "gold", "Giới tính"};
-   private int slotX;
+   private int slotWidth;
    private int targetX;
-   int selectedIndex2 = 0;
+   int selectedRow = 0;
    private Button closeButton;
    private Button searchButton;
    private Button chooseButton;
@@ -40,7 +40,7 @@ public final class FriendSearchPanel extends Screen {
       this.contentHeight = 4 * (this.barHeight + 2) + 10 + 30;
       this.contentY = (GameCanvas.screenHeight - this.contentHeight) / 2;
       // Slots are 80 px narrower than the panel and start 70 px in, leaving room for labels.
-      this.slotX = this.contentWidth - 80;
+      this.slotWidth = this.contentWidth - 80;
       this.targetX = this.contentX + 70;
       int slotY = this.contentY + 15 + (this.barHeight + 2) / 2;
       this.slots = new PlotSlot[4];
@@ -48,7 +48,7 @@ public final class FriendSearchPanel extends Screen {
       for(int i = 0; i < 4; ++i) {
          this.slots[i] = new PlotSlot();
          this.slots[i].y = slotY;
-         this.slots[i].width = this.slotX;
+         this.slots[i].width = this.slotWidth;
          this.slots[i].height = this.barHeight + 2;
          // Slots 1 and 2 take style 1; the others take style 0.
          if (i != 1 && i != 2) {
@@ -99,7 +99,7 @@ public final class FriendSearchPanel extends Screen {
          for(int i = 0; i < this.slots.length; ++i) {
             PlotSlot slot;
             if (GameCanvas.isPointerIn((slot = this.slots[i]).x, slot.y, slot.width, slot.height)) {
-               this.selectedIndex2 = i;
+               this.selectedRow = i;
                slot.focused = true;
                // The last slot puts chooseButton on the right soft key; other slots expose their
                // own action.
@@ -116,14 +116,14 @@ public final class FriendSearchPanel extends Screen {
 
       // keys[2] and keys[8] step the selection and wrap at both ends.
       if (GameCanvas.keys[2]) {
-         --this.selectedIndex2;
-         if (this.selectedIndex2 < 0) {
-            this.selectedIndex2 = this.slots.length - 1;
+         --this.selectedRow;
+         if (this.selectedRow < 0) {
+            this.selectedRow = this.slots.length - 1;
          }
       } else if (GameCanvas.keys[8]) {
-         ++this.selectedIndex2;
-         if (this.selectedIndex2 >= this.slots.length) {
-            this.selectedIndex2 = 0;
+         ++this.selectedRow;
+         if (this.selectedRow >= this.slots.length) {
+            this.selectedRow = 0;
          }
       }
 
@@ -132,7 +132,7 @@ public final class FriendSearchPanel extends Screen {
 
          for(int i = 0; i < this.slots.length; ++i) {
             PlotSlot slot = this.slots[i];
-            if (this.selectedIndex2 == i) {
+            if (this.selectedRow == i) {
                slot.focused = true;
                if (i == 3) {
                   this.rightItem = this.chooseButton;
@@ -142,7 +142,7 @@ public final class FriendSearchPanel extends Screen {
             }
 
             // Exactly one slot keeps focus after a key step.
-            slot.focused = this.selectedIndex2 == i;
+            slot.focused = this.selectedRow == i;
          }
       }
 

@@ -367,7 +367,7 @@ public final class GardenScreen extends Screen
             return;
         }
         Tooltip item = (Tooltip) widget;
-        int l = PlayerState.getInstance().ownerId;
+        int l = PlayerState.getInstance().quantity;
         if (item == null)
         {
             return;
@@ -494,10 +494,10 @@ public final class GardenScreen extends Screen
             // over. For example, a target of 100 from offset 20 adds 160 to the counter, so the
             // step is 10 and the remainder 0. This also works for negative distances, because >> 4
             // rounds down and & 0xf keeps the matching non-negative remainder.
-            elapsedTicks = (scrollTarget - scrollOffset) << 1;
-            GardenScreen.frameCounter += elapsedTicks;
-            scrollOffset += GardenScreen.frameCounter >> 4;
-            GardenScreen.frameCounter &= 0xf;
+            scrollStep = (scrollTarget - scrollOffset) << 1;
+            GardenScreen.scrollFraction += scrollStep;
+            scrollOffset += GardenScreen.scrollFraction >> 4;
+            GardenScreen.scrollFraction &= 0xf;
             // Clamping also moves the target, so easing stops at the edge instead of pushing
             // against it every frame.
             if (scrollOffset > scrollLimit)

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 final class IconButton extends Button {
 
-    IconButton(GardenScreen screen, String s, Action action) {
-        super(s, action);
+    IconButton(GardenScreen screen, String text, Action action) {
+        super(text, action);
     }
 
-    public final void paintIcon(Graphics icongraphics, int i, int j) {
+    public final void paintIcon(Graphics graphics, int x, int y) {
         // Draws icon frame 2, offset 10 pixels left and up.
-        ImageBank.instance.drawIcon(icongraphics, 2, i - 10, j - 10, 0);
+        ImageBank.instance.drawIcon(graphics, 2, x - 10, y - 10, 0);
     }
 }

@@ -10,7 +10,7 @@ import main.GameCanvas;
  * The shop browser. It shows one of six lists at a time, either the catalogues ("Cửa hàng") or
  * the owned items ("Kho"); up and down change the list, left and right the item. The centre key
  * runs the button given to open (GardenScreen.onBuyItem): the first press on an item sets
- * confirmed, and while confirmed left and right change the quantity, kept in ownerId. busy is
+ * confirmed, and while confirmed left and right change the quantity. busy is
  * set while the buy menu opened by the second press is up, and the buy actions clear it.
  */
 public final class PlayerState extends Screen {
@@ -27,7 +27,7 @@ public final class PlayerState extends Screen {
     /**
      * The quantity to buy.
      */
-    public int ownerId = 1;
+    public int quantity = 1;
     private Vector[] catalogues;
     private Vector[] owned;
     private Screen previous;
@@ -70,7 +70,7 @@ public final class PlayerState extends Screen {
         this.itemIndex = 0;
         this.confirmed = false;
         this.busy = false;
-        this.ownerId = 1;
+        this.quantity = 1;
     }
 
     /**
@@ -92,7 +92,7 @@ public final class PlayerState extends Screen {
         this.leftItem = lists == this.catalogues ? this.storeButton : this.shopButton;
         this.itemIndex = 0;
         this.confirmed = false;
-        this.ownerId = 1;
+        this.quantity = 1;
     }
 
     public final void close() {
@@ -129,15 +129,15 @@ public final class PlayerState extends Screen {
             GameCanvas.keys[2] = GameCanvas.keys[8] = false;
             this.itemIndex = 0;
             this.confirmed = false;
-            this.ownerId = 1;
+            this.quantity = 1;
         }
         if (GameCanvas.keys[4] || GameCanvas.keys[6]) {
             int step = GameCanvas.keys[4] ? -1 : 1;
             GameCanvas.keys[4] = GameCanvas.keys[6] = false;
             if (this.confirmed) {
-                this.ownerId += step;
-                if (this.ownerId < 1) this.ownerId = 1;
-                if (this.ownerId > 99) this.ownerId = 99;
+                this.quantity += step;
+                if (this.quantity < 1) this.quantity = 1;
+                if (this.quantity > 99) this.quantity = 99;
             } else if (size() > 0) {
                 this.itemIndex = (this.itemIndex + step + size()) % size();
             }
@@ -153,7 +153,7 @@ public final class PlayerState extends Screen {
                     } else {
                         this.itemIndex = i;
                         this.confirmed = false;
-                        this.ownerId = 1;
+                        this.quantity = 1;
                     }
                     break;
                 }
@@ -219,7 +219,7 @@ public final class PlayerState extends Screen {
         if (item != null) {
             TextDrawer.drawText(g, item.name, 20, bottom + 5, 0xFFFF00, 0, 4);
             if (this.confirmed) {
-                TextDrawer.drawText(g, "Số lượng: < " + this.ownerId + " >", 20, bottom + 22, 0xFFFFFF, 0, 4);
+                TextDrawer.drawText(g, "Số lượng: < " + this.quantity + " >", 20, bottom + 22, 0xFFFFFF, 0, 4);
             } else if (item instanceof Tooltip && ((Tooltip) item).prices != null) {
                 Tooltip t = (Tooltip) item;
                 TextDrawer.drawText(g, "gold " + t.prices[0] + "  dina " + t.prices[1], 20, bottom + 22, 0xFFFFFF, 0, 4);

@@ -22,8 +22,8 @@ public abstract class Screen {
 	public static CloudSprite[] softKeyAreas = new CloudSprite[3];
 	protected int contentWidth, contentHeight, contentX, contentY;
 
-	public static int frameCounter;
-	public static int elapsedTicks;
+	public static int scrollFraction;
+	public static int scrollStep;
 	public static int lastTick;
 	public int selectedIndex = 0;
 

@@ -14,7 +14,7 @@ final class SearchFriendAction implements Action {
     */
    public final void run() {
       PlotSlot[] slots = FriendSearchPanel.getSlots(panel);
-      int kind = panel.selectedIndex2;
+      int kind = panel.selectedRow;
       int value = 0;
       if (kind == 1 || kind == 2) {
          try {

@@ -12,21 +12,21 @@ public final class SnowEffect extends Widget2 {
 
 	public final void setPosition(int x, int y) {
 		super.setPosition(x, y);
-		this.children.removeAllElements();
+		this.particles.removeAllElements();
 
 		// Each drop starts at x plus randomBelow(10) with speed 4 minus randomBelow(3).
 		for (int i = 0; i < this.dropCount; i++) {
 			CloudSprite s = new CloudSprite(RmsUtil.randomBelow(10) + x, y);
 			s.speed = 4 - RmsUtil.randomBelow(3);
-			this.children.addElement(s);
+			this.particles.addElement(s);
 		}
 
-		this.subItems.removeAllElements();
+		this.sprites.removeAllElements();
 		for (int i = 0; i < this.dropCount; i++) {
 			// Cycles through the first four particle images, so particleImages needs at least four
 			// entries.
 			AnimatedSprite sprite = new AnimatedSprite(ImageBank.instance.particleImages[i % 4], 7, 7);
-			this.subItems.addElement(sprite);
+			this.sprites.addElement(sprite);
 		}
 	}
 
@@ -36,27 +36,27 @@ public final class SnowEffect extends Widget2 {
 	 */
 	public final void resetWithSprite(int x, int y, int imgIndex, int frameCount) {
 		super.setPosition(x, y);
-		this.children.removeAllElements();
+		this.particles.removeAllElements();
 
 		for (int i = 0; i < this.dropCount; i++) {
 			CloudSprite s = new CloudSprite(RmsUtil.randomBelow(3) + x, y);
 			s.speed = 4 - RmsUtil.randomBelow(3);
-			this.children.addElement(s);
+			this.particles.addElement(s);
 		}
 
-		this.subItems.removeAllElements();
+		this.sprites.removeAllElements();
 		for (int i = 0; i < this.dropCount; i++) {
 			AnimatedSprite sprite = new AnimatedSprite(ImageBank.instance.particleImages[imgIndex], 7, 7);
-			this.subItems.addElement(sprite);
+			this.sprites.addElement(sprite);
 		}
 	}
 
 	public final void paint(Graphics g) {
 		if (this.active) {
-			// children and subItems must stay the same length because both are indexed with i.
-			for (int i = 0; i < this.children.size(); i++) {
-				CloudSprite cloudSprite = (CloudSprite) this.children.elementAt(i);
-				AnimatedSprite sprite = (AnimatedSprite) this.subItems.elementAt(i);
+			// particles and sprites must stay the same length because both are indexed with i.
+			for (int i = 0; i < this.particles.size(); i++) {
+				CloudSprite cloudSprite = (CloudSprite) this.particles.elementAt(i);
+				AnimatedSprite sprite = (AnimatedSprite) this.sprites.elementAt(i);
 				sprite.drawAnimated(cloudSprite.x, cloudSprite.y, 0, g);
 			}
 		}
@@ -64,21 +64,21 @@ public final class SnowEffect extends Widget2 {
 
 	public final void update() {
 		if (this.active) {
-			for (int i = 0; i < this.children.size(); i++) {
-				CloudSprite s = (CloudSprite) this.children.elementAt(i);
+			for (int i = 0; i < this.particles.size(); i++) {
+				CloudSprite s = (CloudSprite) this.particles.elementAt(i);
 				CloudSprite alias = s;
 				alias.y += s.speed;
 
 				// A drop more than 50 px below the origin is replaced at the same index, which
-				// keeps its pairing with subItems.
+				// keeps its pairing with sprites.
 				if (alias.y > this.position.y + 50) {
-					this.children.removeElementAt(i);
+					this.particles.removeElementAt(i);
 					CloudSprite newAlias = new CloudSprite(
 						RmsUtil.randomBelow(10) + this.position.x,
 						this.position.y
 					);
 					newAlias.speed = 4 - RmsUtil.randomBelow(3);
-					this.children.insertElementAt(newAlias, i);
+					this.particles.insertElementAt(newAlias, i);
 				}
 			}
 

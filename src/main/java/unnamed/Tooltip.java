@@ -16,10 +16,10 @@ public class Tooltip extends Widget {
 	protected int boxWidth;
 	public int boxHeight;
 
-	public void draw(Graphics graphics, int i, int i2) {
+	public void draw(Graphics graphics, int x, int y) {
 	}
 
-	public void drawRegion(Graphics graphics, int i, int i2, int i3, int i4) {
+	public void drawRegion(Graphics graphics, int x, int y, int width, int height) {
 	}
 
 	public void update() {

@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget2 {
-   protected Vector children = new Vector();
-   protected Vector subItems = new Vector();
+   protected Vector particles = new Vector();
+   protected Vector sprites = new Vector();
    public boolean active = false;
    public Position position = new Position();
    protected int timer;

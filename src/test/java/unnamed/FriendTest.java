@@ -222,7 +222,7 @@ public class FriendTest extends GameTest {
                 slots[i].setText(i == 0 ? rows[0] : "");
             }
         }
-        while (FriendSearchPanel.current.selectedIndex2 != rows.length - 1) {
+        while (FriendSearchPanel.current.selectedRow != rows.length - 1) {
             press(8);
         }
         if (rows.length == 2 || rows.length == 3) {

@@ -62,7 +62,7 @@ public class MenuTest extends GameTest {
         press(4);
         int gold = money(0);
         press(5);
-        while (PlayerState.getInstance().ownerId * 1500 <= gold) {
+        while (PlayerState.getInstance().quantity * 1500 <= gold) {
             press(6);
         }
         press(5);
