@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Callback with a form taking an Event and a no-argument form.
+ * Where MessageSender hands its packets: accept queues one to be sent, dropPending drops those
+ * not sent yet.
  */
 public interface Callback {
     /**
-     * Called with a received packet; run() is the form without one.
+     * Called with an outgoing packet; dropPending() is the form without one.
      */
     void accept(Event packet);
-    void run();
+    void dropPending();
 }

@@ -67,7 +67,7 @@ public final class Connection implements Callback {
      * login leaves one) is closed first; its reader, no longer the connection's reader, ends silently.
      */
     public final void connect(String host, int port) {
-        this.run();
+        this.dropPending();
         this.readerThread = null;
         closeSocket(this);
         this.key = null;
@@ -103,7 +103,7 @@ public final class Connection implements Callback {
     /**
      * Drops the packets that are still waiting to be written.
      */
-    public final void run() {
+    public final void dropPending() {
         synchronized (this.queue) {
             this.queue.removeAllElements();
         }

@@ -15,7 +15,7 @@ final class DecorPetScreen implements Action {
    public final void run() {
       GardenScreen panel = DecorPetMenuAction.getPanel(owner);
       if (panel.birds.size() > 0) {
-         FriendListPanel.getInstance().friends = panel.birds;
+         FriendListPanel.getInstance().entries = panel.birds;
          FriendListPanel.getInstance().open("Vật nuôi", null, new Button("Cho ăn", new ChatPromptAction(this)));
       } else {
          GameCanvas.showMessage("Không có vật nuôi", new PetBackAction(this));

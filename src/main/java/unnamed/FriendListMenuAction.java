@@ -15,7 +15,7 @@ final class FriendListMenuAction implements Action {
       items.addElement(new Button("Nhắn tin", new Action() {
          public void run() {
             // Opens the chat screen over the garden on the selected friend's tab.
-            if (FriendListPanel.getInstance().friends.size() > 0) {
+            if (FriendListPanel.getInstance().entries.size() > 0) {
                FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
                FriendListPanel.getInstance().close();
                ChatScreen.getInstance().open(GameCanvas.currentScreen);

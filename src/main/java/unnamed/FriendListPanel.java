@@ -12,11 +12,11 @@ import main.GameCanvas;
 public final class FriendListPanel extends Screen {
    private static FriendListPanel instance;
    private Button closeButton = new Button("Đóng", new CloseFriendListAction(this));
-   public Vector friends;
+   public Vector entries;
    private Screen parentPanel;
 
    /**
-    * Created lazily. friends must be set before open or paint.
+    * Created lazily. entries must be set before open or paint.
     */
    public static FriendListPanel getInstance() {
       if (instance == null) {
@@ -42,9 +42,9 @@ public final class FriendListPanel extends Screen {
     * The scroll bar and the scroll range follow the list's length; open and a delete call it.
     */
    final void fitRows() {
-      Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.friends.size() * 40, Scroller.baseScrollY);
-      // Scroll content height is friends.size() * 40. For example, 5 friends give 200 px.
-      GameCanvas.scroller.init(20, this.barHeight + 25, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.friends.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - this.barHeight * 3 - 20, this.friends.size());
+      Toaster.getInstance().show(GameCanvas.screenHeight - 74, this.entries.size() * 40, Scroller.baseScrollY);
+      // Scroll content height is entries.size() * 40. For example, 5 rows give 200 px.
+      GameCanvas.scroller.init(20, this.barHeight + 25, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.entries.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - this.barHeight * 3 - 20, this.entries.size());
    }
 
    public final void paint(Graphics g) {
@@ -55,7 +55,7 @@ public final class FriendListPanel extends Screen {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       Toaster.getInstance().paint(g, GameCanvas.screenWidth - 30, 0);
       // Only visible rows are drawn. rowY starts at the first visible row's offset.
-      CloudSprite range = GameCanvas.visibleRange(Scroller.baseScrollY, 40, this.friends.size(), 1, GameCanvas.screenHeight - 40);
+      CloudSprite range = GameCanvas.visibleRange(Scroller.baseScrollY, 40, this.entries.size(), 1, GameCanvas.screenHeight - 40);
       int rowY = 0 + 40 * range.first;
       g.setClip(0, 0, GameCanvas.screenWidth - 20, GameCanvas.screenHeight - 50 - this.barHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
       // Shifts by the scroll offset so rows are laid out in content coordinates.
@@ -67,7 +67,7 @@ public final class FriendListPanel extends Screen {
          }
 
          Widget friend;
-         (friend = (Widget)this.friends.elementAt(row)).drawRegion(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
+         (friend = (Widget)this.entries.elementAt(row)).drawRegion(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
          rowY += 40;
       }
 
@@ -85,7 +85,7 @@ public final class FriendListPanel extends Screen {
 
    public final Widget getSelected() {
       // Returns null when the list is empty or the index is out of range.
-      return this.selectedIndex >= 0 && this.selectedIndex < this.friends.size() ? (Widget)this.friends.elementAt(this.selectedIndex) : null;
+      return this.selectedIndex >= 0 && this.selectedIndex < this.entries.size() ? (Widget)this.entries.elementAt(this.selectedIndex) : null;
    }
 
    public final void close() {

@@ -13,7 +13,7 @@ final class FriendListSelectAction implements Action {
     * Visits the selected friend: the header shows the friend and the right key goes home.
     */
    public final void run() {
-      if (FriendListPanel.getInstance().friends.size() > 0) {
+      if (FriendListPanel.getInstance().entries.size() > 0) {
          FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
          FriendListPanel.getInstance().close();
          panel.visitedPlayer = friend;

@@ -9,10 +9,10 @@ final class FriendVisitAction implements Action {
    public final void run() {
       // An empty list only shows a message. Otherwise the selected friend's id is sent and that
       // friend is removed locally.
-      if (FriendListPanel.getInstance().friends.size() > 0) {
+      if (FriendListPanel.getInstance().entries.size() > 0) {
          FarmPlayerInfo friend = (FarmPlayerInfo)FriendListPanel.getInstance().getSelected();
          MessageSender.getInstance().sendDeleteFriend(friend.id);
-         FriendListPanel.getInstance().friends.removeElement(friend);
+         FriendListPanel.getInstance().entries.removeElement(friend);
          // The selection and the scroll range follow the shorter list.
          FriendListPanel.getInstance().setSelectedIndex(0);
          FriendListPanel.getInstance().fitRows();

@@ -1164,9 +1164,9 @@ public final class GardenScreen extends Screen
         main.GameCanvas.showMenu(new StringBuffer().append(playerName).append(" mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n").toString(), vector);
     }
 
-    public final void showFriendList(Vector friends)
+    public final void showFriendList(Vector entries)
     {
-        FriendListPanel.getInstance().friends = friends;
+        FriendListPanel.getInstance().entries = entries;
         Button selectButton = new Button("Ch\u1ecdn", new FriendListSelectAction(this));
         Button menuButton = new Button("Menu", new FriendListMenuAction(this));
         FriendListPanel.getInstance().open("B\u1ea1n b\u00e8", menuButton, selectButton);
@@ -1371,7 +1371,7 @@ public final class GardenScreen extends Screen
     {
         if (results.size() > 0)
         {
-            FriendListPanel.getInstance().friends = results;
+            FriendListPanel.getInstance().entries = results;
             Button searchButton = new Button("K\u1ebft b\u1ea1n", new FriendSearchAction(this));
             FriendListPanel.getInstance().open("T\u00ecm ki\u1ebfm", null, searchButton);
             main.GameCanvas.refresh();
@@ -1393,7 +1393,7 @@ public final class GardenScreen extends Screen
 
     public final void showTopUpMenu(Vector entries)
     {
-        FriendListPanel.getInstance().friends = entries;
+        FriendListPanel.getInstance().entries = entries;
         Button selectButton = new Button("Ch\u1ecdn", new TopUpAction(this));
         main.GameCanvas.refresh();
         FriendListPanel.getInstance().open("N\u1ea1p Ti\u1ec1n", null, selectButton);
@@ -1423,7 +1423,7 @@ public final class GardenScreen extends Screen
     public static void showJournal(Vector entries)
     {
         main.GameCanvas.refresh();
-        FriendListPanel.getInstance().friends = entries;
+        FriendListPanel.getInstance().entries = entries;
         FriendListPanel.getInstance().open("Nh\u1eadt k\u00fd", null, null);
     }
 

@@ -30,7 +30,7 @@ public final class MessageSender {
     }
 
     public final void cancelPending() {
-        this.channel.run();
+        this.channel.dropPending();
     }
 
     public final void sendProvider(int provider) {

@@ -8,7 +8,7 @@ final class ShowFriendsAction implements Action {
     }
 
     public final void run() {
-        if (FriendListPanel.getInstance().friends.size() > 0) {
+        if (FriendListPanel.getInstance().entries.size() > 0) {
             FriendListPanel.getInstance().close();
             FarmPlayerInfo selected = (FarmPlayerInfo)
                     FriendListPanel.getInstance().getSelected();

@@ -189,7 +189,7 @@ public class FriendTest extends GameTest {
 
     static String names() {
         synchronized (GameCanvas.lock) {
-            Vector friends = FriendListPanel.getInstance().friends;
+            Vector friends = FriendListPanel.getInstance().entries;
             StringBuffer s = new StringBuffer();
             for (int i = 0; i < friends.size(); i++) {
                 s.append('[').append(((FarmPlayerInfo) friends.elementAt(i)).name).append(']');

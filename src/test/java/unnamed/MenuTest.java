@@ -94,7 +94,7 @@ public class MenuTest extends GameTest {
     @Test
     public void topUpEntrySendsItsSms() {
         open("Nạp Tiền", FriendListPanel.getInstance(), "Nạp Tiền");
-        Vector entries = FriendListPanel.getInstance().friends;
+        Vector entries = FriendListPanel.getInstance().entries;
         assertEquals(3, entries.size());
         assertEquals("Nạp 10.000đ được 100 dina", ((Announcement) entries.elementAt(0)).title);
         press(5);
@@ -138,7 +138,7 @@ public class MenuTest extends GameTest {
     @Test
     public void diaryShowsThePlayersEntries() {
         open("Nhật ký", FriendListPanel.getInstance(), "Nhật ký");
-        Vector lines = FriendListPanel.getInstance().friends;
+        Vector lines = FriendListPanel.getInstance().entries;
         assertTrue(((ItemView) lines.lastElement()).name.endsWith("Chào mừng demo đến với vườn trên mây"));
         press(13);
     }
