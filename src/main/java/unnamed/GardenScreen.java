@@ -9,11 +9,11 @@ import main.SkyGardenMidlet;
 
 public final class GardenScreen extends Screen
 {
-    private static final int MAX_ROW_WIDTH = 20;
-    private static final int SUN_EXTRA_OFFSET = 20;
+    private static final int ROW_INSET = 20;
+    private static final int HORIZONTAL_OFFSET = 20;
     private static final int SHAKE_STEP = 15;
     private static final int GRASS_ROWS = 2;
-    private static final int SHADOW_OFFSET = 5;
+    private static final int SMALL_OFFSET = 5;
     private static final int GROW_STEP = 3;
     private static final int CLOUD_TILES = 7;
     private static final int SLOTS_PER_ROW = 6;
@@ -53,8 +53,8 @@ public final class GardenScreen extends Screen
      */
     int dragSource;
     private boolean growingRow = false;
-    private int growWidth = MAX_ROW_WIDTH;
-    private int rowGap = MAX_ROW_WIDTH;
+    private int growWidth = ROW_INSET;
+    private int rowGap = ROW_INSET;
     private boolean dragging = false;
     private CloudSprite[] clouds;
     Vector birds = new Vector();
@@ -108,22 +108,22 @@ public final class GardenScreen extends Screen
             totalHeight += height;
             y = y2 - height;
             totalHeight += height;
-            rowY[row] = y + MAX_ROW_WIDTH;
+            rowY[row] = y + ROW_INSET;
         }
         // Total height = base bar + two bars per row + top cap + 100. For example, 40 + 120 + 20 +
         // 100 = 280 for two 30 px rows with a margin of 10 and a 20 px cap.
         int height = ImageBank.instance.barImages[2].getHeight();
         totalHeight += height;
         totalHeight += 100;
-        int x;
+        int usableWidth;
         // Columns start just right of barImages[1] and split the rest into six. With a width of
-        // 240 and a 40 px bar: x = 190, spacing = 31, and columns at 50, 81, ... 205.
-        int spacing = (x = main.GameCanvas.screenWidth - 10 - ImageBank.instance.barImages[1].getWidth()) / SLOTS_PER_ROW;
+        // 240 and a 40 px bar: usableWidth = 190, spacing = 31, and columns at 50, 81, ... 205.
+        int spacing = (usableWidth = main.GameCanvas.screenWidth - 10 - ImageBank.instance.barImages[1].getWidth()) / SLOTS_PER_ROW;
         for (int r = 0; r < rowCount; r++)
         {
             for (int c = 0; c < SLOTS_PER_ROW; c++)
             {
-                columnX[c] = main.GameCanvas.screenWidth - x + c * spacing;
+                columnX[c] = main.GameCanvas.screenWidth - usableWidth + c * spacing;
                 int index = r * SLOTS_PER_ROW + c;
                 this.plots[index].setPosition(columnX[c], rowY[r]);
                 if (this.plots[index].content.coins > 0)
@@ -135,7 +135,7 @@ public final class GardenScreen extends Screen
         // Pet shares this array instance, so every later replacement of rowY has to be assigned to
         // Pet.groundLevels again.
         Pet.groundLevels = rowY;
-        int selectedRow = -1;
+        int sign = -1;
         for (int i = 0; i < this.birds.size(); i++)
         {
             Pet pet;
@@ -147,9 +147,9 @@ public final class GardenScreen extends Screen
             }
             // The sign flips each pass, so pets 0, 2, 4 ... have their velocity negated and pets
             // 1, 3, 5 ... keep theirs.
-            pet.position.dx *= selectedRow;
-            pet.position.dy *= selectedRow;
-            selectedRow = -selectedRow;
+            pet.position.dx *= sign;
+            pet.position.dy *= sign;
+            sign = -sign;
         }
         for (int r = 0; r < rowCount - 1; r++)
         {
@@ -196,13 +196,13 @@ public final class GardenScreen extends Screen
                 totalHeight - main.GameCanvas.centerY) - main.GameCanvas.centerY;
         // The new row keeps the existing pitch, so at least two rows must already exist for
         // rowY[1] to be valid.
-        int i = rowY[0] - rowY[1];
+        int pitch = rowY[0] - rowY[1];
         int[] newRowY = new int[rowCount + 1];
         for (int r = 0; r < rowCount; r++)
         {
             newRowY[r] = rowY[r];
         }
-        newRowY[rowCount] = newRowY[rowCount - 1] - i;
+        newRowY[rowCount] = newRowY[rowCount - 1] - pitch;
         rowY = newRowY;
         int height = ImageBank.instance.barImages[0].getHeight();
         totalHeight += height;
@@ -226,7 +226,7 @@ public final class GardenScreen extends Screen
         for (; p < (rowCount + 1) * SLOTS_PER_ROW; p++)
         {
             newPlots[p] = new CatchGame();
-            ((CatchGame) newPlots[p]).itemId = -1;
+            newPlots[p].itemId = -1;
             newPlots[p].setPosition(columnX[p % SLOTS_PER_ROW], rowY[rowCount]);
         }
         plots = newPlots;
@@ -241,14 +241,14 @@ public final class GardenScreen extends Screen
         for (; q < rowCount * SLOTS_PER_ROW; q++)
         {
             newPens[q] = new AnimationEffect();
-            ((AnimationEffect) newPens[q]).itemId = -1;
+            newPens[q].itemId = -1;
             newPens[q].setPosition(columnX[q % SLOTS_PER_ROW], rowY[rowY.length - 1] + rowGap);
         }
         pens = newPens;
         // paint draws the new row's rail growing from the left and clears this flag once it passes
         // the screen width.
         growingRow = true;
-        growWidth = MAX_ROW_WIDTH;
+        growWidth = ROW_INSET;
         Pet.groundLevels = rowY;
     }
 
@@ -257,20 +257,19 @@ public final class GardenScreen extends Screen
         selectedSlots = new int[2];
         selectedSlots[1] = selectedSlots[0] = 0;
         tabIndex = 0;
-        GardenScreen self = this;
-        waterCommand = new IconMenuItemD(self, "T\u01b0\u1edbi n\u01b0\u1edbc", new PlaceItemAction(self));
-        self.fertilizeCommand = new IconMenuItemC(self, "Ph\u00e2n b\u00f3n", new ShopItemsAction(self));
-        self.tillCommand = new TillAction(self, "L\u00e0m \u0111\u1ea5t", new TillConfirmAction(self));
-        self.pestCommand = new Icon5Button(self, "B\u1eaft s\u00e2u", new PestConfirmAction(self));
-        self.decorateCommand = new Icon2Button(self, "Trang tr\u00ed", new ShowItemsMenuAction(self));
-        self.moveDecorationCommand = new Icon9Button(self, "Di chuy\u1ec3n", new SelectEntryAction(self));
-        self.storeDecorationCommand = new Icon13Button(self, "C\u1ea5t v\u00e0o kho", new SendSelectionAction(self));
-        self.movePotCommand = new IconMenuItemB(self, "Di chuy\u1ec3n", new ActivateSlotAction(self));
-        self.upgradeCommand = new IconMenuItemA(self, "N\u00e2ng c\u1ea5p", new SelectFirstAction(self));
-        self.storePotCommand = new GemButton(self, "C\u1ea5t v\u00e0o kho", new SlotAction(self));
-        self.flowerCommand = new BagButton(self, "Hoa", new ItemMenuAction(self));
-        self.potCommand = new CoinButton(self, "Ch\u1eadu", new ShopMenuAction(self));
-        self.collectCommand = new IconButton(self, "L\u01b0\u1ee3m ti\u1ec1n", new FinishAction(self));
+        waterCommand = new IconMenuItemD(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new PlaceItemAction(this));
+        fertilizeCommand = new IconMenuItemC(this, "Ph\u00e2n b\u00f3n", new ShopItemsAction(this));
+        tillCommand = new TillAction(this, "L\u00e0m \u0111\u1ea5t", new TillConfirmAction(this));
+        pestCommand = new Icon5Button(this, "B\u1eaft s\u00e2u", new PestConfirmAction(this));
+        decorateCommand = new Icon2Button(this, "Trang tr\u00ed", new ShowItemsMenuAction(this));
+        moveDecorationCommand = new Icon9Button(this, "Di chuy\u1ec3n", new SelectEntryAction(this));
+        storeDecorationCommand = new Icon13Button(this, "C\u1ea5t v\u00e0o kho", new SendSelectionAction(this));
+        movePotCommand = new IconMenuItemB(this, "Di chuy\u1ec3n", new ActivateSlotAction(this));
+        upgradeCommand = new IconMenuItemA(this, "N\u00e2ng c\u1ea5p", new SelectFirstAction(this));
+        storePotCommand = new GemButton(this, "C\u1ea5t v\u00e0o kho", new SlotAction(this));
+        flowerCommand = new BagButton(this, "Hoa", new ItemMenuAction(this));
+        potCommand = new CoinButton(this, "Ch\u1eadu", new ShopMenuAction(this));
+        collectCommand = new IconButton(this, "L\u01b0\u1ee3m ti\u1ec1n", new FinishAction(this));
         clouds = new CloudSprite[CLOUD_TILES];
         for (int i = 0; i < CLOUD_TILES; i++)
         {
@@ -315,7 +314,7 @@ public final class GardenScreen extends Screen
         }
         // The sun and bushes are placed relative to the top of the grass, so they move with it if
         // the tile sizes change.
-        graphics.drawImage(ImageBank.instance.sunImage, SUN_EXTRA_OFFSET, grassRowY, 0);
+        graphics.drawImage(ImageBank.instance.sunImage, HORIZONTAL_OFFSET, grassRowY, 0);
         graphics.drawImage(ImageBank.instance.bushImages[0], main.GameCanvas.centerX, grassRowY - 3, 0);
         graphics.drawImage(ImageBank.instance.bushImages[1], main.GameCanvas.centerX / 2, grassRowY + 3, 0);
         Image fence = ImageBank.instance.fenceImage;
@@ -367,7 +366,7 @@ public final class GardenScreen extends Screen
             return;
         }
         Tooltip item = (Tooltip) widget;
-        int l = PlayerState.getInstance().quantity;
+        int quantity = PlayerState.getInstance().quantity;
         if (item == null)
         {
             return;
@@ -395,7 +394,7 @@ public final class GardenScreen extends Screen
         }
         // Buying takes two passes: the first call only sets confirmed and returns, and the second
         // call opens the price menu. SpecialItem entries skip the confirm step and always use
-        // owner 1.
+        // quantity 1.
         if (!PlayerState.getInstance().confirmed && !(item instanceof SpecialItem))
         {
             PlayerState.getInstance().confirmed = true;
@@ -403,19 +402,18 @@ public final class GardenScreen extends Screen
         }
         if (item instanceof SpecialItem)
         {
-            l = 1;
+            quantity = 1;
         }
-        int owner = l;
         Vector vector = new Vector();
         // A price button is offered only for currencies whose price is positive, so an
         // item priced in neither currency gets a menu with just the close button.
         if (item.prices[0] > 0)
         {
-            vector.addElement(new Button("gold", new BuyGoldAction(this, item, owner)));
+            vector.addElement(new Button("gold", new BuyGoldAction(this, item, quantity)));
         }
         if (item.prices[1] > 0)
         {
-            vector.addElement(new Button("dina", new BuyDinaAction(this, item, owner)));
+            vector.addElement(new Button("dina", new BuyDinaAction(this, item, quantity)));
         }
         // The close entry is always added last.
         vector.addElement(new Button("\u0110\u00f3ng", new CloseMenuAction2(this)));
@@ -424,62 +422,55 @@ public final class GardenScreen extends Screen
 
     public final void layout()
     {
-        GardenScreen self = this;
         boolean plotSel = tabIndex == 0;
         // Runs once per frame before paint. Only the selected slot on the active tab is made
         // visible.
-        for (int i = 0; i < self.plots.length; i++)
+        for (int i = 0; i < plots.length; i++)
         {
-            self.plots[i].update();
-            self.plots[i].setVisible(i == self.selectedSlots[0] & plotSel);
+            plots[i].update();
+            plots[i].setVisible(i == selectedSlots[0] & plotSel);
             // effectPending is cleared after spawning, so each request yields exactly one dust
             // effect.
-            if (self.plots[i].content.effectPending)
+            if (plots[i].content.effectPending)
             {
                 SnowEffect dust = new SnowEffect();
-                self.effects.addElement(dust);
-                CatchGame plot1;
-                CatchGame plot2;
-                dust.setPosition((plot1 = self.plots[i]).position.x - SHADOW_OFFSET, (plot2 = self.plots[i]).position.y - 20);
-                self.plots[i].content.effectPending = false;
+                effects.addElement(dust);
+                dust.setPosition(plots[i].position.x - SMALL_OFFSET, plots[i].position.y - 20);
+                plots[i].content.effectPending = false;
             }
         }
-        GardenScreen self2 = this;
         boolean penSel = tabIndex == 1;
-        for (int i = 0; i < self2.pens.length; i++)
+        for (int i = 0; i < pens.length; i++)
         {
-            self2.pens[i].update();
-            self2.pens[i].setVisible(i == self2.selectedSlots[1] & penSel);
+            pens[i].update();
+            pens[i].setVisible(i == selectedSlots[1] & penSel);
         }
         for (int i = 0; i < CLOUD_TILES; i++)
         {
-            CloudSprite cloud1 = clouds[i];
-            CloudSprite cloud2 = cloud1;
+            CloudSprite cloud = clouds[i];
             // Clouds drift left by variant + 1 px per frame and wrap once they are 50 px past the
             // left edge.
-            cloud1.x -= cloud2.variant + 1;
-            if (cloud2.x < -50)
+            cloud.x -= cloud.variant + 1;
+            if (cloud.x < -50)
             {
-                cloud2.x = main.GameCanvas.screenWidth + SUN_EXTRA_OFFSET;
+                cloud.x = main.GameCanvas.screenWidth + HORIZONTAL_OFFSET;
                 // scrollOffset is subtracted because paint adds it back through translate, so the
                 // respawned cloud appears in the same screen band whatever the scroll.
-                cloud2.y = RmsUtil.randomBelow(main.GameCanvas.centerY) + 20 - scrollOffset;
-                cloud2.variant = Math.abs(RmsUtil.randomBelow(2)) % 2;
+                cloud.y = RmsUtil.randomBelow(main.GameCanvas.centerY) + 20 - scrollOffset;
+                cloud.variant = Math.abs(RmsUtil.randomBelow(2)) % 2;
             }
         }
         for (int i = 0; i < birds.size(); i++)
         {
-            Pet pet;
-            (pet = (Pet) birds.elementAt(i)).update();
+            ((Pet) birds.elementAt(i)).update();
         }
-        GardenScreen self3 = this;
-        for (int i = 0; i < self3.effects.size(); i++)
+        for (int i = 0; i < effects.size(); i++)
         {
             Widget2 effect;
-            (effect = (Widget2) self3.effects.elementAt(i)).update();
+            (effect = (Widget2) effects.elementAt(i)).update();
             if (!effect.active)
             {
-                self3.effects.removeElement(effect);
+                effects.removeElement(effect);
             }
         }
         SkyGardenMidlet.m_myPlayerInfo.tick();
@@ -516,31 +507,29 @@ public final class GardenScreen extends Screen
         // Rows are stacked upward from the screen bottom, so a positive offset shifts everything
         // down and brings higher rows into view.
         graphics.translate(0, scrollOffset);
-        Graphics graphics1 = graphics;
-        GardenScreen self = this;
         for (int i = 0; i < CLOUD_TILES; i++)
         {
-            CloudSprite cloud = self.clouds[i];
-            graphics1.drawImage(ImageBank.instance.cloudImages[cloud.variant], cloud.x, cloud.y, 3);
+            CloudSprite cloud = clouds[i];
+            graphics.drawImage(ImageBank.instance.cloudImages[cloud.variant], cloud.x, cloud.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         graphics.drawImage(background, 0, main.GameCanvas.screenHeight - background.getHeight() - main.GameCanvas.bottomMargin, 0);
         Image image = ImageBank.instance.barImages[0];
         int y = main.GameCanvas.screenHeight - image.getHeight() - main.GameCanvas.bottomMargin;
-        graphics.drawImage(image, SHADOW_OFFSET, y, 0);
+        graphics.drawImage(image, SMALL_OFFSET, y, 0);
         // Uses the same stacking as loadFarm: a base bar, then two bars per row with the rail 30
         // px below each row's top.
         for (int row = 0; row < rowCount; row++)
         {
             int y2 = y - ImageBank.instance.barImages[0].getHeight();
-            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y2, 0);
+            graphics.drawImage(ImageBank.instance.barImages[0], SMALL_OFFSET, y2, 0);
             y = y2 - ImageBank.instance.barImages[0].getHeight();
-            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y, 0);
-            graphics.drawImage(ImageBank.instance.barImages[1], SHADOW_OFFSET, y, 0);
+            graphics.drawImage(ImageBank.instance.barImages[0], SMALL_OFFSET, y, 0);
+            graphics.drawImage(ImageBank.instance.barImages[1], SMALL_OFFSET, y, 0);
             Image railTile = ImageBank.instance.railTile;
             Image railEnd = ImageBank.instance.railEnd;
-            int x = SHADOW_OFFSET + ImageBank.instance.barImages[1].getWidth();
+            int x = SMALL_OFFSET + ImageBank.instance.barImages[1].getWidth();
             int railY = y + 30 - (railTile.getHeight() >> 1);
-            for (; x + railEnd.getWidth() + SHADOW_OFFSET < main.GameCanvas.screenWidth; x += railTile.getWidth())
+            for (; x + railEnd.getWidth() + SMALL_OFFSET < main.GameCanvas.screenWidth; x += railTile.getWidth())
             {
                 graphics.drawImage(railTile, x, railY, 0);
             }
@@ -549,17 +538,17 @@ public final class GardenScreen extends Screen
         if (growingRow)
         {
             int y2 = y - ImageBank.instance.barImages[0].getHeight();
-            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y2, 0);
+            graphics.drawImage(ImageBank.instance.barImages[0], SMALL_OFFSET, y2, 0);
             y = y2 - ImageBank.instance.barImages[0].getHeight();
-            graphics.drawImage(ImageBank.instance.barImages[0], SHADOW_OFFSET, y, 0);
-            graphics.drawImage(ImageBank.instance.barImages[1], SHADOW_OFFSET, y, 0);
+            graphics.drawImage(ImageBank.instance.barImages[0], SMALL_OFFSET, y, 0);
+            graphics.drawImage(ImageBank.instance.barImages[1], SMALL_OFFSET, y, 0);
             Image railTile = ImageBank.instance.railTile;
             Image railEnd = ImageBank.instance.railEnd;
-            int x = SHADOW_OFFSET + ImageBank.instance.barImages[1].getWidth();
+            int x = SMALL_OFFSET + ImageBank.instance.barImages[1].getWidth();
             int railY = y + 30 - railTile.getHeight() / 2;
             // Uses the same layout as a normal row, but the rail stops at growWidth, which grows 3
             // px per frame. At a width of 240 the row takes about 74 frames to finish.
-            for (; x + railEnd.getWidth() + SHADOW_OFFSET < growWidth; x += railTile.getWidth())
+            for (; x + railEnd.getWidth() + SMALL_OFFSET < growWidth; x += railTile.getWidth())
             {
                 graphics.drawImage(railTile, x, railY, 0);
             }
@@ -568,49 +557,37 @@ public final class GardenScreen extends Screen
             // Only here does rowCount catch up with the row added by refreshLayout.
             if (growWidth > main.GameCanvas.screenWidth)
             {
-                growWidth = MAX_ROW_WIDTH;
+                growWidth = ROW_INSET;
                 growingRow = false;
                 rowCount++;
             }
         }
         // The top cap goes above the last row drawn, including a row that is still growing.
         int y2 = y - ImageBank.instance.barImages[2].getHeight();
-        graphics.drawImage(ImageBank.instance.barImages[2], SHADOW_OFFSET, y2, 0);
-        Graphics graphics2 = graphics;
-        GardenScreen self2 = this;
-        for (int i = 0; i < self2.pens.length; i++)
+        graphics.drawImage(ImageBank.instance.barImages[2], SMALL_OFFSET, y2, 0);
+        for (int i = 0; i < pens.length; i++)
         {
-            self2.pens[i].paint(graphics2);
+            pens[i].paint(graphics);
         }
-        Graphics graphics3 = graphics;
-        GardenScreen self3 = this;
         // Plots are painted from the top row down, so lower rows, which are nearer the viewer,
         // overlap the ones above them.
         for (int i = plots.length - 1; i >= 0; i--)
         {
-            self3.plots[i].paint(graphics3);
+            plots[i].paint(graphics);
         }
-        CatchGame selectedPlot = self3.plots[self3.selectedSlots[0]];
-        Graphics graphics4 = graphics3;
-        CatchGame plotCopy = selectedPlot;
+        CatchGame selectedPlot = plots[selectedSlots[0]];
         // Status is drawn only for the selected plot, and only when its content holds an item.
-        if (((Countdown) selectedPlot.content).itemId != -1)
+        if (selectedPlot.content.itemId != -1)
         {
-            plotCopy.content.drawTimeText(graphics4);
+            selectedPlot.content.drawTimeText(graphics);
         }
-        Graphics graphics5 = graphics;
-        GardenScreen self4 = this;
-        for (int i = 0; i < self4.birds.size(); i++)
+        for (int i = 0; i < birds.size(); i++)
         {
-            Pet pet;
-            (pet = (Pet) self4.birds.elementAt(i)).paint(graphics5);
+            ((Pet) birds.elementAt(i)).paint(graphics);
         }
-        Graphics graphics6 = graphics;
-        GardenScreen self5 = this;
-        for (int i = 0; i < self5.effects.size(); i++)
+        for (int i = 0; i < effects.size(); i++)
         {
-            Widget2 effect;
-            (effect = (Widget2) self5.effects.elementAt(i)).paint(graphics6);
+            ((Widget2) effects.elementAt(i)).paint(graphics);
         }
         // Resets to the origin whatever translation was in effect, so the HUD below is drawn in
         // screen coordinates.
@@ -621,17 +598,17 @@ public final class GardenScreen extends Screen
         if (visitedPlayer != null)
         {
             visitedPlayer.draw(graphics, main.GameCanvas.rightEdge - 2, 2);
-            infoX = SUN_EXTRA_OFFSET;
+            infoX = HORIZONTAL_OFFSET;
         }
         else
         {
             SkyGardenMidlet.m_myPlayerInfo.draw(graphics, 2, 2);
-            infoX = main.GameCanvas.screenWidth - SUN_EXTRA_OFFSET;
+            infoX = main.GameCanvas.screenWidth - HORIZONTAL_OFFSET;
         }
         if (messageCount > 0)
         {
-            TextDrawer.drawText(graphics, new StringBuffer().append(messageCount).append(" ").toString(), infoX, 10, 16776960, 0, 10);
-            graphics.drawImage(ImageBank.instance.messageIcon, infoX, SHADOW_OFFSET, 0);
+            TextDrawer.drawText(graphics, new StringBuffer().append(messageCount).append(" ").toString(), infoX, 10, 16776960, 0, Graphics.RIGHT | Graphics.VCENTER);
+            graphics.drawImage(ImageBank.instance.messageIcon, infoX, SMALL_OFFSET, 0);
         }
         if (dirty)
         {
@@ -659,9 +636,9 @@ public final class GardenScreen extends Screen
     {
         // Only the item ids move; both slot objects keep their positions. The returned index
         // becomes the new selection.
-        int itemId = ((ItemView) slots[to]).itemId;
-        ((ItemView) slots[to]).itemId = ((ItemView) slots[from]).itemId;
-        ((ItemView) slots[from]).itemId = itemId;
+        int itemId = slots[to].itemId;
+        slots[to].itemId = slots[from].itemId;
+        slots[from].itemId = itemId;
         slots[to].selected = true;
         slots[from].selected = false;
         return to;
@@ -698,7 +675,7 @@ public final class GardenScreen extends Screen
                             }
                             // While moving, a tap can only drop the item onto an empty slot
                             // (itemId -1).
-                            if (((AnimationEffect) pens[i]).itemId == -1)
+                            if (pens[i].itemId == -1)
                             {
                                 selectedSlots[1] = swapSlots(pens, selectedSlots[1], i);
                                 changed = 1;
@@ -733,7 +710,7 @@ public final class GardenScreen extends Screen
                                 main.GameCanvas.keys[5] = true;
                                 break;
                             }
-                            if (((CatchGame) this.plots[i]).itemId == -1)
+                            if (this.plots[i].itemId == -1)
                             {
                                 selectedSlots[0] = swapSlots(this.plots, selectedSlots[0], i);
                                 changed = 1;
@@ -772,7 +749,6 @@ public final class GardenScreen extends Screen
             if (this.dragging)
             {
                 int current = selectedSlots[tabIndex];
-                ItemView[] items = slots;
                 int target;
                 findPrev:
                 {
@@ -785,7 +761,7 @@ public final class GardenScreen extends Screen
                             for (int c = 0; c < SLOTS_PER_ROW; c++)
                             {
                                 int index = row * SLOTS_PER_ROW + c;
-                                if (((ItemView) items[index]).itemId == -1)
+                                if (slots[index].itemId == -1)
                                 {
                                     target = index;
                                     break findPrev;
@@ -795,10 +771,9 @@ public final class GardenScreen extends Screen
                     }
                     target = -1;
                 }
-                int found = target;
                 if (target != -1)
                 {
-                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], target);
                     changed = 1;
                 }
             }
@@ -816,9 +791,8 @@ public final class GardenScreen extends Screen
             if (this.dragging)
             {
                 int current = selectedSlots[tabIndex];
-                ItemView[] items = slots;
                 int row = current / SLOTS_PER_ROW;
-                int rowTotal = items.length / SLOTS_PER_ROW;
+                int rowTotal = slots.length / SLOTS_PER_ROW;
                 int target;
                 findNext:
                 {
@@ -830,7 +804,7 @@ public final class GardenScreen extends Screen
                             for (int c = 0; c < SLOTS_PER_ROW; c++)
                             {
                                 int index = row * SLOTS_PER_ROW + c;
-                                if (((ItemView) items[index]).itemId == -1)
+                                if (slots[index].itemId == -1)
                                 {
                                     target = index;
                                     break findNext;
@@ -840,10 +814,9 @@ public final class GardenScreen extends Screen
                     }
                     target = -1;
                 }
-                int found = target;
                 if (target != -1)
                 {
-                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], target);
                     changed = 1;
                 }
             }
@@ -859,7 +832,6 @@ public final class GardenScreen extends Screen
             if (this.dragging)
             {
                 int current = selectedSlots[tabIndex];
-                ItemView[] items = slots;
                 // Searches downward from the current index, then wraps from the end back to just
                 // above the current index. The current slot holds the moving item, so it is not
                 // picked as empty.
@@ -869,7 +841,7 @@ public final class GardenScreen extends Screen
                 {
                     if (i < 0)
                     {
-                        int j = items.length - 1;
+                        int j = slots.length - 1;
                         while (true)
                         {
                             if (j <= current)
@@ -877,7 +849,7 @@ public final class GardenScreen extends Screen
                                 target = -1;
                                 break;
                             }
-                            if (((ItemView) items[j]).itemId == -1)
+                            if (slots[j].itemId == -1)
                             {
                                 target = j;
                                 break;
@@ -886,17 +858,16 @@ public final class GardenScreen extends Screen
                         }
                         break;
                     }
-                    if (((ItemView) items[i]).itemId == -1)
+                    if (slots[i].itemId == -1)
                     {
                         target = i;
                         break;
                     }
                     i--;
                 }
-                int found = target;
                 if (target != -1)
                 {
-                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], target);
                     changed = 1;
                 }
             }
@@ -917,13 +888,12 @@ public final class GardenScreen extends Screen
             if (this.dragging)
             {
                 int current = selectedSlots[tabIndex];
-                ItemView[] items = slots;
                 int i = current;
                 int target;
                 while (true)
                 {
                     // The search wraps from index 0 up to just before the current index.
-                    if (i >= items.length)
+                    if (i >= slots.length)
                     {
                         int j = 0;
                         while (true)
@@ -933,7 +903,7 @@ public final class GardenScreen extends Screen
                                 target = -1;
                                 break;
                             }
-                            if (((ItemView) items[j]).itemId == -1)
+                            if (slots[j].itemId == -1)
                             {
                                 target = j;
                                 break;
@@ -942,17 +912,16 @@ public final class GardenScreen extends Screen
                         }
                         break;
                     }
-                    if (((ItemView) items[i]).itemId == -1)
+                    if (slots[i].itemId == -1)
                     {
                         target = i;
                         break;
                     }
                     i++;
                 }
-                int found = target;
                 if (target != -1)
                 {
-                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], found);
+                    selectedSlots[tabIndex] = swapSlots(slots, selectedSlots[tabIndex], target);
                     changed = 1;
                 }
             }
@@ -989,8 +958,7 @@ public final class GardenScreen extends Screen
                 }
                 else
                 {
-                    AnimationEffect pen;
-                    if (((AnimationEffect) (pen = pens[selectedSlots[1]])).itemId == -1)
+                    if (pens[selectedSlots[1]].itemId == -1)
                     {
                         Vector vector;
                         (vector = new Vector()).addElement(decorateCommand);
@@ -1024,13 +992,13 @@ public final class GardenScreen extends Screen
                 // Menus depend on both the slot and its content. An empty plot or plot content
                 // offers building actions only on the player's own farm, so visitors get no menu
                 // for empty slots.
-                if (((CatchGame) (plot = this.plots[selectedSlots[0]])).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
+                if ((plot = this.plots[selectedSlots[0]]).itemId == -1 && ownerId == SkyGardenMidlet.m_myPlayerInfo.id)
                 {
                     Vector vector;
                     (vector = new Vector()).addElement(potCommand);
                     main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                 }
-                else if (((Countdown) plot.content).itemId == -1 && ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
+                else if (plot.content.itemId == -1 && ownerId == SkyGardenMidlet.m_myPlayerInfo.id)
                 {
                     Vector vector;
                     (vector = new Vector()).addElement(flowerCommand);
@@ -1039,10 +1007,10 @@ public final class GardenScreen extends Screen
                     vector.addElement(storePotCommand);
                     main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
                 }
-                else if (((Countdown) plot.content).itemId >= 0)
+                else if (plot.content.itemId >= 0)
                 {
                     Vector vector = new Vector();
-                    if (ownerId == ((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id)
+                    if (ownerId == SkyGardenMidlet.m_myPlayerInfo.id)
                     {
                         switch (plot.content.state)
                         {
@@ -1101,13 +1069,13 @@ public final class GardenScreen extends Screen
         // from inventory, clears the content and sets the item.
         if (itemId == -1)
         {
-            ItemDataManager.getInstance().addItem(1, ((CatchGame) plots[plotIndex]).itemId, 1);
-            ((CatchGame) plots[plotIndex]).itemId = -1;
+            ItemDataManager.getInstance().addItem(1, plots[plotIndex].itemId, 1);
+            plots[plotIndex].itemId = -1;
             return;
         }
         ItemDataManager.getInstance().reduceItem(1, itemId, 1);
-        ((Countdown) plots[plotIndex].content).itemId = -1;
-        ((CatchGame) plots[plotIndex]).itemId = itemId;
+        plots[plotIndex].content.itemId = -1;
+        plots[plotIndex].itemId = itemId;
     }
 
     /**
@@ -1117,11 +1085,11 @@ public final class GardenScreen extends Screen
     {
         if (itemId == -1)
         {
-            ItemDataManager.getInstance().addItem(3, ((AnimationEffect) pens[penIndex]).itemId, 1);
-            ((AnimationEffect) pens[penIndex]).itemId = -1;
+            ItemDataManager.getInstance().addItem(3, pens[penIndex].itemId, 1);
+            pens[penIndex].itemId = -1;
             return;
         }
-        ((AnimationEffect) pens[penIndex]).itemId = itemId;
+        pens[penIndex].itemId = itemId;
         ItemDataManager.getInstance().reduceItem(3, itemId, 1);
     }
 
@@ -1132,12 +1100,9 @@ public final class GardenScreen extends Screen
         if (itemId == -1)
         {
             AnimatedEffect effect;
-            CatchGame plot1;
-            CatchGame plot2;
-            (effect = new AnimatedEffect()).init(0, (plot1 = plots[plotIndex]).position.x - 10, (plot2 = plots[plotIndex]).position.y - 40);
+            (effect = new AnimatedEffect()).init(0, plots[plotIndex].position.x - 10, plots[plotIndex].position.y - 40);
             effects.addElement(effect);
-            CatchGame plot3;
-            (plot3 = plots[plotIndex]).content.reset();
+            plots[plotIndex].content.reset();
             plots[plotIndex].restartDrops();
             return;
         }
@@ -1203,18 +1168,11 @@ public final class GardenScreen extends Screen
         (plot = plots[plotIndex]).content.remaining -= minutes;
         // Takes minutes off the flower's remaining time and one item from category 5.
         ItemDataManager.getInstance().reduceItem(5, fertilizerId, 1);
-        AnimatedEffect effect;
-        AnimatedEffect effect2 = effect = new AnimatedEffect();
-        CatchGame plot2 = plot;
-        int x = plot.position.x + 8;
-        CatchGame plot3 = plot;
-        effect2.init(2, x, plot.position.y - 50);
+        AnimatedEffect effect = new AnimatedEffect();
+        effect.init(2, plot.position.x + 8, plot.position.y - 50);
         SnowEffect shower;
         (shower = new SnowEffect()).dropCount = 10;
-        CatchGame plot4 = plot;
-        int px = plot.position.x;
-        CatchGame plot5 = plot;
-        shower.resetWithSprite(px, plot.position.y - 50, 0, 3);
+        shower.resetWithSprite(plot.position.x, plot.position.y - 50, 0, 3);
         effects.addElement(effect);
         effects.addElement(shower);
     }
@@ -1236,18 +1194,14 @@ public final class GardenScreen extends Screen
         }
         plots[plotIndex].resetDrops();
         FloatingText goldText;
-        CatchGame plot1;
-        CatchGame plot2;
         (goldText = new FloatingText())
-                .show(new StringBuffer().append("+").append(gold).toString(), (plot1 = plots[plotIndex]).position.x,
-                        (plot2 = plots[plotIndex]).position.y - 20, 16776960, 0);
+                .show(new StringBuffer().append("+").append(gold).toString(), plots[plotIndex].position.x,
+                        plots[plotIndex].position.y - 20, 16776960, 0);
         effects.addElement(goldText);
         FloatingText expText;
-        CatchGame plot3;
-        CatchGame plot4;
         (expText = new FloatingText())
-                .show(new StringBuffer().append("+").append(exp).toString(), (plot3 = plots[plotIndex]).position.x + 10,
-                        (plot4 = plots[plotIndex]).position.y - 10, 65280, 0);
+                .show(new StringBuffer().append("+").append(exp).toString(), plots[plotIndex].position.x + 10,
+                        plots[plotIndex].position.y - 10, 65280, 0);
         effects.addElement(expText);
     }
 
@@ -1259,15 +1213,11 @@ public final class GardenScreen extends Screen
         {
             SkyGardenMidlet.m_myPlayerInfo.addCurrency(gold, 0);
             FloatingText goldText;
-            CatchGame plot1;
-            CatchGame plot2;
             (goldText = new FloatingText())
-                    .show(new StringBuffer().append("+").append(gold).toString(), (plot1 = plots[plotIndex]).position.x,
-                            (plot2 = plots[plotIndex]).position.y - 20, 16776960, 0);
+                    .show(new StringBuffer().append("+").append(gold).toString(), plots[plotIndex].position.x,
+                            plots[plotIndex].position.y - 20, 16776960, 0);
             SnowEffect snow;
-            CatchGame plot3;
-            CatchGame plot4;
-            (snow = new SnowEffect()).resetWithSprite((plot3 = plots[plotIndex]).position.x, (plot4 = plots[plotIndex]).position.y - 50, 2, 3);
+            (snow = new SnowEffect()).resetWithSprite(plots[plotIndex].position.x, plots[plotIndex].position.y - 50, 2, 3);
             effects.addElement(goldText);
             effects.addElement(snow);
             plots[plotIndex].restartDrops();
@@ -1276,9 +1226,7 @@ public final class GardenScreen extends Screen
         if (gold == 0)
         {
             FloatingText emptyText;
-            CatchGame plot1;
-            CatchGame plot2;
-            (emptyText = new FloatingText()).show("H\u1ebft r\u1ed3i", (plot1 = plots[plotIndex]).position.x - SUN_EXTRA_OFFSET, (plot2 = plots[plotIndex]).position.y - 20, 16711680, 0);
+            (emptyText = new FloatingText()).show("H\u1ebft r\u1ed3i", plots[plotIndex].position.x - HORIZONTAL_OFFSET, plots[plotIndex].position.y - 20, 16711680, 0);
             effects.addElement(emptyText);
         }
     }
@@ -1300,18 +1248,11 @@ public final class GardenScreen extends Screen
         {
             SkyGardenMidlet.m_myPlayerInfo.spendCurrency(gold, 0);
             CatchGame plot = plots[plotIndex];
-            CatchGame plotCopy = plot;
-            short itemId = newItemId;
-            CatchGame plot2 = plot;
-            plot.itemId = itemId;
+            plot.itemId = newItemId;
             // Consumes wormCount units of category 4 item wormId.
             ItemDataManager.getInstance().reduceItem(4, wormId, wormCount);
-            SnowEffect dust;
-            SnowEffect dust2 = dust = new SnowEffect();
-            CatchGame plot3 = plotCopy;
-            int x = plotCopy.position.x;
-            CatchGame plot4 = plotCopy;
-            dust2.setPosition(x, plotCopy.position.y);
+            SnowEffect dust = new SnowEffect();
+            dust.setPosition(plot.position.x, plot.position.y);
             effects.addElement(dust);
             return;
         }
@@ -1331,7 +1272,7 @@ public final class GardenScreen extends Screen
         for (int i = 0; i < birds.size(); i++)
         {
             Pet pet;
-            if (((Pet) (pet = (Pet) birds.elementAt(i))).itemId == petId)
+            if ((pet = (Pet) birds.elementAt(i)).itemId == petId)
             {
                 pet.hungry = false;
                 ItemDataManager.getInstance().reduceItem(4, pet.alignX, 1);
