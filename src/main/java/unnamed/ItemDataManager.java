@@ -69,40 +69,33 @@ public final class ItemDataManager
         if(initialized) return;
         initialized = true;
 
-        SpecialItem item1;
         for(int i = 0; i < animalInfos.size(); i++)
         {
-            (item1 = (SpecialItem)animalInfos.elementAt(i)).init();
+            ((SpecialItem)animalInfos.elementAt(i)).init();
         }
-        CloudSlot item2;
         for(int i = 0; i < toyInfos.size(); i++)
         {
-            (item2 = (CloudSlot)toyInfos.elementAt(i)).update();
+            ((CloudSlot)toyInfos.elementAt(i)).update();
         }
-        ItemStack item3;
         for(int i = 0; i < potInfos.size(); i++)
         {
-            (item3 = (ItemStack)potInfos.elementAt(i)).init();
+            ((ItemStack)potInfos.elementAt(i)).init();
         }
-        LevelGatedItem item4;
         for(int i = 0; i < flowerInfos.size(); i++)
         {
-            (item4 = (LevelGatedItem)flowerInfos.elementAt(i)).init();
+            ((LevelGatedItem)flowerInfos.elementAt(i)).init();
         }
-        ItemDetailView item5;
         for(int i = 0; i < fertilizerInfos.size(); i++)
         {
-            (item5 = (ItemDetailView)fertilizerInfos.elementAt(i)).update();
+            ((ItemDetailView)fertilizerInfos.elementAt(i)).update();
         }
-        ListItemText item6;
         for(int i = 0; i < wormInfos.size(); i++)
         {
-            (item6 = (ListItemText)wormInfos.elementAt(i)).update();
+            ((ListItemText)wormInfos.elementAt(i)).update();
         }
-        Tooltip item7;
         for(int i = 0; i < specialItemInfos.size(); i++)
         {
-            (item7 = (Tooltip)specialItemInfos.elementAt(i)).update();
+            ((Tooltip)specialItemInfos.elementAt(i)).update();
         }
     }
 
@@ -111,7 +104,7 @@ public final class ItemDataManager
      * dropped. Each entry takes its name from the catalogue when its id is found there and
      * otherwise keeps the name it came with.
      */
-    public final void sortItems(Vector vector)
+    public final void sortItems(Vector entries)
     {
         animalItems.removeAllElements();
         potItems.removeAllElements();
@@ -120,51 +113,51 @@ public final class ItemDataManager
         wormItems.removeAllElements();
         fertilizerItems.removeAllElements();
 
-        for(int i = 0; i < vector.size(); i++)
+        for(int i = 0; i < entries.size(); i++)
         {
-            ItemView item;
-            switch((item = (ItemView)vector.elementAt(i)).kind)
+            ItemView entry;
+            switch((entry = (ItemView)entries.elementAt(i)).kind)
             {
-            case 0: // '\0'
-                flowerItems.addElement(item);
-                LevelGatedItem item1;
-                if((item1 = findFlower(item.itemId)) != null)
-                    item.name = item1.name;
+            case 0:
+                flowerItems.addElement(entry);
+                LevelGatedItem flower;
+                if((flower = findFlower(entry.itemId)) != null)
+                    entry.name = flower.name;
                 continue;
 
-            case 1: // '\001'
-                potItems.addElement(item);
-                ItemStack item2;
-                if((item2 = findPot(item.itemId)) != null)
-                    item.name = item2.name;
+            case 1:
+                potItems.addElement(entry);
+                ItemStack pot;
+                if((pot = findPot(entry.itemId)) != null)
+                    entry.name = pot.name;
                 continue;
 
-            case 2: // '\002'
-                animalItems.addElement(item);
-                SpecialItem item3;
-                if((item3 = findAnimal(item.itemId)) != null)
-                    item.name = item3.name;
+            case 2:
+                animalItems.addElement(entry);
+                SpecialItem animal;
+                if((animal = findAnimal(entry.itemId)) != null)
+                    entry.name = animal.name;
                 continue;
 
-            case 3: // '\003'
-                toyItems.addElement(item);
-                CloudSlot item4;
-                if((item4 = findToy(item.itemId)) != null)
-                    item.name = item4.name;
+            case 3:
+                toyItems.addElement(entry);
+                CloudSlot toy;
+                if((toy = findToy(entry.itemId)) != null)
+                    entry.name = toy.name;
                 continue;
 
-            case 4: // '\004'
-                wormItems.addElement(item);
-                ListItemText item5;
-                if((item5 = findWorm(item.itemId)) != null)
-                    item.name = item5.name;
+            case 4:
+                wormItems.addElement(entry);
+                ListItemText worm;
+                if((worm = findWorm(entry.itemId)) != null)
+                    entry.name = worm.name;
                 continue;
 
-            case 5: // '\005'
-                fertilizerItems.addElement(item);
-                ItemDetailView item6;
-                if((item6 = findFertilizer(item.itemId)) != null)
-                    item.name = item6.name;
+            case 5:
+                fertilizerItems.addElement(entry);
+                ItemDetailView fertilizer;
+                if((fertilizer = findFertilizer(entry.itemId)) != null)
+                    entry.name = fertilizer.name;
                 continue;
             }
         }
@@ -180,20 +173,20 @@ public final class ItemDataManager
         switch(type) {
             case 0:
                 for(int i = 0; i < flowerItems.size(); i++) {
-                    Countdown item;
-                    if((item = (Countdown)flowerItems.elementAt(i)).itemId == itemId) {
-                        item.count -= amount;
-                        if(item.count <= 0) flowerItems.removeElementAt(i);
+                    Countdown flower;
+                    if((flower = (Countdown)flowerItems.elementAt(i)).itemId == itemId) {
+                        flower.count -= amount;
+                        if(flower.count <= 0) flowerItems.removeElementAt(i);
                     }
                 }
                 break;
 
             case 1:
                 for(int i = 0; i < potItems.size(); i++) {
-                    CatchGame item;
-                    if((item = (CatchGame)potItems.elementAt(i)).itemId == itemId) {
-                        item.count -= amount;
-                        if(item.count <= 0) potItems.removeElementAt(i);
+                    CatchGame pot;
+                    if((pot = (CatchGame)potItems.elementAt(i)).itemId == itemId) {
+                        pot.count -= amount;
+                        if(pot.count <= 0) potItems.removeElementAt(i);
                     }
                 }
                 break;
@@ -203,30 +196,30 @@ public final class ItemDataManager
 
             case 3:
                 for(int i = 0; i < toyItems.size(); i++) {
-                    AnimationEffect item1;
-                    if((item1 = (AnimationEffect)toyItems.elementAt(i)).itemId == itemId) {
-                        item1.count -= amount;
-                        if(item1.count <= 0) toyItems.removeElementAt(i);
+                    AnimationEffect toy;
+                    if((toy = (AnimationEffect)toyItems.elementAt(i)).itemId == itemId) {
+                        toy.count -= amount;
+                        if(toy.count <= 0) toyItems.removeElementAt(i);
                     }
                 }
                 break;
 
             case 4:
                 for(int i = 0; i < wormItems.size(); i++) {
-                    ItemSprite item2;
-                    if((item2 = (ItemSprite)wormItems.elementAt(i)).itemId == itemId) {
-                        item2.count -= amount;
-                        if(item2.count <= 0) wormItems.removeElementAt(i);
+                    ItemSprite worm;
+                    if((worm = (ItemSprite)wormItems.elementAt(i)).itemId == itemId) {
+                        worm.count -= amount;
+                        if(worm.count <= 0) wormItems.removeElementAt(i);
                     }
                 }
                 break;
 
             case 5:
                 for(int i = 0; i < fertilizerItems.size(); i++) {
-                    IconOverlay item3;
-                    if((item3 = (IconOverlay)fertilizerItems.elementAt(i)).itemId == itemId) {
-                        item3.count -= amount;
-                        if(item3.count <= 0) fertilizerItems.removeElementAt(i);
+                    IconOverlay fertilizer;
+                    if((fertilizer = (IconOverlay)fertilizerItems.elementAt(i)).itemId == itemId) {
+                        fertilizer.count -= amount;
+                        if(fertilizer.count <= 0) fertilizerItems.removeElementAt(i);
                     }
                 }
                 break;
@@ -250,64 +243,64 @@ public final class ItemDataManager
         int i;
         switch(type)
         {
-        case 0: // '\0'
+        case 0:
             for(i = 0; i < flowerItems.size(); i++)
             {
-                Countdown item;
-                if(((Countdown)(item = (Countdown)flowerItems.elementAt(i))).itemId == itemId)
+                Countdown entry;
+                if((entry = (Countdown)flowerItems.elementAt(i)).itemId == itemId)
                 {
-                    item.count += count;
+                    entry.count += count;
                     found = true;
                     break;
                 }
             }
             if(!found)
             {
-                LevelGatedItem info;
-                if((info = findFlower(itemId)) != null)
+                LevelGatedItem catalogueEntry;
+                if((catalogueEntry = findFlower(itemId)) != null)
                 {
-                    Countdown item;
-                    ((Countdown)(item = new Countdown())).itemId = itemId;
-                    item.count = count;
+                    Countdown entry;
+                    (entry = new Countdown()).itemId = itemId;
+                    entry.count = count;
                     // Flower entries are the only ones that also copy rate, cost and image from
                     // the catalogue.
-                    item.harvestExperience = info.harvestExperience;
-                    item.name = info.name;
-                    item.growTime = info.growTime;
-                    item.iconId = info.iconId;
-                    flowerItems.addElement(item);
+                    entry.harvestExperience = catalogueEntry.harvestExperience;
+                    entry.name = catalogueEntry.name;
+                    entry.growTime = catalogueEntry.growTime;
+                    entry.iconId = catalogueEntry.iconId;
+                    flowerItems.addElement(entry);
                 }
                 return;
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             for(i = 0; i < potItems.size(); i++)
             {
-                CatchGame item;
-                if(((CatchGame)(item = (CatchGame)potItems.elementAt(i))).itemId == itemId)
+                CatchGame entry;
+                if((entry = (CatchGame)potItems.elementAt(i)).itemId == itemId)
                 {
-                    item.count += count;
+                    entry.count += count;
                     found = true;
                     break;
                 }
             }
             if(!found)
             {
-                ItemStack info;
-                if((info = findPot(itemId)) != null)
+                ItemStack catalogueEntry;
+                if((catalogueEntry = findPot(itemId)) != null)
                 {
-                    CatchGame item;
-                    (item = new CatchGame()).count = count;
-                    item.itemId = itemId;
-                    item.name = info.name;
-                    potItems.addElement(item);
+                    CatchGame entry;
+                    (entry = new CatchGame()).count = count;
+                    entry.itemId = itemId;
+                    entry.name = catalogueEntry.name;
+                    potItems.addElement(entry);
                 }
                 return;
             }
             break;
 
-        case 2: // '\002'
+        case 2:
         {
             // an animal is owned at most once, so an existing entry is left as it is
             for(i = 0; i < animalItems.size(); i++)
@@ -315,99 +308,99 @@ public final class ItemDataManager
                 if(((Pet)animalItems.elementAt(i)).itemId == itemId)
                     return;
             }
-            SpecialItem info;
-            if((info = findAnimal(itemId)) != null)
+            SpecialItem catalogueEntry;
+            if((catalogueEntry = findAnimal(itemId)) != null)
             {
-                Pet item;
-                ((Pet)(item = new Pet(itemId))).itemId = itemId;
+                Pet entry;
+                (entry = new Pet(itemId)).itemId = itemId;
                 // Animal entries always hold a count of 1, whatever count is passed.
-                item.count = 1;
-                item.name = info.name;
-                animalItems.addElement(item);
+                entry.count = 1;
+                entry.name = catalogueEntry.name;
+                animalItems.addElement(entry);
             }
             break;
         }
 
-        case 3: // '\003'
+        case 3:
             for(i = 0; i < toyItems.size(); i++)
             {
-                AnimationEffect item;
-                if(((AnimationEffect)(item = (AnimationEffect)toyItems.elementAt(i))).itemId == itemId)
+                AnimationEffect entry;
+                if((entry = (AnimationEffect)toyItems.elementAt(i)).itemId == itemId)
                 {
-                    item.count += count;
+                    entry.count += count;
                     found = true;
                     break;
                 }
             }
             if(!found)
             {
-                CloudSlot info;
-                if((info = findToy(itemId)) != null)
+                CloudSlot catalogueEntry;
+                if((catalogueEntry = findToy(itemId)) != null)
                 {
-                    AnimationEffect item;
-                    ((AnimationEffect)(item = new AnimationEffect())).itemId = itemId;
-                    item.count = count;
-                    item.name = info.name;
-                    toyItems.addElement(item);
+                    AnimationEffect entry;
+                    (entry = new AnimationEffect()).itemId = itemId;
+                    entry.count = count;
+                    entry.name = catalogueEntry.name;
+                    toyItems.addElement(entry);
                 }
                 return;
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             for(i = 0; i < wormItems.size(); i++)
             {
-                ItemSprite item;
-                if(((ItemSprite)(item = (ItemSprite)wormItems.elementAt(i))).itemId == itemId)
+                ItemSprite entry;
+                if((entry = (ItemSprite)wormItems.elementAt(i)).itemId == itemId)
                 {
-                    item.count += count;
+                    entry.count += count;
                     found = true;
                     break;
                 }
             }
             if(!found)
             {
-                ListItemText info;
-                if((info = findWorm(itemId)) != null)
+                ListItemText catalogueEntry;
+                if((catalogueEntry = findWorm(itemId)) != null)
                 {
-                    ItemSprite item;
-                    ((ItemSprite)(item = new ItemSprite())).itemId = itemId;
-                    item.count = count;
-                    item.name = info.name;
-                    wormItems.addElement(item);
+                    ItemSprite entry;
+                    (entry = new ItemSprite()).itemId = itemId;
+                    entry.count = count;
+                    entry.name = catalogueEntry.name;
+                    wormItems.addElement(entry);
                 }
                 return;
             }
             break;
 
-        case 5: // '\005'
+        case 5:
             for(i = 0; i < fertilizerItems.size(); i++)
             {
-                IconOverlay item;
-                if(((IconOverlay)(item = (IconOverlay)fertilizerItems.elementAt(i))).itemId == itemId)
+                IconOverlay entry;
+                if((entry = (IconOverlay)fertilizerItems.elementAt(i)).itemId == itemId)
                 {
-                    item.count += count;
+                    entry.count += count;
                     found = true;
                     break;
                 }
             }
             if(!found)
             {
-                ItemDetailView info;
-                if((info = findFertilizer(itemId)) != null)
+                ItemDetailView catalogueEntry;
+                if((catalogueEntry = findFertilizer(itemId)) != null)
                 {
-                    IconOverlay item;
-                    ((IconOverlay)(item = new IconOverlay())).itemId = itemId;
-                    item.count = count;
-                    item.name = info.name;
-                    fertilizerItems.addElement(item);
+                    IconOverlay entry;
+                    (entry = new IconOverlay()).itemId = itemId;
+                    entry.count = count;
+                    entry.name = catalogueEntry.name;
+                    fertilizerItems.addElement(entry);
                 }
                 return;
             }
             break;
 
         // Type 6 has no owned list, so nothing is added.
-        case 6: // '\006'
+        case 6:
             return;
 
         default:
@@ -455,12 +448,12 @@ public final class ItemDataManager
      */
     private CloudSlot findToy(int itemId)
     {
-        CloudSlot item;
+        CloudSlot toy;
         if(toyInfos != null)
         {
             for(int i = 0; i < toyInfos.size(); i++)
-                if(((CloudSlot)(item = (CloudSlot)toyInfos.elementAt(i))).itemId == itemId)
-                    return item;
+                if((toy = (CloudSlot)toyInfos.elementAt(i)).itemId == itemId)
+                    return toy;
 
         }
         return null;
@@ -468,12 +461,12 @@ public final class ItemDataManager
 
     public final SpecialItem findAnimal(int itemId)
     {
-        SpecialItem item;
+        SpecialItem animal;
         if(animalInfos != null)
         {
             for(int i = 0; i < animalInfos.size(); i++)
-                if(((SpecialItem)(item = (SpecialItem)animalInfos.elementAt(i))).itemId == itemId)
-                    return item;
+                if((animal = (SpecialItem)animalInfos.elementAt(i)).itemId == itemId)
+                    return animal;
 
         }
         return null;
@@ -481,12 +474,12 @@ public final class ItemDataManager
 
     public final ListItemText findWorm(int itemId)
     {
-        ListItemText item;
+        ListItemText worm;
         if(wormInfos != null)
         {
             for(int i = 0; i < wormInfos.size(); i++)
-                if(((ListItemText)(item = (ListItemText)wormInfos.elementAt(i))).itemId == itemId)
-                    return item;
+                if((worm = (ListItemText)wormInfos.elementAt(i)).itemId == itemId)
+                    return worm;
 
         }
         return null;
@@ -494,36 +487,36 @@ public final class ItemDataManager
 
     private ItemDetailView findFertilizer(int itemId)
     {
-        ItemDetailView item;
+        ItemDetailView fertilizer;
         if(fertilizerInfos != null)
         {
             for( int i = 0; i < fertilizerInfos.size(); i++)
-                if(((ItemDetailView)(item = (ItemDetailView)fertilizerInfos.elementAt(i))).itemId == itemId)
-                    return item;
+                if((fertilizer = (ItemDetailView)fertilizerInfos.elementAt(i)).itemId == itemId)
+                    return fertilizer;
         }
         return null;
     }
 
     public final LevelGatedItem findFlower(int itemId)
     {
-        LevelGatedItem item;
+        LevelGatedItem flower;
         if(flowerInfos != null)
         {
             for( int i = 0; i < flowerInfos.size(); i++)
-                if(((LevelGatedItem)(item = (LevelGatedItem)flowerInfos.elementAt(i))).itemId == itemId)
-                    return item;
+                if((flower = (LevelGatedItem)flowerInfos.elementAt(i)).itemId == itemId)
+                    return flower;
         }
         return null;
     }
 
     public final ItemStack findPot(int itemId)
     {
-        ItemStack item;
+        ItemStack pot;
         if(potInfos != null)
         {
             for( int i = 0; i < potInfos.size(); i++)
-                if(((ItemStack)(item = (ItemStack)potInfos.elementAt(i))).itemId == itemId)
-                    return item;
+                if((pot = (ItemStack)potInfos.elementAt(i)).itemId == itemId)
+                    return pot;
         }
         return null;
     }
@@ -547,31 +540,31 @@ public final class ItemDataManager
             if((stored = loadVersion((received = (Tooltip)versions.elementAt(i)).type)) != null && stored.version == received.version)
                 switch(received.type)
                 {
-                case 0: // '\0'
+                case 0:
                     loadFlowers();
                     break;
 
-                case 1: // '\001'
+                case 1:
                     loadPots();
                     break;
 
-                case 2: // '\002'
+                case 2:
                     loadAnimals();
                     break;
 
-                case 3: // '\003'
+                case 3:
                     loadToys();
                     break;
 
-                case 4: // '\004'
+                case 4:
                     loadWorms();
                     break;
 
-                case 5: // '\005'
+                case 5:
                     loadFertilizers();
                     break;
 
-                case 6: // '\006'
+                case 6:
                     loadSpecialItems();
                     break;
                 }
@@ -579,21 +572,20 @@ public final class ItemDataManager
             {
                 MessageSender.getInstance().sendCatalogueRequest(received.type);
                 pendingLists++;
-                Tooltip item1 = received;
-                ByteArrayOutputStream bios;
-                DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+                ByteArrayOutputStream buffer;
+                DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
                 try
                 {
                     // write keeps only the low 8 bits of type, the single byte loadVersion
                     // reads back with readByte.
-                    dos.write(item1.type);
-                    dos.writeUTF(item1.name);
-                    dos.writeInt(item1.version);
-                    byte byteArray[] = bios.toByteArray();
+                    dos.write(received.type);
+                    dos.writeUTF(received.name);
+                    dos.writeInt(received.version);
+                    byte byteArray[] = buffer.toByteArray();
                     // The key is "ItemType" followed by the type in decimal, so type 3 gives
                     // "ItemType3", the same key loadVersion reads. This record is stored by
                     // requestFarmWhenReady once every requested list has been stored.
-                    pendingRecords.put((new StringBuffer()).append("ItemType").append(item1.type).toString(), byteArray);
+                    pendingRecords.put((new StringBuffer()).append("ItemType").append(received.type).toString(), byteArray);
                     dos.close();
                 }
                 catch(Exception e)
@@ -621,11 +613,11 @@ public final class ItemDataManager
         DataInputStream dis = new DataInputStream(bais);
         try
         {
-            Tooltip item;
-            (item = new Tooltip()).type = dis.readByte();
-            item.name = dis.readUTF();
-            item.version = dis.readInt();
-            return item;
+            Tooltip record;
+            (record = new Tooltip()).type = dis.readByte();
+            record.name = dis.readUTF();
+            record.version = dis.readInt();
+            return record;
         }
         catch(Exception e)
         {
@@ -655,7 +647,7 @@ public final class ItemDataManager
                 }
             }
             pendingRecords.clear();
-            MessageSender.getInstance().sendFarmRequest(((FarmPlayerInfo) SkyGardenMidlet.m_myPlayerInfo).id);
+            MessageSender.getInstance().sendFarmRequest(SkyGardenMidlet.m_myPlayerInfo.id);
         }
     }
 
@@ -683,18 +675,18 @@ public final class ItemDataManager
                 // other. A count of zero or below reads no entries.
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    ItemDetailView item;
-                    (item = new ItemDetailView()).type = dis.readByte();
+                    ItemDetailView fertilizer;
+                    (fertilizer = new ItemDetailView()).type = dis.readByte();
                     // itemId is one signed byte here, so only ids -128..127 survive a save and
                     // load. An id of 200 is written as byte 0xC8 and read back as -56.
-                    item.itemId = dis.readByte();
-                    item.level = dis.readShort();
-                    item.name = dis.readUTF();
-                    item.discountPercent = dis.readByte();
-                    item.prices[0] = dis.readInt();
-                    item.prices[1] = dis.readInt();
-                    item.experience = dis.readShort();
-                    fertilizerInfos.addElement(item);
+                    fertilizer.itemId = dis.readByte();
+                    fertilizer.level = dis.readShort();
+                    fertilizer.name = dis.readUTF();
+                    fertilizer.discountPercent = dis.readByte();
+                    fertilizer.prices[0] = dis.readInt();
+                    fertilizer.prices[1] = dis.readInt();
+                    fertilizer.experience = dis.readShort();
+                    fertilizerInfos.addElement(fertilizer);
                 }
 
             }
@@ -709,28 +701,26 @@ public final class ItemDataManager
      * Keeps the given Vector as the catalogue and saves it under "ListFertilizerInfo". It then
      * counts one pending request as done.
      */
-    public final void setFertilizers(Vector fertilizerItems)
+    public final void setFertilizers(Vector fertilizers)
     {
-        Vector v1;
         // The old Vector is emptied, so a list returned earlier by getFertilizerList is empty
         // afterwards. Passing that same Vector back in empties it before it is saved.
-        if((v1 = fertilizerInfos) != null)
+        if(fertilizerInfos != null)
         {
-            v1.removeAllElements();
+            fertilizerInfos.removeAllElements();
             fertilizerInfos = null;
         }
-        fertilizerInfos = fertilizerItems;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        fertilizerInfos = fertilizers;
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             // The entry count is a short, so more than 32767 entries reads back as a negative
             // count and loads nothing.
-            dos.writeShort(fertilizerItems.size());
-            for(int i = 0; i < fertilizerItems.size(); i++)
+            dos.writeShort(fertilizers.size());
+            for(int i = 0; i < fertilizers.size(); i++)
             {
-                ItemDetailView item;
-                item = (ItemDetailView)fertilizerItems.elementAt(i);
+                ItemDetailView item = (ItemDetailView)fertilizers.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeByte(item.itemId);
                 dos.writeShort(item.level);
@@ -741,7 +731,7 @@ public final class ItemDataManager
                 dos.writeShort(item.experience);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListFertilizerInfo", byteArray);
             dos.close();
         }
@@ -773,11 +763,11 @@ public final class ItemDataManager
                 short recordCount;
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    Tooltip item;
-                    (item = new Tooltip()).type = dis.readByte();
-                    item.itemId = dis.readByte();
-                    item.name = dis.readUTF();
-                    specialItemInfos.addElement(item);
+                    Tooltip specialItem;
+                    (specialItem = new Tooltip()).type = dis.readByte();
+                    specialItem.itemId = dis.readByte();
+                    specialItem.name = dis.readUTF();
+                    specialItemInfos.addElement(specialItem);
                 }
 
             }
@@ -794,28 +784,26 @@ public final class ItemDataManager
      */
     public final void setSpecialItems(Vector specialItemInfos)
     {
-        Vector v1;
-        if((v1 = this.specialItemInfos) != null)
+        if(this.specialItemInfos != null)
         {
-            v1.removeAllElements();
+            this.specialItemInfos.removeAllElements();
             this.specialItemInfos = null;
         }
         this.specialItemInfos = specialItemInfos;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             dos.writeShort(specialItemInfos.size());
             for(int i = 0; i < specialItemInfos.size(); i++)
             {
-                Tooltip item;
-                item = (Tooltip)specialItemInfos.elementAt(i);
+                Tooltip item = (Tooltip)specialItemInfos.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeByte(item.itemId);
                 dos.writeUTF(item.name);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListSpecialItem", byteArray);
             dos.close();
         }
@@ -842,15 +830,15 @@ public final class ItemDataManager
                 short recordCount;
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    CloudSlot item;
-                    (item = new CloudSlot()).type = dis.readByte();
-                    item.itemId = dis.readByte();
-                    item.level = dis.readShort();
-                    item.name = dis.readUTF();
-                    item.prices[0] = dis.readInt();
-                    item.prices[1] = dis.readInt();
-                    item.experience = dis.readShort();
-                    toyInfos.addElement(item);
+                    CloudSlot toy;
+                    (toy = new CloudSlot()).type = dis.readByte();
+                    toy.itemId = dis.readByte();
+                    toy.level = dis.readShort();
+                    toy.name = dis.readUTF();
+                    toy.prices[0] = dis.readInt();
+                    toy.prices[1] = dis.readInt();
+                    toy.experience = dis.readShort();
+                    toyInfos.addElement(toy);
                 }
 
             }
@@ -867,22 +855,20 @@ public final class ItemDataManager
      */
     public final void setToys(Vector toyInfos)
     {
-        Vector v1;
-        if((v1 = this.toyInfos) != null)
+        if(this.toyInfos != null)
         {
-            v1.removeAllElements();
+            this.toyInfos.removeAllElements();
             this.toyInfos = null;
         }
         this.toyInfos = toyInfos;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             dos.writeShort(toyInfos.size());
             for(int i = 0; i < toyInfos.size(); i++)
             {
-                CloudSlot item;
-                item = (CloudSlot)toyInfos.elementAt(i);
+                CloudSlot item = (CloudSlot)toyInfos.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeByte(item.itemId);
                 dos.writeShort(item.level);
@@ -892,7 +878,7 @@ public final class ItemDataManager
                 dos.writeShort(item.experience);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListToyInfo", byteArray);
             dos.close();
         }
@@ -919,18 +905,18 @@ public final class ItemDataManager
                 short recordCount;
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    SpecialItem item;
-                    (item = new SpecialItem()).type = dis.readByte();
-                    item.itemId = dis.readByte();
-                    item.name = dis.readUTF();
-                    item.prices[0] = dis.readInt();
-                    item.prices[1] = dis.readInt();
-                    item.productTime = dis.readShort();
-                    item.experience = dis.readShort();
-                    item.productCount = dis.readByte();
-                    item.frameCount = dis.readShort();
-                    item.feedCount = dis.readByte();
-                    animalInfos.addElement(item);
+                    SpecialItem animal;
+                    (animal = new SpecialItem()).type = dis.readByte();
+                    animal.itemId = dis.readByte();
+                    animal.name = dis.readUTF();
+                    animal.prices[0] = dis.readInt();
+                    animal.prices[1] = dis.readInt();
+                    animal.productTime = dis.readShort();
+                    animal.experience = dis.readShort();
+                    animal.productCount = dis.readByte();
+                    animal.frameCount = dis.readShort();
+                    animal.feedCount = dis.readByte();
+                    animalInfos.addElement(animal);
                 }
 
             }
@@ -947,22 +933,20 @@ public final class ItemDataManager
      */
     public final void setAnimals(Vector animalInfos)
     {
-        Vector v1;
-        if((v1 = this.animalInfos) != null)
+        if(this.animalInfos != null)
         {
-            v1.removeAllElements();
+            this.animalInfos.removeAllElements();
             this.animalInfos = null;
         }
         this.animalInfos = animalInfos;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             dos.writeShort(animalInfos.size());
             for(int i = 0; i < animalInfos.size(); i++)
             {
-                SpecialItem item;
-                item = (SpecialItem)animalInfos.elementAt(i);
+                SpecialItem item = (SpecialItem)animalInfos.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeByte(item.itemId);
                 dos.writeUTF(item.name);
@@ -975,7 +959,7 @@ public final class ItemDataManager
                 dos.writeByte(item.feedCount);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListAnimalInfo", byteArray);
             dos.close();
         }
@@ -1002,24 +986,24 @@ public final class ItemDataManager
                 short recordCount;
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    ItemStack item;
-                    (item = new ItemStack()).type = dis.readByte();
+                    ItemStack pot;
+                    (pot = new ItemStack()).type = dis.readByte();
                     // Pots and flowers store itemId as a short; the other catalogues use one byte.
-                    item.itemId = dis.readShort();
-                    item.name = dis.readUTF();
-                    item.level = dis.readShort();
-                    item.prices[0] = dis.readInt();
-                    item.prices[1] = dis.readInt();
-                    item.grade = dis.readByte();
-                    item.power = dis.readShort();
-                    item.frameCount = dis.readShort();
-                    item.duration = dis.readInt();
-                    item.growTime = dis.readShort();
-                    item.experience = dis.readShort();
-                    item.harvestExperience = dis.readShort();
-                    item.stageCount = dis.readShort();
-                    item.iconId = dis.readShort();
-                    potInfos.addElement(item);
+                    pot.itemId = dis.readShort();
+                    pot.name = dis.readUTF();
+                    pot.level = dis.readShort();
+                    pot.prices[0] = dis.readInt();
+                    pot.prices[1] = dis.readInt();
+                    pot.grade = dis.readByte();
+                    pot.power = dis.readShort();
+                    pot.frameCount = dis.readShort();
+                    pot.duration = dis.readInt();
+                    pot.growTime = dis.readShort();
+                    pot.experience = dis.readShort();
+                    pot.harvestExperience = dis.readShort();
+                    pot.stageCount = dis.readShort();
+                    pot.iconId = dis.readShort();
+                    potInfos.addElement(pot);
                 }
 
             }
@@ -1035,22 +1019,20 @@ public final class ItemDataManager
      */
     public final void setPots(Vector potInfos)
     {
-        Vector v1;
-        if((v1 = this.potInfos) != null)
+        if(this.potInfos != null)
         {
-            v1.removeAllElements();
+            this.potInfos.removeAllElements();
             this.potInfos = null;
         }
         this.potInfos = potInfos;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             dos.writeShort(potInfos.size());
             for(int i = 0; i < potInfos.size(); i++)
             {
-                ItemStack item;
-                item = (ItemStack)potInfos.elementAt(i);
+                ItemStack item = (ItemStack)potInfos.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeShort(item.itemId);
                 dos.writeUTF(item.name);
@@ -1068,7 +1050,7 @@ public final class ItemDataManager
                 dos.writeShort(item.iconId);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListPotInfo", byteArray);
             dos.close();
         }
@@ -1095,21 +1077,21 @@ public final class ItemDataManager
                 short recordCount;
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    LevelGatedItem item;
-                    (item = new LevelGatedItem()).type = dis.readByte();
-                    item.itemId = dis.readShort();
-                    item.name = dis.readUTF();
-                    item.level = dis.readShort();
-                    item.harvestCount = dis.readShort();
-                    item.prices[0] = dis.readInt();
-                    item.prices[1] = dis.readInt();
-                    item.frameCount = dis.readShort();
-                    item.growTime = dis.readShort();
-                    item.harvestExperience = dis.readShort();
-                    item.experience = dis.readShort();
-                    item.stageCount = dis.readShort();
-                    item.iconId = dis.readShort();
-                    flowerInfos.addElement(item);
+                    LevelGatedItem flower;
+                    (flower = new LevelGatedItem()).type = dis.readByte();
+                    flower.itemId = dis.readShort();
+                    flower.name = dis.readUTF();
+                    flower.level = dis.readShort();
+                    flower.harvestCount = dis.readShort();
+                    flower.prices[0] = dis.readInt();
+                    flower.prices[1] = dis.readInt();
+                    flower.frameCount = dis.readShort();
+                    flower.growTime = dis.readShort();
+                    flower.harvestExperience = dis.readShort();
+                    flower.experience = dis.readShort();
+                    flower.stageCount = dis.readShort();
+                    flower.iconId = dis.readShort();
+                    flowerInfos.addElement(flower);
                 }
 
             }
@@ -1126,22 +1108,20 @@ public final class ItemDataManager
      */
     public final void setFlowers(Vector flowerInfos)
     {
-        Vector v1;
-        if((v1 = this.flowerInfos) != null)
+        if(this.flowerInfos != null)
         {
-            v1.removeAllElements();
+            this.flowerInfos.removeAllElements();
             this.flowerInfos = null;
         }
         this.flowerInfos = flowerInfos;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             dos.writeShort(flowerInfos.size());
             for(int i = 0; i < flowerInfos.size(); i++)
             {
-                LevelGatedItem item;
-                item = (LevelGatedItem)flowerInfos.elementAt(i);
+                LevelGatedItem item = (LevelGatedItem)flowerInfos.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeShort(item.itemId);
                 dos.writeUTF(item.name);
@@ -1157,7 +1137,7 @@ public final class ItemDataManager
                 dos.writeShort(item.iconId);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListFlowerInfo", byteArray);
             dos.close();
         }
@@ -1184,15 +1164,15 @@ public final class ItemDataManager
                 short recordCount;
                 for(recordCount = dis.readShort(); recordCount > 0; recordCount--)
                 {
-                    ListItemText item;
-                    (item = new ListItemText()).type = dis.readByte();
-                    item.itemId = dis.readByte();
-                    item.level = dis.readShort();
-                    item.name = dis.readUTF();
-                    item.prices[0] = dis.readInt();
-                    item.prices[1] = dis.readInt();
-                    item.experience = dis.readShort();
-                    wormInfos.addElement(item);
+                    ListItemText worm;
+                    (worm = new ListItemText()).type = dis.readByte();
+                    worm.itemId = dis.readByte();
+                    worm.level = dis.readShort();
+                    worm.name = dis.readUTF();
+                    worm.prices[0] = dis.readInt();
+                    worm.prices[1] = dis.readInt();
+                    worm.experience = dis.readShort();
+                    wormInfos.addElement(worm);
                 }
 
             }
@@ -1209,22 +1189,20 @@ public final class ItemDataManager
      */
     public final void setWorms(Vector wormInfos)
     {
-        Vector v1;
-        if((v1 = this.wormInfos) != null)
+        if(this.wormInfos != null)
         {
-            v1.removeAllElements();
+            this.wormInfos.removeAllElements();
             this.wormInfos = null;
         }
         this.wormInfos = wormInfos;
-        ByteArrayOutputStream bios;
-        DataOutputStream dos = new DataOutputStream(bios = new ByteArrayOutputStream());
+        ByteArrayOutputStream buffer;
+        DataOutputStream dos = new DataOutputStream(buffer = new ByteArrayOutputStream());
         try
         {
             dos.writeShort(wormInfos.size());
             for(int i = 0; i < wormInfos.size(); i++)
             {
-                ListItemText item;
-                item = (ListItemText)wormInfos.elementAt(i);
+                ListItemText item = (ListItemText)wormInfos.elementAt(i);
                 dos.writeByte(item.type);
                 dos.writeByte(item.itemId);
                 dos.writeShort(item.level);
@@ -1234,7 +1212,7 @@ public final class ItemDataManager
                 dos.writeShort(item.experience);
             }
 
-            byte byteArray[] = bios.toByteArray();
+            byte byteArray[] = buffer.toByteArray();
             RmsUtil.saveRecord("ListWormInfo", byteArray);
             dos.close();
         }

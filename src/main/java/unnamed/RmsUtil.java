@@ -60,7 +60,7 @@ public final class RmsUtil {
             try {
                 if (rs != null) rs.closeRecordStore();
             }
-            catch (Exception closed) { }
+            catch (Exception ignored) { }
         }
         return null;
         
@@ -75,8 +75,8 @@ public final class RmsUtil {
         }
     }
     
-    public static String loadText(String recordName) {
-        final byte[] bytes = loadRecord(recordName);
+    public static String loadText(String storeName) {
+        final byte[] bytes = loadRecord(storeName);
         if (bytes == null)
             return null;
         try {
@@ -101,7 +101,7 @@ public final class RmsUtil {
         byte[] bytes = loadRecord(storeName);
         if (bytes == null)
             return -1;
-        return (int) bytes[0];
+        return bytes[0];
     }
     
 
