@@ -61,21 +61,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         loginScreen.onEnter();
     }
 
-    private static void setSize(int w, int h) {
-        screenWidth = w;
-        screenHeight = h;
-        centerX = w / 2;
-        centerY = h / 2;
+    private static void setSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+        centerX = width / 2;
+        centerY = height / 2;
         leftEdge = 0;
-        rightEdge = w - FarmPlayerInfo.PANEL_WIDTH;
+        rightEdge = width - FarmPlayerInfo.PANEL_WIDTH;
         menuX = centerX;
-        dialogWidth = w - 40;
+        dialogWidth = width - 40;
         Screen.initSoftKeyAreas();
     }
 
-    protected void sizeChanged(int w, int h) {
+    protected void sizeChanged(int width, int height) {
         synchronized (lock) {
-            setSize(w, h);
+            setSize(width, height);
         }
     }
 
@@ -133,8 +133,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private static int ease(int from, int to) {
-        int d = to - from;
-        return from + (d == 1 || d == -1 ? d : d / 2);
+        int delta = to - from;
+        return from + (delta == 1 || delta == -1 ? delta : delta / 2);
     }
 
     protected void paint(Graphics g) {
@@ -182,37 +182,37 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void applyEvents() {
         while (true) {
-            int[] e;
+            int[] event;
             synchronized (events) {
                 if (events.size() == 0) {
                     return;
                 }
-                e = (int[]) events.elementAt(0);
+                event = (int[]) events.elementAt(0);
                 events.removeElementAt(0);
             }
-            if (e[0] == 0 || e[0] == 1) {
-                int i = keyIndex(e[1]);
-                if (e[0] == 0) {
-                    if (i >= 0) {
-                        keys[i] = true;
-                        keyHeld[i] = true;
+            if (event[0] == 0 || event[0] == 1) {
+                int key = keyIndex(event[1]);
+                if (event[0] == 0) {
+                    if (key >= 0) {
+                        keys[key] = true;
+                        keyHeld[key] = true;
                     }
                     // The screen sees the raw code (typing, tab keys) unless a box or menu is up.
                     if (dialog == null && !popupMenu.visible && currentScreen != null) {
-                        currentScreen.onKey(e[1]);
+                        currentScreen.onKey(event[1]);
                     }
-                } else if (i >= 0) {
-                    keyHeld[i] = false;
+                } else if (key >= 0) {
+                    keyHeld[key] = false;
                 }
             } else {
-                pointerX = e[1];
-                pointerY = e[2];
-                if (e[0] == 2) {
-                    dragX = e[1];
-                    dragY = e[2];
+                pointerX = event[1];
+                pointerY = event[2];
+                if (event[0] == 2) {
+                    dragX = event[1];
+                    dragY = event[2];
                     pointerPressed = true;
                     pointerDragging = true;
-                } else if (e[0] == 4) {
+                } else if (event[0] == 4) {
                     pointerReleased = true;
                 }
             }
@@ -261,8 +261,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Reads the pointer fields at call time; GardenScreen shifts pointerY around its calls.
      */
-    public static boolean isPointerIn(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+    public static boolean isPointerIn(int x, int y, int width, int height) {
+        return pointerX >= x && pointerX < x + width && pointerY >= y && pointerY < y + height;
     }
 
     /**

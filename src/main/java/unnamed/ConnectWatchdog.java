@@ -22,7 +22,7 @@ final class ConnectWatchdog implements Runnable {
         try {
             Thread.sleep(TIMEOUT);
         }
-        catch (InterruptedException _ex) { }
+        catch (InterruptedException ignored) { }
         if (connection.connecting && connection.connectTime == started) {
             Connection.aborted = true;
             connection.close();

@@ -148,9 +148,9 @@ public final class Connection implements Callback {
             c.readKey = c.key;
             c.readCursor = 0;
         }
-        byte r = (byte) (b ^ c.key[c.readCursor]);
+        byte plain = (byte) (b ^ c.key[c.readCursor]);
         c.readCursor = (c.readCursor + 1) % c.key.length;
-        return r;
+        return plain;
     }
 
     static void closeSocket(Connection c) {
@@ -198,15 +198,15 @@ public final class Connection implements Callback {
                             c.queue.removeElementAt(0);
                         }
                         byte[] frame = (byte[]) entry[0];
-                        byte[] k = (byte[]) entry[1];
-                        if (k != null) {
-                            if (k != writeKey) {
-                                writeKey = k;
+                        byte[] frameKey = (byte[]) entry[1];
+                        if (frameKey != null) {
+                            if (frameKey != writeKey) {
+                                writeKey = frameKey;
                                 writeCursor = 0;
                             }
                             for (int i = 0; i < frame.length; ++i) {
-                                frame[i] ^= k[writeCursor];
-                                writeCursor = (writeCursor + 1) % k.length;
+                                frame[i] ^= frameKey[writeCursor];
+                                writeCursor = (writeCursor + 1) % frameKey.length;
                             }
                         }
                         out.write(frame);

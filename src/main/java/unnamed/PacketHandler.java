@@ -264,7 +264,7 @@ public final class PacketHandler implements ConnectionListener
                         pens[k].itemId = event.getData().readShort();
                     }
                     // The local player's own farm also carries the inventory
-                    if (ownerId == ((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id) {
+                    if (ownerId == SkyGardenMidlet.m_myPlayerInfo.id) {
                         final short itemCount = event.getData().readShort();
                         final Vector inventory = new Vector<ItemView>();
                         for (int l = 0; l < itemCount; ++l) {
@@ -319,7 +319,7 @@ public final class PacketHandler implements ConnectionListener
                     // after both.
                     GameCanvas.gardenScreen.loadFarm(ownerId, plots, pets, pens);
                     GameCanvas.gardenScreen.onEnter();
-                    ((GardenScreen)GameCanvas.currentScreen).dirty = true;
+                    GameCanvas.currentScreen.dirty = true;
                     break;
                 }
                 case -8: {
@@ -384,10 +384,6 @@ public final class PacketHandler implements ConnectionListener
                         step.setDescription(event.getData().readUTF());
                         steps.addElement(step);
                     }
-                    // The instance is fetched only for its side effect. showQuest is static and is
-                    // called on the class, and the same pattern appears before showFriendResponse,
-                    // logMessage and showJournal.
-                    GardenScreen.getInstance();
                     GardenScreen.showQuest(questId, steps, gold, dina, exp, rewards);
                     break;
                 }
@@ -546,7 +542,6 @@ public final class PacketHandler implements ConnectionListener
                     friend.money[0] = event.getData().readInt();
                     friend.money[1] = event.getData().readInt();
                     final boolean accepted = event.getData().readBoolean();
-                    GardenScreen.getInstance();
                     GardenScreen.showFriendResponse(friend, accepted);
                     break;
                 }
@@ -560,7 +555,6 @@ public final class PacketHandler implements ConnectionListener
                     final int senderId = event.getData().readInt();
                     final String senderName = event.getData().readUTF();
                     final String text = event.getData().readUTF();
-                    GardenScreen.getInstance();
                     GardenScreen.logMessage(senderId, senderName, text);
                     break;
                 }
@@ -621,7 +615,6 @@ public final class PacketHandler implements ConnectionListener
                         entry.name = event.getData().readUTF();
                         entries.addElement(entry);
                     }
-                    GardenScreen.getInstance();
                     GardenScreen.showJournal(entries);
                     break;
                 }
@@ -699,7 +692,6 @@ public final class PacketHandler implements ConnectionListener
             }
         }
         catch (IOException ex) {
-            IOException ex2 = ex;
             ex.printStackTrace();
         }
     }
@@ -709,9 +701,9 @@ public final class PacketHandler implements ConnectionListener
 	 * them the other way round, so the two readers cannot share code.
 	 */
 	private static void readFlowers(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<LevelGatedItem>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector flowers = new Vector<LevelGatedItem>();
+		for (int i = 0; i < count; ++i) {
 			final LevelGatedItem flower = new LevelGatedItem();
 			flower.type = 0;
 			flower.itemId = event.getData().readShort();
@@ -726,11 +718,11 @@ public final class PacketHandler implements ConnectionListener
 			flower.experience = event.getData().readShort();
 			flower.stageCount = event.getData().readShort();
 			flower.iconId = event.getData().readShort();
-			vector.addElement(flower);
+			flowers.addElement(flower);
 		}
 		// The whole flower table is handed over at once after all records are read. A read failure
 		// leaves the previous table in place.
-		ItemDataManager.getInstance().setFlowers(vector);
+		ItemDataManager.getInstance().setFlowers(flowers);
 	}
 	
 	/**
@@ -738,9 +730,9 @@ public final class PacketHandler implements ConnectionListener
 	 * flower records have none of these.
 	 */
 	private static void readPots(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<ItemStack>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector pots = new Vector<ItemStack>();
+		for (int i = 0; i < count; ++i) {
 			final ItemStack pot = new ItemStack();
 			pot.type = 1;
 			pot.itemId = event.getData().readShort();
@@ -757,9 +749,9 @@ public final class PacketHandler implements ConnectionListener
 			pot.harvestExperience = event.getData().readShort();
 			pot.stageCount = event.getData().readShort();
 			pot.iconId = event.getData().readShort();
-			vector.addElement(pot);
+			pots.addElement(pot);
 		}
-		ItemDataManager.getInstance().setPots(vector);
+		ItemDataManager.getInstance().setPots(pots);
 	}
 
 	/**
@@ -768,9 +760,9 @@ public final class PacketHandler implements ConnectionListener
 	 * 2 skips 12 bytes.
 	 */
 	private static void readAnimals(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<SpecialItem>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector animals = new Vector<SpecialItem>();
+		for (int i = 0; i < count; ++i) {
 			final SpecialItem animal = new SpecialItem();
 			animal.type = 2;
 			animal.itemId = event.getData().readByte();
@@ -782,24 +774,24 @@ public final class PacketHandler implements ConnectionListener
 			animal.productCount = event.getData().readByte();
 			animal.frameCount = event.getData().readShort();
 			animal.feedCount = event.getData().readByte();
-			final int n2 = event.getData().readByte();
-			for (int j = 0; j < n2; ++j) {
+			final int tripleCount = event.getData().readByte();
+			for (int j = 0; j < tripleCount; ++j) {
 				event.getData().readShort();
 				event.getData().readShort();
 				event.getData().readShort();
 			}
-			vector.addElement(animal);
+			animals.addElement(animal);
 		}
-		ItemDataManager.getInstance().setAnimals(vector);
+		ItemDataManager.getInstance().setAnimals(animals);
 	}
 	
 	/**
 	 * Unlike categories 0 and 1, the id is a byte and requiredLevel comes before the name.
 	 */
 	private static void readToys(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<CloudSlot>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector toys = new Vector<CloudSlot>();
+		for (int i = 0; i < count; ++i) {
 			final CloudSlot toy = new CloudSlot();
 			toy.type = 3;
 			toy.itemId = event.getData().readByte();
@@ -808,7 +800,7 @@ public final class PacketHandler implements ConnectionListener
 			toy.prices[0] = event.getData().readInt();
 			toy.prices[1] = event.getData().readInt();
 			toy.experience = event.getData().readShort();
-			vector.addElement(toy);
+			toys.addElement(toy);
 		}
 		// A synthetic entry with id -99 and a fixed name is always appended last, even when the
 		// packet lists no entries.
@@ -816,17 +808,17 @@ public final class PacketHandler implements ConnectionListener
 		gem.type = 3;
 		gem.itemId = -99;
 		gem.name = "Ngọc thần";
-		vector.addElement(gem);
-		ItemDataManager.getInstance().setToys(vector);
+		toys.addElement(gem);
+		ItemDataManager.getInstance().setToys(toys);
 	}
 
 	/**
 	 * The layout matches category 3 with no synthetic entry added.
 	 */
 	private static void readWorms(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<ListItemText>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector worms = new Vector<ListItemText>();
+		for (int i = 0; i < count; ++i) {
 			final ListItemText worm = new ListItemText();
 			worm.type = 4;
 			worm.itemId = event.getData().readByte();
@@ -835,9 +827,9 @@ public final class PacketHandler implements ConnectionListener
 			worm.prices[0] = event.getData().readInt();
 			worm.prices[1] = event.getData().readInt();
 			worm.experience = event.getData().readShort();
-			vector.addElement(worm);
+			worms.addElement(worm);
 		}
-		ItemDataManager.getInstance().setWorms(vector);
+		ItemDataManager.getInstance().setWorms(worms);
 	}
 
 	/**
@@ -845,9 +837,9 @@ public final class PacketHandler implements ConnectionListener
 	 * follows the prices.
 	 */
 	private static void readFertilizers(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<ItemDetailView>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector fertilizers = new Vector<ItemDetailView>();
+		for (int i = 0; i < count; ++i) {
 			final ItemDetailView fertilizer = new ItemDetailView();
 			fertilizer.type = 5;
 			fertilizer.itemId = event.getData().readByte();
@@ -857,26 +849,26 @@ public final class PacketHandler implements ConnectionListener
 			fertilizer.prices[0] = event.getData().readInt();
 			fertilizer.prices[1] = event.getData().readInt();
 			fertilizer.experience = event.getData().readShort();
-			vector.addElement(fertilizer);
+			fertilizers.addElement(fertilizer);
 		}
-		ItemDataManager.getInstance().setFertilizers(vector);
+		ItemDataManager.getInstance().setFertilizers(fertilizers);
 	}
 	
 	/**
 	 * Each record has two strings. Only the first is kept as the name.
 	 */
 	private static void readSpecialItems(final Event event) throws IOException {
-		final int n = event.getData().readShort();
-		final Vector vector = new Vector<Tooltip>();
-		for (int i = 0; i < n; ++i) {
+		final int count = event.getData().readShort();
+		final Vector specialItems = new Vector<Tooltip>();
+		for (int i = 0; i < count; ++i) {
 			final Tooltip special = new Tooltip();
 			special.type = 6;
 			special.itemId = event.getData().readByte();
 			special.name = event.getData().readUTF();
 			event.getData().readUTF();
-			vector.addElement(special);
+			specialItems.addElement(special);
 		}
-		ItemDataManager.getInstance().setSpecialItems(vector);
+		ItemDataManager.getInstance().setSpecialItems(specialItems);
 	}
 
     /**

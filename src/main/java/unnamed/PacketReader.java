@@ -15,51 +15,45 @@ final class PacketReader implements Runnable {
     public final void run() {
         try {
             while (this.connection.isConnected()) {
-                PacketReader reader = this;
                 byte id = this.connection.input.readByte();
-                if (reader.connection.encrypted) {
-                    id = Connection.decrypt(reader.connection, id);
+                if (this.connection.encrypted) {
+                    id = Connection.decrypt(this.connection, id);
                 }
                 int length;
-                if (reader.connection.encrypted) {
-                    byte hi = reader.connection.input.readByte();
-                    byte lo = reader.connection.input.readByte();
-                    length = (Connection.decrypt(reader.connection, hi) & 0xFF) << 8
-                            | (Connection.decrypt(reader.connection, lo) & 0xFF);
+                if (this.connection.encrypted) {
+                    byte hi = this.connection.input.readByte();
+                    byte lo = this.connection.input.readByte();
+                    length = (Connection.decrypt(this.connection, hi) & 0xFF) << 8
+                            | (Connection.decrypt(this.connection, lo) & 0xFF);
                 } else {
-                    length = reader.connection.input.readUnsignedShort();
+                    length = this.connection.input.readUnsignedShort();
                 }
                 byte[] payload = new byte[length];
                 int readCount = 0;
                 int received = 0;
                 while (readCount != -1 && received < length) {
-                    if ((readCount = reader.connection.input.read(payload, received, length - received)) > 0) {
+                    if ((readCount = this.connection.input.read(payload, received, length - received)) > 0) {
                         received += readCount;
                     }
                 }
-                reader.connection.bytesReceived += received + 5;
+                this.connection.bytesReceived += received + 5;
                 int totalBytes = Connection.getInstance().bytesReceived + Connection.getInstance().bytesSent;
                 // Traffic text in Kb; the result is not used
                 new StringBuffer().append(totalBytes / 1024).append(".")
                         .append(totalBytes % 1024 / 102).append("Kb").toString();
-                if (reader.connection.encrypted) {
+                if (this.connection.encrypted) {
                     for (int idx = 0; idx < payload.length; ++idx) {
-                        payload[idx] = Connection.decrypt(reader.connection, payload[idx]);
+                        payload[idx] = Connection.decrypt(this.connection, payload[idx]);
                     }
                 }
                 Event packet = new Event(id, payload);
-                Event packetCopy = packet;
-                Event current = packet;
-                if (packet == null) {
-                    break;
-                }
                 try {
                     // Command -27 carries the session key
-                    if (current.type == -27) {
-                        this.readKey(current);
+                    if (packet.type == -27) {
+                        this.readKey(packet);
                     } else {
                         synchronized (GameCanvas.lock) {
-                            this.connection.handler.handlePacket(current);
+                            this.connection.handler.handlePacket(packet);
                         }
                     }
                 } catch (Exception e) {

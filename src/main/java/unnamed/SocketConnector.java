@@ -27,8 +27,7 @@ final class SocketConnector
         Connection.aborted = false;
         new Thread(new ConnectWatchdog(this)).start();
         owner.connecting = true;
-        // 1 equals Thread.MIN_PRIORITY.
-        Thread.currentThread().setPriority(1);
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         owner.running = true;
         try {
             Connection.setSocket(owner, (SocketConnection)Connector.open(url));
@@ -53,7 +52,7 @@ final class SocketConnector
         try {
             Thread.sleep(500L);
         }
-        catch (InterruptedException _ex) { }
+        catch (InterruptedException ignored) { }
         if (Connection.aborted) {
             return;
         }
