@@ -30,16 +30,16 @@ public final class FarmPlayerInfo extends Widget {
      */
     public final boolean setExperience(int experience) {
         this.experience = experience;
-        int old = this.level;
-        int n = 1;
-        while (experience >= 50 * (n + 1) * n) {
-            n++;
+        int oldLevel = this.level;
+        int newLevel = 1;
+        while (experience >= 50 * (newLevel + 1) * newLevel) {
+            newLevel++;
         }
-        this.level = n;
-        if (n > old && old > 0) {
+        this.level = newLevel;
+        if (newLevel > oldLevel && oldLevel > 0) {
             this.levelUpTicks = 60;
         }
-        return n > old;
+        return newLevel > oldLevel;
     }
 
     public final int getExperience() {
@@ -73,10 +73,10 @@ public final class FarmPlayerInfo extends Widget {
     public final void draw(Graphics g, int x, int y) {
         DialogManager.drawFrame(g, x, y, PANEL_WIDTH, PANEL_HEIGHT, 0xFB8D34, 0xA22B00, 1);
         drawAvatar(g, x + 14, y + 14);
-        TextDrawer.drawText(g, this.name, x + 28, y + 3, 0xFFFFFF, 0, 4);
-        TextDrawer.drawText(g, "Cấp " + this.level, x + 28, y + 16, (this.levelUpTicks / 5) % 2 == 1 ? 0x00FF00 : 0xFFFF00, 0, 4);
-        TextDrawer.drawText(g, "gold " + this.money[0], x + 4, y + 29, 0xFFFF00, 0, 4);
-        TextDrawer.drawText(g, "dina " + this.money[1], x + 4, y + 40, 0xFFFF00, 0, 4);
+        TextDrawer.drawText(g, this.name, x + 28, y + 3, 0xFFFFFF, 0, Graphics.LEFT);
+        TextDrawer.drawText(g, "Cấp " + this.level, x + 28, y + 16, (this.levelUpTicks / 5) % 2 == 1 ? 0x00FF00 : 0xFFFF00, 0, Graphics.LEFT);
+        TextDrawer.drawText(g, "gold " + this.money[0], x + 4, y + 29, 0xFFFF00, 0, Graphics.LEFT);
+        TextDrawer.drawText(g, "dina " + this.money[1], x + 4, y + 40, 0xFFFF00, 0, Graphics.LEFT);
     }
 
     /**
@@ -84,10 +84,10 @@ public final class FarmPlayerInfo extends Widget {
      */
     public final void drawRegion(Graphics g, int x, int y, int w, int h) {
         drawAvatar(g, x + 14, y + h / 2);
-        TextDrawer.drawText(g, this.name, x + 30, y + 3, 0xFFFFFF, 0, 4);
-        TextDrawer.drawText(g, "Cấp độ " + this.level, x + 30, y + 19, 0xFFFF00, 0, 4);
+        TextDrawer.drawText(g, this.name, x + 30, y + 3, 0xFFFFFF, 0, Graphics.LEFT);
+        TextDrawer.drawText(g, "Cấp độ " + this.level, x + 30, y + 19, 0xFFFF00, 0, Graphics.LEFT);
         if (this.online) {
-            TextDrawer.drawText(g, "Online", x + w - 5, y + 19, 0x00FF00, 0, 8);
+            TextDrawer.drawText(g, "Online", x + w - 5, y + 19, 0x00FF00, 0, Graphics.RIGHT);
         }
     }
 
@@ -99,6 +99,6 @@ public final class FarmPlayerInfo extends Widget {
      * The avatar centred on (x, y).
      */
     public final void drawAvatar(Graphics g, int x, int y) {
-        g.drawImage(ImageBank.instance.userImage, x, y, 3);
+        g.drawImage(ImageBank.instance.userImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

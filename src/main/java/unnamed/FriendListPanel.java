@@ -66,8 +66,7 @@ public final class FriendListPanel extends Screen {
             DialogManager.drawSelection(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
          }
 
-         Widget friend;
-         (friend = (Widget)this.entries.elementAt(row)).drawRegion(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
+         ((Widget)this.entries.elementAt(row)).drawRegion(g, 25, rowY, GameCanvas.screenWidth - 50, 36);
          rowY += 40;
       }
 
@@ -93,8 +92,7 @@ public final class FriendListPanel extends Screen {
       this.rightItem = null;
       this.leftItem = null;
       // Stops scrolling, clears the soft keys and returns to the screen that opened the list.
-      Scroller scroller;
-      (scroller = GameCanvas.scroller).active = false;
+      GameCanvas.scroller.active = false;
       this.parentPanel.onEnter();
    }
 }

@@ -72,8 +72,7 @@ public final class FriendSearchPanel extends Screen {
       this.centerItem = null;
       this.rightItem = null;
       this.leftItem = null;
-      Scroller scroller;
-      (scroller = GameCanvas.scroller).active = false;
+      GameCanvas.scroller.active = false;
       this.returnPanel.onEnter();
    }
 
@@ -82,8 +81,8 @@ public final class FriendSearchPanel extends Screen {
       this.returnPanel.layout();
 
       for(int i = 0; i < 4; ++i) {
-         PlotSlot slot;
-         if ((slot = this.slots[i]).x != this.targetX) {
+         PlotSlot slot = this.slots[i];
+         if (slot.x != this.targetX) {
             // Closes half the gap each frame, rounding up. A gap of 70 moves by 35, 18, 9, 4, 2,
             // 1, 1.
             slot.x += this.targetX - slot.x + 1 >> 1;
@@ -97,8 +96,8 @@ public final class FriendSearchPanel extends Screen {
    public final void handleInput() {
       if (GameCanvas.pointerPressed) {
          for(int i = 0; i < this.slots.length; ++i) {
-            PlotSlot slot;
-            if (GameCanvas.isPointerIn((slot = this.slots[i]).x, slot.y, slot.width, slot.height)) {
+            PlotSlot slot = this.slots[i];
+            if (GameCanvas.isPointerIn(slot.x, slot.y, slot.width, slot.height)) {
                this.selectedRow = i;
                slot.focused = true;
                // The last slot puts chooseButton on the right soft key; other slots expose their

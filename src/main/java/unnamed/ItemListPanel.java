@@ -62,12 +62,10 @@ public final class ItemListPanel extends Screen {
         }
         DialogManager.getInstance().setupTabs(title, super.contentWidth, super.contentHeight, 1);
         super.onEnter();
-        ItemListPanel itemlistpanel = this;
-        int i4 = this.items.size() * 36;
         // The scroller gets the full content height (rows times 36) and the visible height
         // listHeight, so it can scroll past the cap.
-        GameCanvas.scroller.init(20, super.barHeight + 25, itemlistpanel.contentWidth, 36,
-                itemlistpanel.contentWidth, i4, itemlistpanel.contentWidth, itemlistpanel.listHeight, itemlistpanel.items.size());
+        GameCanvas.scroller.init(20, super.barHeight + 25, super.contentWidth, 36,
+                super.contentWidth, this.items.size() * 36, super.contentWidth, listHeight, this.items.size());
     }
 
     /**
@@ -77,56 +75,53 @@ public final class ItemListPanel extends Screen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         previousScreen.paint(g);
         DialogManager.getInstance().paint(g);
-        Graphics gBack = g;
-        ItemListPanel itemlistpanel = this;
         // Only the rows within the visible range are drawn.
         CloudSprite range = GameCanvas.visibleRange(
-                Scroller.baseScrollY, 40, itemlistpanel.items.size(), 1, itemlistpanel.contentHeight);
+                Scroller.baseScrollY, 40, this.items.size(), 1, this.contentHeight);
         int y = 0 + 36 * range.first;
-        gBack.setClip(itemlistpanel.contentX, itemlistpanel.contentY + 25, itemlistpanel.contentWidth, itemlistpanel.listHeight);
+        g.setClip(this.contentX, this.contentY + 25, this.contentWidth, this.listHeight);
         // Shifts drawing so that row y values move with the scroll offset below the title bar.
-        gBack.translate(0, -Scroller.baseScrollY + super.barHeight + 25);
+        g.translate(0, -Scroller.baseScrollY + super.barHeight + 25);
         int i = range.first;
         do {
             if (i >= range.last) {
                 break;
             }
-            if (i == itemlistpanel.selectedIndex) {
-                DialogManager.drawSelection(gBack, 25, y, GameCanvas.screenWidth - 50, 36);
+            if (i == this.selectedIndex) {
+                DialogManager.drawSelection(g, 25, y, GameCanvas.screenWidth - 50, 36);
             }
-            ItemRow itemrow;
-            (itemrow = (ItemRow) itemlistpanel.items.elementAt(i)).drawRow(gBack, 25, y, GameCanvas.screenWidth - 50, 36);
+            ((ItemRow) this.items.elementAt(i)).drawRow(g, 25, y, GameCanvas.screenWidth - 50, 36);
             y += 36;
             i++;
         } while (true);
-        int i1 = itemlistpanel.contentY + 25 + itemlistpanel.listHeight;
+        int footerY = this.contentY + 25 + this.listHeight;
         // Resets the translation to the origin, because the footer uses absolute coordinates.
-        gBack.translate(-gBack.getTranslateX(), -gBack.getTranslateY());
-        gBack.setClip(itemlistpanel.contentX, i1, itemlistpanel.contentWidth, itemlistpanel.contentHeight - itemlistpanel.listHeight);
-        int j = i1 + 10;
-        int j1 = itemlistpanel.contentX + 10;
-        gBack.setColor(0x99ffaa);
-        gBack.drawLine(j1, j - 5, (j1 + itemlistpanel.contentWidth) - 20, j - 5);
-        TextDrawer.drawText(gBack, "Phần thưởng", j1, j, 0xff0000, 0, 4);
-        if (itemlistpanel.bonusItems.size() > 0) {
-            j += 30;
-            j1 += 10;
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(this.contentX, footerY, this.contentWidth, this.contentHeight - this.listHeight);
+        int textY = footerY + 10;
+        int textX = this.contentX + 10;
+        g.setColor(0x99ffaa);
+        g.drawLine(textX, textY - 5, (textX + this.contentWidth) - 20, textY - 5);
+        TextDrawer.drawText(g, "Phần thưởng", textX, textY, 0xff0000, 0, Graphics.LEFT);
+        if (this.bonusItems.size() > 0) {
+            textY += 30;
+            textX += 10;
             // Bonus items run left to right, each icon followed by its count, advancing by the
             // text width plus 20.
-            for (int k1 = 0; k1 < itemlistpanel.bonusItems.size(); k1++) {
-                ItemView itemview;
-                (itemview = (ItemView) itemlistpanel.bonusItems.elementAt(k1)).draw(gBack, j1, j);
-                j1 += 15;
-                String s;
-                TextDrawer.drawText(gBack, s = " " + itemview.count, j1, j, 0xff0000, 0, 4);
-                j1 += TextDrawer.font.stringWidth(s) + 20;
+            for (int bonusIndex = 0; bonusIndex < this.bonusItems.size(); bonusIndex++) {
+                ItemView bonus = (ItemView) this.bonusItems.elementAt(bonusIndex);
+                bonus.draw(g, textX, textY);
+                textX += 15;
+                String countText = " " + bonus.count;
+                TextDrawer.drawText(g, countText, textX, textY, 0xff0000, 0, Graphics.LEFT);
+                textX += TextDrawer.font.stringWidth(countText) + 20;
             }
         }
-        i = itemlistpanel.contentX + 10;
-        j += 20;
-        TextDrawer.drawText(gBack, "gold " + itemlistpanel.gold + " " + "dina" + " " + itemlistpanel.dina, i, j, 0xffff00, 0, 4);
-        j += 15;
-        TextDrawer.drawText(gBack, "Kinh nghiệm " + itemlistpanel.experience, i, j, 0xffff00, 0, 4);
+        i = this.contentX + 10;
+        textY += 20;
+        TextDrawer.drawText(g, "gold " + this.gold + " " + "dina" + " " + this.dina, i, textY, 0xffff00, 0, Graphics.LEFT);
+        textY += 15;
+        TextDrawer.drawText(g, "Kinh nghiệm " + this.experience, i, textY, 0xffff00, 0, Graphics.LEFT);
         // Drawn last so the buttons sit above the list and footer.
         super.paint(g);
     }
@@ -146,8 +141,7 @@ public final class ItemListPanel extends Screen {
         super.centerItem = null;
         super.rightItem = null;
         super.leftItem = null;
-        Scroller scroller;
-        (scroller = GameCanvas.scroller).active = false;
+        GameCanvas.scroller.active = false;
         previousScreen.onEnter();
     }
 }

@@ -16,7 +16,7 @@ public final class ItemRow extends ItemView {
      * Name and count on the first line, the description on the second, inside a w x h row.
      */
     public final void drawRow(Graphics g, int x, int y, int w, int h) {
-        TextDrawer.drawText(g, this.name + " (" + this.count + ")", x + 4, y + 3, 0xFFFFFF, 0, 4);
-        TextDrawer.drawText(g, this.description, x + 4, y + 19, 0xFFFF00, 0, 4);
+        TextDrawer.drawText(g, this.name + " (" + this.count + ")", x + 4, y + 3, 0xFFFFFF, 0, Graphics.LEFT);
+        TextDrawer.drawText(g, this.description, x + 4, y + 19, 0xFFFF00, 0, Graphics.LEFT);
     }
 }

@@ -193,12 +193,12 @@ public final class PlayerState extends Screen {
         int h = GameCanvas.screenHeight - 20 - Screen.barHeight;
         DialogManager.drawFrame(g, 10, 10, w, h, 0xE24B14, 0x541C07, 0);
         String title = (this.lists == this.catalogues ? "Cửa hàng: " : "Kho: ") + TITLES[this.listIndex];
-        TextDrawer.drawText(g, "< " + title + " >", GameCanvas.centerX, 18, 0xFF0000, 0, 1);
+        TextDrawer.drawText(g, "< " + title + " >", GameCanvas.centerX, 18, 0xFF0000, 0, Graphics.HCENTER);
         int cols = columns();
         int top = firstRow(cols);
         int bottom = 10 + h - 60;
         if (size() == 0) {
-            TextDrawer.drawText(g, "Không có", GameCanvas.centerX, 60, 0xFFFF00, 0, 1);
+            TextDrawer.drawText(g, "Không có", GameCanvas.centerX, 60, 0xFFFF00, 0, Graphics.HCENTER);
         }
         for (int i = top * cols; i < size(); i++) {
             int x = cellX(i, cols);
@@ -212,17 +212,17 @@ public final class PlayerState extends Screen {
             Widget item = (Widget) this.lists[this.listIndex].elementAt(i);
             item.draw(g, x + CELL_W / 2, y + CELL_H / 2);
             if (item instanceof ItemView) {
-                TextDrawer.drawText(g, "" + ((ItemView) item).count, x + CELL_W - 2, y + CELL_H - 14, 0xFFFFFF, 0, 8);
+                TextDrawer.drawText(g, "" + ((ItemView) item).count, x + CELL_W - 2, y + CELL_H - 14, 0xFFFFFF, 0, Graphics.RIGHT);
             }
         }
         Widget item = selected();
         if (item != null) {
-            TextDrawer.drawText(g, item.name, 20, bottom + 5, 0xFFFF00, 0, 4);
+            TextDrawer.drawText(g, item.name, 20, bottom + 5, 0xFFFF00, 0, Graphics.LEFT);
             if (this.confirmed) {
-                TextDrawer.drawText(g, "Số lượng: < " + this.quantity + " >", 20, bottom + 22, 0xFFFFFF, 0, 4);
+                TextDrawer.drawText(g, "Số lượng: < " + this.quantity + " >", 20, bottom + 22, 0xFFFFFF, 0, Graphics.LEFT);
             } else if (item instanceof Tooltip && ((Tooltip) item).prices != null) {
-                Tooltip t = (Tooltip) item;
-                TextDrawer.drawText(g, "gold " + t.prices[0] + "  dina " + t.prices[1], 20, bottom + 22, 0xFFFFFF, 0, 4);
+                Tooltip tooltip = (Tooltip) item;
+                TextDrawer.drawText(g, "gold " + tooltip.prices[0] + "  dina " + tooltip.prices[1], 20, bottom + 22, 0xFFFFFF, 0, Graphics.LEFT);
             }
         }
         super.paint(g);

@@ -57,13 +57,13 @@ public final class PopupMenu {
         icons = false;
         int textWidth = 0;
         for (int i = 0; i < items.size(); i++) {
-            Button b = (Button) items.elementAt(i);
-            if (b.getClass() != Button.class) {
+            Button button = (Button) items.elementAt(i);
+            if (button.getClass() != Button.class) {
                 icons = true;
             }
-            int w = TextDrawer.font.stringWidth(b.label);
-            if (w > textWidth) {
-                textWidth = w;
+            int labelWidth = TextDrawer.font.stringWidth(button.label);
+            if (labelWidth > textWidth) {
+                textWidth = labelWidth;
             }
         }
         rowHeight = icons ? 32 : Screen.barHeight + 4;
@@ -102,14 +102,14 @@ public final class PopupMenu {
         DialogManager.drawFrame(g, boxX, boxY, boxWidth, boxHeight, 0xE24B14, 0x541C07, 0);
         int y = boxY + 4;
         for (int i = first; i < first + rowsShown && i < items.size(); i++) {
-            Button b = (Button) items.elementAt(i);
+            Button button = (Button) items.elementAt(i);
             if (i == selected) {
                 DialogManager.drawSelection(g, boxX + 3, y, boxWidth - 6, rowHeight);
             }
             if (icons) {
-                b.paintIcon(g, boxX + 18, y + rowHeight / 2);
+                button.paintIcon(g, boxX + 18, y + rowHeight / 2);
             }
-            TextDrawer.drawText(g, b.label, boxX + (icons ? 34 : 8), y + rowHeight / 2, 0xFFFFFF, 0, Graphics.LEFT | Graphics.VCENTER);
+            TextDrawer.drawText(g, button.label, boxX + (icons ? 34 : 8), y + rowHeight / 2, 0xFFFFFF, 0, Graphics.LEFT | Graphics.VCENTER);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             y += rowHeight;
         }
@@ -154,9 +154,9 @@ public final class PopupMenu {
         if (choose) {
             // Hidden before the action runs, because an entry may open another popup.
             visible = false;
-            Button b = (Button) items.elementAt(selected);
-            if (b.action != null) {
-                b.action.run();
+            Button button = (Button) items.elementAt(selected);
+            if (button.action != null) {
+                button.action.run();
             }
         } else if (close) {
             visible = false;

@@ -33,8 +33,7 @@ public final class ProfileScreen extends Screen {
         this.centerItem = null;
         this.rightItem = null;
         this.leftItem = null;
-        Scroller scroller = GameCanvas.scroller;
-        scroller.active = false;
+        GameCanvas.scroller.active = false;
         this.returnScreen.onEnter();
     }
 
@@ -73,30 +72,28 @@ public final class ProfileScreen extends Screen {
         int y = this.contentY;
         int w = this.contentWidth;
         int h = this.contentHeight;
-        int c1 = 14830356;
-        int c2 = 5512199;
         g.setClip(x, y, w, h);
-        DialogManager.drawFrame(g, x, y, w, h, c1, c2, 0);
+        DialogManager.drawFrame(g, x, y, w, h, 14830356, 5512199, 0);
         y += 10;
         x += 40;
         // The title's x is the frame's horizontal centre.
         TextDrawer.drawText(g, "Thông tin", this.contentX + this.contentWidth / 2,
-            y, 16711680, 0, 1);
+            y, 16711680, 0, Graphics.HCENTER);
         profile.drawAvatar(g, this.contentX + 20, y + 30);
         // Rows are spaced 20 px apart, to the right of the avatar.
         y += 20;
-        TextDrawer.drawText(g, "Tên: " + this.profile.name, x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Tên: " + this.profile.name, x, y, 16776960, 0, Graphics.LEFT);
         y += 20;
-        TextDrawer.drawText(g, "Cấp độ: " + this.profile.getLevel(), x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Cấp độ: " + this.profile.getLevel(), x, y, 16776960, 0, Graphics.LEFT);
         y += 20;
-        TextDrawer.drawText(g, "Giới tính: Nam", x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Giới tính: Nam", x, y, 16776960, 0, Graphics.LEFT);
         y += 20;
-        TextDrawer.drawText(g, "gold: " + this.profile.money[0], x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "gold: " + this.profile.money[0], x, y, 16776960, 0, Graphics.LEFT);
         y += 20;
-        TextDrawer.drawText(g, "dina: " + this.profile.money[1], x, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "dina: " + this.profile.money[1], x, y, 16776960, 0, Graphics.LEFT);
         y += 20;
         TextDrawer.drawText(g, "Kinh nghiệm: " + this.profile.getExperience(), x, y, 16776960,
-            0, 4);
+            0, Graphics.LEFT);
         super.paint(g);
     }
 }

@@ -150,14 +150,14 @@ public final class Scroller {
 
 				// This is the row under the pointer: scroll offset plus pointer offset from
 				// originY, divided by cellH.
-				int index = (targetY + GameCanvas.pointerY - originY) / cellH;
+				int row = (targetY + GameCanvas.pointerY - originY) / cellH;
 
 				// A drag under 10 px counts as a tap, so the view recentres on the picked cell.
 				if (Math.abs(dragDeltaY) < 10) {
 					needsRedraw = true;
 				}
 
-				selected = index * cols;
+				selected = row * cols;
 				if (cols > 1) {
 					selected += (targetX + GameCanvas.pointerX - originX) / cellW;
 				}

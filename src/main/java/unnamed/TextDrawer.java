@@ -16,15 +16,15 @@ public final class TextDrawer {
      * Draws with a 1 px outline in the outline colour, then the text in colour on top.
      */
     public static void drawText(Graphics g, String s, int x, int y, int color, int outline, int anchor) {
-        int a = horizontal(anchor) | Graphics.TOP;
+        int lineAnchor = horizontal(anchor) | Graphics.TOP;
         y = top(y, anchor);
         g.setColor(outline);
-        font.drawString(g, s, x - 1, y, a);
-        font.drawString(g, s, x + 1, y, a);
-        font.drawString(g, s, x, y - 1, a);
-        font.drawString(g, s, x, y + 1, a);
+        font.drawString(g, s, x - 1, y, lineAnchor);
+        font.drawString(g, s, x + 1, y, lineAnchor);
+        font.drawString(g, s, x, y - 1, lineAnchor);
+        font.drawString(g, s, x, y + 1, lineAnchor);
         g.setColor(color);
-        font.drawString(g, s, x, y, a);
+        font.drawString(g, s, x, y, lineAnchor);
     }
 
     static int horizontal(int anchor) {

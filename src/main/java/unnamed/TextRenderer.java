@@ -15,9 +15,9 @@ public final class TextRenderer {
 	 * The path is chosen once here: a TextDrawer target uses its own drawing, and any other target
 	 * is handled as a Font.
 	 */
-	public TextRenderer(Object object) {
-		this.target = object;
-		this.isCustomFont = object instanceof TextDrawer;
+	public TextRenderer(Object target) {
+		this.target = target;
+		this.isCustomFont = target instanceof TextDrawer;
 	}
 
 	/**
