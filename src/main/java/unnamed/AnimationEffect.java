@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Item icon with a sparkle burst. Three particles play FRAME_SEQUENCE once, then wait until update
@@ -35,7 +36,7 @@ public final class AnimationEffect extends ItemView {
       // Everything is drawn 10 px left of position.
       int drawX = this.position.x - 10;
       if (this.visible) {
-         ImageBank.instance.drawIcon(g, 0, drawX, this.position.y + this.itemHeight / 2, 3);
+         ImageBank.instance.drawIcon(g, 0, drawX, this.position.y + this.itemHeight / 2, Sprite.TRANS_ROT180);
       }
 
       if (this.itemId >= 0) {
@@ -58,7 +59,7 @@ public final class AnimationEffect extends ItemView {
 
    public final void draw(Graphics g, int x, int y) {
       if (this.itemId == -99) {
-         g.drawImage(ImageBank.instance.cloudImage, x - 10, y - 10, 20);
+         g.drawImage(ImageBank.instance.cloudImage, x - 10, y - 10, Graphics.TOP | Graphics.LEFT);
       } else {
          ImageBank.instance.drawToy(g, this.itemId - 1, x - 10, y - 10, 0);
       }

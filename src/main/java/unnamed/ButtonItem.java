@@ -3,17 +3,17 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ButtonItem extends Button {
-	private final AnimationEffect action;
+	private final AnimationEffect effect;
 
-	ButtonItem(ShowItemsMenuAction owner, String label, Action onClick, AnimationEffect eff) {
+	ButtonItem(ShowItemsMenuAction owner, String label, Action onClick, AnimationEffect effect) {
 		super(label, onClick);
-		this.action = eff;
+		this.effect = effect;
 	}
 
 	/**
 	 * Paints the attached effect rather than a text label.
 	 */
 	public final void paintIcon(Graphics g, int x, int y) {
-		action.draw(g, x, y);
+		effect.draw(g, x, y);
 	}
 }

@@ -51,7 +51,7 @@ public final class CatchGame extends ItemView {
     }
 
     public final void draw(Graphics g, int x, int y) {
-        g.drawImage(ImageBank.instance.potImage, x, y, 3);
+        g.drawImage(ImageBank.instance.potImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
         ImageBank.instance.drawPot(g, itemId - 1, x - 11, y - 15, 0);
     }
 
@@ -91,14 +91,14 @@ public final class CatchGame extends ItemView {
                 this.content.paint(g);
             }
             for (int i = 0; i < this.drops.size(); i++) {
-                Position p = (Position) this.drops.elementAt(i);
-                AnimatedSprite s = (AnimatedSprite) this.drawables.elementAt(i);
+                Position drop = (Position) this.drops.elementAt(i);
+                AnimatedSprite sprite = (AnimatedSprite) this.drawables.elementAt(i);
                 // Drops resting on the ground line show still frame 0; moving drops animate.
-                if (p.y == this.groundY) {
-                    s.drawFrame(0, p.x - 5, p.y - 5, 0, g);
+                if (drop.y == this.groundY) {
+                    sprite.drawFrame(0, drop.x - 5, drop.y - 5, 0, g);
                 }
                 else
-                    s.drawAnimated(p.x - 5, p.y - 5, 0, g);
+                    sprite.drawAnimated(drop.x - 5, drop.y - 5, 0, g);
             }
         }
     }
@@ -109,18 +109,18 @@ public final class CatchGame extends ItemView {
         // both sides of position.x.
         while (drops.size() < 5) {
             int xOffset = RmsUtil.randomBelow(itemWidth / 2);
-            Position p = new Position(position.x + xOffset, position.y, -7);
-            p.tick = 0;
-            drops.addElement(p);
+            Position drop = new Position(position.x + xOffset, position.y, -7);
+            drop.tick = 0;
+            drops.addElement(drop);
 
-            AnimatedSprite s = new AnimatedSprite(ImageBank.instance.dropImage, 11, 11);
-            drawables.addElement(s);
+            AnimatedSprite sprite = new AnimatedSprite(ImageBank.instance.dropImage, 11, 11);
+            drawables.addElement(sprite);
         }
     }
 
     public final void update() {
         int i;
-        if (((Countdown)content).itemId != -1) {
+        if (content.itemId != -1) {
             tickCounter++;
             content.animate();
             if (content.dropReady) {
@@ -128,13 +128,13 @@ public final class CatchGame extends ItemView {
                 // spawning.
                 if (this.drops.size() < 5) {
                     int xOffset = RmsUtil.randomBelow(itemWidth / 2);
-                    Position p = new Position(position.x + xOffset,
+                    Position drop = new Position(position.x + xOffset,
                         position.y,
                         -7);
-                    p.tick = 0;
-                    drops.addElement(p);
-                    AnimatedSprite s = new AnimatedSprite(ImageBank.instance.dropImage, 11, 11);
-                    drawables.addElement(s);
+                    drop.tick = 0;
+                    drops.addElement(drop);
+                    AnimatedSprite sprite = new AnimatedSprite(ImageBank.instance.dropImage, 11, 11);
+                    drawables.addElement(sprite);
                 }
                 tickCounter = 0;
                 content.dropReady = false;
@@ -143,27 +143,27 @@ public final class CatchGame extends ItemView {
 
         // state 0: the drop jumps up, then falls back to the ground line; otherwise it floats up and is removed
         for (i = 0; i < drops.size(); i++) {
-            Position p = (Position) drops.elementAt(i);
-            if (p.state == 0) {
+            Position drop = (Position) drops.elementAt(i);
+            if (drop.state == 0) {
                 // Adds speed*tick²/200 px, then truncates. Example: y 61, speed 9, tick 10 gives
                 // 61+4.5, which truncates to 65.
-                p.y = (int) (p.y + 1.0 * p.speed * p.tick * p.tick / 200.0);
-                p.tick++;
+                drop.y = (int) (drop.y + 1.0 * drop.speed * drop.tick * drop.tick / 200.0);
+                drop.tick++;
                 // The peak is capped 50 px above the ground line. Speed 9 and a tick reset start
                 // the fall back down.
-                if (p.y < groundY - 50) {
-                    p.speed = 9;
-                    p.y = groundY - 50;
-                    p.tick = 0;
+                if (drop.y < groundY - 50) {
+                    drop.speed = 9;
+                    drop.y = groundY - 50;
+                    drop.tick = 0;
                 }
                 // Landing sets speed 0, so the drop stays on the ground line.
-                if (p.y > groundY) {
-                    p.speed = 0;
-                    p.y = groundY;
+                if (drop.y > groundY) {
+                    drop.speed = 0;
+                    drop.y = groundY;
                 }
             } else {
-                p.y -= p.speed;
-                if (p.y < groundY - 80) {
+                drop.y -= drop.speed;
+                if (drop.y < groundY - 80) {
                     // Removal shifts the next drop into slot i, which this pass skips; that drop
                     // moves on the next update.
                     drops.removeElementAt(i);
@@ -180,10 +180,10 @@ public final class CatchGame extends ItemView {
     public final void resetDrops() {
         int i;
         for (i = 0; i < drops.size(); i++) {
-            Position p = (Position) drops.elementAt(i);
-            p.tick = 0;
-            p.state = 1;
-            p.speed = 4 + RmsUtil.randomBelow(3) % 3;
+            Position drop = (Position) drops.elementAt(i);
+            drop.tick = 0;
+            drop.state = 1;
+            drop.speed = 4 + RmsUtil.randomBelow(3) % 3;
         }
         content.clear();
     }
@@ -194,10 +194,10 @@ public final class CatchGame extends ItemView {
     public final void restartDrops() {
         int i;
         for (i = 0; i < drops.size(); i++) {
-            Position p = (Position) drops.elementAt(i);
-            p.tick = 0;
-            p.state = 1;
-            p.speed = 4 + RmsUtil.randomBelow(3) % 3;
+            Position drop = (Position) drops.elementAt(i);
+            drop.tick = 0;
+            drop.state = 1;
+            drop.speed = 4 + RmsUtil.randomBelow(3) % 3;
         }
         content.clearCounters();
     }

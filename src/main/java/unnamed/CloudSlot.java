@@ -45,7 +45,7 @@ public final class CloudSlot extends Tooltip {
 
    public final void draw(Graphics g, int x, int y) {
       if (this.itemId == -99) {
-         g.drawImage(ImageBank.instance.cloudImage, x - 10, y - 10, 20);
+         g.drawImage(ImageBank.instance.cloudImage, x - 10, y - 10, Graphics.TOP | Graphics.LEFT);
       } else {
          ImageBank.instance.drawToy(g, this.itemId - 1, x - 10, y - 10, 0);
       }

@@ -5,7 +5,7 @@ package unnamed;
  * failed connection attempt.
  */
 public interface ConnectionListener {
-    void handlePacket(Event e);
+    void handlePacket(Event packet);
     void onConnectionLost();
     void onConnectFailed();
 }

@@ -60,8 +60,7 @@ public final class Countdown extends ItemView {
         this.ticks = 60;
         this.pestId = -1;
         this.position = new CloudSprite();
-        Timer timer;
-        (timer = new Timer()).schedule(new CountdownTask(this), 0L, 1000L);
+        new Timer().schedule(new CountdownTask(this), 0L, 1000L);
     }
 
     public final void reset() {
@@ -90,7 +89,7 @@ public final class Countdown extends ItemView {
                 case -52:
                     Image jarImage;
                     graphics.drawImage(jarImage = ImageBank.instance.jarImage,
-                            this.position.x, this.position.y + this.bounce, 3);
+                            this.position.x, this.position.y + this.bounce, Graphics.HCENTER | Graphics.VCENTER);
                     this.itemHeight = jarImage.getHeight();
                     break;
                 case -51:
@@ -103,8 +102,8 @@ public final class Countdown extends ItemView {
                     super.itemWidth = 33;
                     break;
             }
-            final int pestShown = (this.pestId > 0 && this.flagged && this.state != -52) ? 1 : 0;
-            if ((this.thirsty || pestShown != 0) && this.state != -50) {
+            final boolean pestShown = this.pestId > 0 && this.flagged && this.state != -52;
+            if ((this.thirsty || pestShown) && this.state != -50) {
                 ImageBank.instance.drawIcon(graphics, 15,
                         this.position.x - ImageBank.instance.iconSprite.width / 2, this.position.y, 0);
             }
@@ -112,7 +111,7 @@ public final class Countdown extends ItemView {
     }
 
     public final void drawTimeText(Graphics graphics) {
-        final int pestShown = (this.pestId > 0 && this.flagged && this.state != -52) ? 1 : 0;
+        final boolean pestShown = this.pestId > 0 && this.flagged && this.state != -52;
         int offsetX = 20;
         int textY = this.position.y - 48;
         if (this.state == -52) {
@@ -126,7 +125,7 @@ public final class Countdown extends ItemView {
             graphics.fillArc(iconX, iconY, 19, 19, 0, 360);
             ImageBank.instance.drawIcon(graphics, 14, iconX, iconY, 0);
         }
-        if (pestShown != 0 && this.state != -50) {
+        if (pestShown && this.state != -50) {
             final int iconX = this.position.x - offsetX;
             final int iconY = this.position.y + this.bounce - this.itemHeight;
             graphics.setColor(255, 255, 255);
@@ -137,16 +136,16 @@ public final class Countdown extends ItemView {
         final int seconds = this.remaining - minutes * 60;
         if (minutes < 0 || seconds < 0 || this.ticks < 0) {
             if (GameCanvas.gardenScreen.visitedPlayer != null) {
-                TextDrawer.drawText(graphics, "Ăn trộm", this.position.x, textY, 16776960, 0, 1);
+                TextDrawer.drawText(graphics, "Ăn trộm", this.position.x, textY, 16776960, 0, Graphics.HCENTER);
             } else {
-                TextDrawer.drawText(graphics, "Thu hoạch", this.position.x, textY, 16776960, 0, 1);
+                TextDrawer.drawText(graphics, "Thu hoạch", this.position.x, textY, 16776960, 0, Graphics.HCENTER);
             }
         } else {
             if (this.state == -52) {
-                TextDrawer.drawText(graphics, super.name, this.position.x, textY - 10, 16776960, 0, 1);
+                TextDrawer.drawText(graphics, super.name, this.position.x, textY - 10, 16776960, 0, Graphics.HCENTER);
             }
             TextDrawer.drawText(graphics, minutes + ":" + seconds + ":" + this.ticks,
-                    this.position.x, textY, 16776960, 0, 1);
+                    this.position.x, textY, 16776960, 0, Graphics.HCENTER);
         }
     }
 

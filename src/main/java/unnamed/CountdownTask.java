@@ -21,34 +21,33 @@ final class CountdownTask extends TimerTask {
 
     public final void run() {
         synchronized (GameCanvas.lock) {
-            Countdown c = this.countdown;
             // An empty pot (itemId -1) or a stopped clock has nothing to count.
-            if (c.itemId == -1 || Countdown.ticksOf(c) < 0) {
+            if (this.countdown.itemId == -1 || Countdown.ticksOf(this.countdown) < 0) {
                 return;
             }
-            int ticks = Countdown.ticksOf(c);
+            int ticks = Countdown.ticksOf(this.countdown);
             // 0 after a finished minute or after planting; 60 for a flower just loaded.
             if (ticks == 0 || ticks == 60) {
-                int state = c.state;
-                c.update(c.growTime - Countdown.remainingOf(c));
+                int previousState = this.countdown.state;
+                this.countdown.update(this.countdown.growTime - Countdown.remainingOf(this.countdown));
                 // A change of stage puffs dust over the pot.
-                if (c.state != state) {
-                    c.effectPending = true;
+                if (this.countdown.state != previousState) {
+                    this.countdown.effectPending = true;
                 }
-                if (Countdown.remainingOf(c) <= 0) {
-                    Countdown.clearRemainingOf(c, 0);
-                    Countdown.decrementTicksOf(c);
+                if (Countdown.remainingOf(this.countdown) <= 0) {
+                    Countdown.clearRemainingOf(this.countdown, 0);
+                    Countdown.decrementTicksOf(this.countdown);
                     return;
                 }
-                Countdown.decrementRemainingOf(c);
-                Countdown.resetTicksOf(c, 60);
+                Countdown.decrementRemainingOf(this.countdown);
+                Countdown.resetTicksOf(this.countdown, 60);
             }
-            Countdown.decrementTicksOf(c);
-            Countdown.nextElapsedOf(c);
-            if (Countdown.elapsedOf(c) >= 60) {
-                Countdown.clearElapsedOf(c, 0);
-                c.coins++;
-                c.dropReady = true;
+            Countdown.decrementTicksOf(this.countdown);
+            Countdown.nextElapsedOf(this.countdown);
+            if (Countdown.elapsedOf(this.countdown) >= 60) {
+                Countdown.clearElapsedOf(this.countdown, 0);
+                this.countdown.coins++;
+                this.countdown.dropReady = true;
             }
         }
     }

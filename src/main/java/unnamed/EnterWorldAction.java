@@ -18,6 +18,6 @@ final class EnterWorldAction implements Action {
       GameCanvas.gardenScreen.visitedPlayer = null;
       GameCanvas.gardenScreen.rightItem = GardenScreen.getSelectCommand(panel);
       GameCanvas.showWait("Xin chờ");
-      MessageSender.getInstance().sendFarmRequest(((FarmPlayerInfo)SkyGardenMidlet.m_myPlayerInfo).id);
+      MessageSender.getInstance().sendFarmRequest(SkyGardenMidlet.m_myPlayerInfo.id);
    }
 }

@@ -10,10 +10,9 @@ final class FinishAction implements Action {
 
     @Override
     public final void run() {
-        CatchGame plotState;
         // Coins above zero mean the selected plot has some to collect, so the owner id and plot index
         // are sent.
-        boolean hasCoins = (plotState = screen.plots[screen.selectedSlots[0]]).content.coins > 0;
+        boolean hasCoins = screen.plots[screen.selectedSlots[0]].content.coins > 0;
         if (hasCoins) {
             MessageSender.getInstance().sendCollectCoins(
                     screen.ownerId, screen.selectedSlots[0]);
@@ -23,8 +22,8 @@ final class FinishAction implements Action {
         // screen draw it.
         FloatingText effect;
         (effect = new FloatingText()).show("Hết rồi",
-                (plotState = screen.plots[screen.selectedSlots[0]]).position.x - 20,
-                (plotState = screen.plots[screen.selectedSlots[0]]).position.y - 20,
+                screen.plots[screen.selectedSlots[0]].position.x - 20,
+                screen.plots[screen.selectedSlots[0]].position.y - 20,
                 0xff0000, 0);
         screen.effects.addElement(effect);
     }

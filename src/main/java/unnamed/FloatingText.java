@@ -27,7 +27,7 @@ public final class FloatingText extends Widget2 {
 
     public final void paint(Graphics g) {
         if (this.active) {
-            TextDrawer.drawText(g, this.text, this.position.x, this.position.y, this.color, this.outline, 1);
+            TextDrawer.drawText(g, this.text, this.position.x, this.position.y, this.color, this.outline, Graphics.HCENTER);
         }
     }
 }

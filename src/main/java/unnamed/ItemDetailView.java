@@ -18,34 +18,34 @@ public final class ItemDetailView extends Tooltip {
     public final void update() {
         super.lines = new Vector();
         super.lines.addElement(super.name);
-        String s = "";
+        String cost = "";
         // The cost line is added even when both prices are zero, so the list always has four
         // lines.
         if (super.prices[0] > 0) {
-            s = s + "gold " + super.prices[0];
+            cost = cost + "gold " + super.prices[0];
         }
         if (super.prices[1] > 0) {
-            s = s + " dina " + super.prices[1];
+            cost = cost + " dina " + super.prices[1];
         }
-        super.lines.addElement(s);
+        super.lines.addElement(cost);
         super.lines.addElement("Giảm" + this.discountPercent + "%" + "Thời gian");
         super.lines.addElement("Kinh nghiệm" + super.experience);
         // Starting at -999 makes the first line's width always win.
-        int j = -999;
-        int k = 0;
+        int maxWidth = -999;
+        int lineIndex = 0;
         do {
-            if (k >= super.lines.size()) {
+            if (lineIndex >= super.lines.size()) {
                 break;
             }
-            String s1 = (String) super.lines.elementAt(k);
-            int l = TextDrawer.font.stringWidth(s1);
-            if (l > j) {
-                j = l;
+            String line = (String) super.lines.elementAt(lineIndex);
+            int lineWidth = TextDrawer.font.stringWidth(line);
+            if (lineWidth > maxWidth) {
+                maxWidth = lineWidth;
             }
-            k++;
+            lineIndex++;
         } while (true);
         // Widest line plus 20 pixels of padding; the height stays 70 whatever the text.
-        super.boxWidth = j + 20;
+        super.boxWidth = maxWidth + 20;
         super.boxHeight = 70;
     }
 }

@@ -47,8 +47,8 @@ final class ItemMenuAction implements Action {
     /**
      * Static accessor for the owner screen.
      */
-    static GardenScreen getPanel(ItemMenuAction a) {
-        return a.owner;
+    static GardenScreen getPanel(ItemMenuAction action) {
+        return action.owner;
     }
 
 }

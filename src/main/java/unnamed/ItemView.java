@@ -32,16 +32,16 @@ public class ItemView extends Widget {
      */
     public void drawRegion(Graphics g, int x, int y, int w, int h) {
         String[] lines = TextRenderer.wrapFont.wrapText(super.name, w - 4);
-        int ty = y + 18;
+        int textY = y + 18;
         if (lines.length >= 2) {
-            ty -= 7;
+            textY -= 7;
             for (int i = 0; i < lines.length; i++) {
-                TextRenderer.drawText(g, lines[i], 27, ty, 3801118, 6);
-                ty += 15;
+                TextRenderer.drawText(g, lines[i], 27, textY, 3801118, Graphics.LEFT | Graphics.VCENTER);
+                textY += 15;
             }
         }
         else {
-            TextRenderer.drawText(g, super.name, 27, ty, 3801118, 6);
+            TextRenderer.drawText(g, super.name, 27, textY, 3801118, Graphics.LEFT | Graphics.VCENTER);
         }
     }
 
@@ -53,27 +53,27 @@ public class ItemView extends Widget {
      * inside the right edge.
      */
     public void drawBox(Graphics g, int x, int y) {
-        int boxW = 120;
-        int boxH = 50;
-        boolean behind = false;
-        if (y + boxH > GameCanvas.screenHeight - 20) {
+        int boxWidth = 120;
+        int boxHeight = 50;
+        boolean shiftedRight = false;
+        if (y + boxHeight > GameCanvas.screenHeight - 20) {
             // Example: screenHeight 240, y 200 gives 200+50-220 = 30, so y becomes 170. The box
             // then moves 32 px right.
-            y -= y + boxH - (GameCanvas.screenHeight - 20);
-            behind = true;
+            y -= y + boxHeight - (GameCanvas.screenHeight - 20);
+            shiftedRight = true;
             x += 32;
         }
-        if (x + boxW > GameCanvas.screenWidth) {
-            x -= x + boxW - GameCanvas.screenWidth;
+        if (x + boxWidth > GameCanvas.screenWidth) {
+            x -= x + boxWidth - GameCanvas.screenWidth;
             // The 32 px right shift is undone when the right edge also clamps.
-            if (behind) {x -= 32;}
+            if (shiftedRight) {x -= 32;}
         }
-        DialogManager.drawFrame(g, x, y, boxW, boxH, 16485684, 10627840, 1);
+        DialogManager.drawFrame(g, x, y, boxWidth, boxHeight, 16485684, 10627840, 1);
         y += 5;
         // Title is centred using TextDrawer.font's width of the text.
-        TextDrawer.drawText(g, super.name, x + boxW / 2 - TextDrawer.font.stringWidth(super.name) / 2, y, 16711680, 0, 4);
+        TextDrawer.drawText(g, super.name, x + boxWidth / 2 - TextDrawer.font.stringWidth(super.name) / 2, y, 16711680, 0, Graphics.LEFT);
         y += 15;
-        TextDrawer.drawText(g, "Số lượng " + this.count, x + 5, y, 16776960, 0, 4);
+        TextDrawer.drawText(g, "Số lượng " + this.count, x + 5, y, 16776960, 0, Graphics.LEFT);
     }
 
 }

@@ -41,12 +41,12 @@ public final class LevelGatedItem extends Tooltip {
      * Widest line plus 20 px; 15 px per line plus 10 px of padding.
      */
     static void fit(Tooltip item) {
-        int maxW = 0;
+        int maxWidth = 0;
         for (int i = 0; i < item.lines.size(); i++) {
-            int w = TextDrawer.font.stringWidth((String) item.lines.elementAt(i));
-            if (w > maxW) maxW = w;
+            int lineWidth = TextDrawer.font.stringWidth((String) item.lines.elementAt(i));
+            if (lineWidth > maxWidth) maxWidth = lineWidth;
         }
-        item.boxWidth = maxW + 20;
+        item.boxWidth = maxWidth + 20;
         item.boxHeight = item.lines.size() * 15 + 10;
     }
 

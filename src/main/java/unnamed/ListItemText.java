@@ -25,13 +25,13 @@ public final class ListItemText extends Tooltip {
             this.lines.addElement("dina " + this.prices[1]);
         }
         // Starts at -999 so the first measured width always wins.
-        int maxW = -999;
+        int maxWidth = -999;
         for (int i = 0; i < this.lines.size(); i++) {
             String line = (String) this.lines.elementAt(i);
-            int w = TextDrawer.font.stringWidth(line);
-            if (w > maxW) maxW = w;
+            int lineWidth = TextDrawer.font.stringWidth(line);
+            if (lineWidth > maxWidth) maxWidth = lineWidth;
         }
-        this.boxWidth = maxW + 20;
+        this.boxWidth = maxWidth + 20;
         this.boxHeight = 70;
     }
 

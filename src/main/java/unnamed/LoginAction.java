@@ -5,24 +5,22 @@ import main.SkyGardenMidlet;
 
 final class LoginAction implements Action {
 
-    private final Context context;
+    private final Context form;
 
-    LoginAction(Context context) {
-        this.context = context;
+    LoginAction(Context form) {
+        this.form = form;
     }
 
     public final void run() {
-        Context form;
-        if ((form = this.context).usernameField.getText().length() == 0 || form.passwordField.getText().length() == 0) {
+        if (form.usernameField.getText().length() == 0 || form.passwordField.getText().length() == 0) {
             GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
             return;
         }
         GameCanvas.showWait("Xin chờ");
         Connection.getInstance().connect(SkyGardenMidlet.IP, SkyGardenMidlet.PORT);
-        MessageSender.getInstance().sendProvider((int) SkyGardenMidlet.provider);
+        MessageSender.getInstance().sendProvider(SkyGardenMidlet.provider);
         MessageSender.getInstance().sendLoginWithVersion(
                 form.usernameField.getText(), form.passwordField.getText(), SkyGardenMidlet.version);
-        Context copy = form;
         if (form.remember) {
             RmsUtil.saveByte("oncheck", 0);
             RmsUtil.saveText("onac", GameCanvas.loginScreen.usernameField.getText());

@@ -5,8 +5,8 @@ import main.GameCanvas;
 final class PestConfirmCloseAction implements Action {
 	private final PestConfirmAction owner;
 
-	PestConfirmCloseAction(PestConfirmAction window) {
-		this.owner = window;
+	PestConfirmCloseAction(PestConfirmAction owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import main.GameCanvas;
 
@@ -30,14 +31,13 @@ public final class Pet extends ItemView {
 
    public final void draw(Graphics g, int x, int y) {
       Image image = ImageBank.instance.itemImages[this.itemId - 1];
-      // The item image stacks four equal frames vertically; only the top one is drawn. Anchor 20
-      // is TOP|LEFT.
+      // The item image stacks four equal frames vertically; only the top one is drawn.
       int frameHeight = image.getHeight() / 4;
       // Item 3 is drawn 10 px higher than the others.
       if (this.itemId == 3) {
-         g.drawRegion(image, 0, 0, image.getWidth(), frameHeight, 0, x - image.getWidth() / 2, y - frameHeight / 2 - 10, 20);
+         g.drawRegion(image, 0, 0, image.getWidth(), frameHeight, 0, x - image.getWidth() / 2, y - frameHeight / 2 - 10, Graphics.TOP | Graphics.LEFT);
       } else {
-         g.drawRegion(image, 0, 0, image.getWidth(), frameHeight, 0, x - image.getWidth() / 2, y - frameHeight / 2, 20);
+         g.drawRegion(image, 0, 0, image.getWidth(), frameHeight, 0, x - image.getWidth() / 2, y - frameHeight / 2, Graphics.TOP | Graphics.LEFT);
       }
 
    }
@@ -48,11 +48,11 @@ public final class Pet extends ItemView {
     */
    public final void drawRegion(Graphics g, int x, int y, int width, int height) {
       this.draw(g, 43, y + 18);
-      TextDrawer.drawText(g, this.name, 71, y + 18, 16776960, 0, 6);
+      TextDrawer.drawText(g, this.name, 71, y + 18, 16776960, 0, Graphics.LEFT | Graphics.VCENTER);
       if (this.hungry) {
-         TextDrawer.drawText(g, "Đói", width + 25 - 20, y + 18, 16711680, 0, 6);
+         TextDrawer.drawText(g, "Đói", width + 25 - 20, y + 18, 16711680, 0, Graphics.LEFT | Graphics.VCENTER);
       } else {
-         TextDrawer.drawText(g, "No", width + 25 - 20, y + 18, '\uff00', 0, 6);
+         TextDrawer.drawText(g, "No", width + 25 - 20, y + 18, 0xff00, 0, Graphics.LEFT | Graphics.VCENTER);
       }
 
    }
@@ -78,11 +78,11 @@ public final class Pet extends ItemView {
       if (this.facing == 1) {
          this.sprite.drawFrame(frameOrder[this.frameIndex], this.position.x, this.position.y, 0, g);
       } else {
-         this.sprite.drawFrame(frameOrder[this.frameIndex], this.position.x, this.position.y, 2, g);
+         this.sprite.drawFrame(frameOrder[this.frameIndex], this.position.x, this.position.y, Sprite.TRANS_MIRROR, g);
       }
 
       if (this.hungry) {
-         TextDrawer.drawText(g, "Đói", this.position.x + this.sprite.width / 2, this.position.y, 16711680, 0, 3);
+         TextDrawer.drawText(g, "Đói", this.position.x + this.sprite.width / 2, this.position.y, 16711680, 0, Graphics.HCENTER | Graphics.VCENTER);
       }
 
    }

@@ -41,7 +41,7 @@ final class ShopMenuAction implements Action {
     /**
      * Static accessor for the owner screen.
      */
-    static GardenScreen getPanel(ShopMenuAction a) {
-        return a.owner;
+    static GardenScreen getPanel(ShopMenuAction action) {
+        return action.owner;
     }
 }

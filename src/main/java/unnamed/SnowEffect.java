@@ -16,9 +16,9 @@ public final class SnowEffect extends Widget2 {
 
 		// Each drop starts at x plus randomBelow(10) with speed 4 minus randomBelow(3).
 		for (int i = 0; i < this.dropCount; i++) {
-			CloudSprite s = new CloudSprite(RmsUtil.randomBelow(10) + x, y);
-			s.speed = 4 - RmsUtil.randomBelow(3);
-			this.particles.addElement(s);
+			CloudSprite drop = new CloudSprite(RmsUtil.randomBelow(10) + x, y);
+			drop.speed = 4 - RmsUtil.randomBelow(3);
+			this.particles.addElement(drop);
 		}
 
 		this.sprites.removeAllElements();
@@ -39,9 +39,9 @@ public final class SnowEffect extends Widget2 {
 		this.particles.removeAllElements();
 
 		for (int i = 0; i < this.dropCount; i++) {
-			CloudSprite s = new CloudSprite(RmsUtil.randomBelow(3) + x, y);
-			s.speed = 4 - RmsUtil.randomBelow(3);
-			this.particles.addElement(s);
+			CloudSprite drop = new CloudSprite(RmsUtil.randomBelow(3) + x, y);
+			drop.speed = 4 - RmsUtil.randomBelow(3);
+			this.particles.addElement(drop);
 		}
 
 		this.sprites.removeAllElements();
@@ -55,9 +55,9 @@ public final class SnowEffect extends Widget2 {
 		if (this.active) {
 			// particles and sprites must stay the same length because both are indexed with i.
 			for (int i = 0; i < this.particles.size(); i++) {
-				CloudSprite cloudSprite = (CloudSprite) this.particles.elementAt(i);
+				CloudSprite drop = (CloudSprite) this.particles.elementAt(i);
 				AnimatedSprite sprite = (AnimatedSprite) this.sprites.elementAt(i);
-				sprite.drawAnimated(cloudSprite.x, cloudSprite.y, 0, g);
+				sprite.drawAnimated(drop.x, drop.y, 0, g);
 			}
 		}
 	}
@@ -65,20 +65,19 @@ public final class SnowEffect extends Widget2 {
 	public final void update() {
 		if (this.active) {
 			for (int i = 0; i < this.particles.size(); i++) {
-				CloudSprite s = (CloudSprite) this.particles.elementAt(i);
-				CloudSprite alias = s;
-				alias.y += s.speed;
+				CloudSprite drop = (CloudSprite) this.particles.elementAt(i);
+				drop.y += drop.speed;
 
 				// A drop more than 50 px below the origin is replaced at the same index, which
 				// keeps its pairing with sprites.
-				if (alias.y > this.position.y + 50) {
+				if (drop.y > this.position.y + 50) {
 					this.particles.removeElementAt(i);
-					CloudSprite newAlias = new CloudSprite(
+					CloudSprite replacement = new CloudSprite(
 						RmsUtil.randomBelow(10) + this.position.x,
 						this.position.y
 					);
-					newAlias.speed = 4 - RmsUtil.randomBelow(3);
-					this.particles.insertElementAt(newAlias, i);
+					replacement.speed = 4 - RmsUtil.randomBelow(3);
+					this.particles.insertElementAt(replacement, i);
 				}
 			}
 

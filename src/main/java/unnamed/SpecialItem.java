@@ -28,6 +28,6 @@ public final class SpecialItem extends Tooltip {
     public final void draw(Graphics g, int x, int y) {
         Image image = ImageBank.instance.itemImages[this.itemId - 1];
         int frameHeight = image.getHeight() / 4;
-        g.drawRegion(image, 0, 0, image.getWidth(), frameHeight, 0, x - image.getWidth() / 2, y - frameHeight / 2, 20);
+        g.drawRegion(image, 0, 0, image.getWidth(), frameHeight, 0, x - image.getWidth() / 2, y - frameHeight / 2, Graphics.TOP | Graphics.LEFT);
     }
 }

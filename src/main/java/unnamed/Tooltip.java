@@ -29,17 +29,16 @@ public class Tooltip extends Widget {
 	 * Keeps the box on screen, then draws the title and the yellow detail lines 15 px apart.
 	 */
 	public void drawBox(Graphics g, int x, int y) {
-		int toolY = y;
 		// A positive value means the box would reach into the bottom 20 px.
-		int overflow = toolY + this.boxHeight - (GameCanvas.screenHeight - 20);
+		int overflow = y + this.boxHeight - (GameCanvas.screenHeight - 20);
 		if (overflow > 0) {
 			// Tries placing the box above with a 32 px gap. If that goes off the top by at least
 			// as much, it only moves up 11 px.
-			int above = toolY - this.boxHeight - 32;
+			int above = y - this.boxHeight - 32;
 			if (above < 0 && Math.abs(overflow) <= Math.abs(above)) {
-				toolY -= 11;
+				y -= 11;
 			} else {
-				toolY = above;
+				y = above;
 			}
 		}
 
@@ -48,16 +47,16 @@ public class Tooltip extends Widget {
 			x -= x + this.boxWidth - GameCanvas.screenWidth;
 		}
 
-		DialogManager.drawFrame(g, x, toolY, this.boxWidth, this.boxHeight, 0xFB8D34, 0xA22B00, 1);
-		toolY += 5;
+		DialogManager.drawFrame(g, x, y, this.boxWidth, this.boxHeight, 0xFB8D34, 0xA22B00, 1);
+		y += 5;
 
 		// lines needs at least one entry, and centring uses the font width of name.
 		TextDrawer.drawText(g, (String) this.lines.elementAt(0), x + this.boxWidth / 2 - TextDrawer.font.stringWidth(this.name) / 2,
-					 toolY, 0xFF0000, 0, 4);
+					 y, 0xFF0000, 0, Graphics.LEFT);
 
 		for (int i = 1; i < this.lines.size(); i++) {
-			toolY += 15;
-			TextDrawer.drawText(g, (String) this.lines.elementAt(i), x + 10, toolY, 0xFFFF00, 0, 4);
+			y += 15;
+			TextDrawer.drawText(g, (String) this.lines.elementAt(i), x + 10, y, 0xFFFF00, 0, Graphics.LEFT);
 		}
 	}
 }
