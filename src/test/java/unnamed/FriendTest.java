@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The friend jobs: the list, visiting and going home, a profile, deleting, searching, sending a
+ * The friend list and what it offers: the list, visiting and going home, a profile, deleting, searching, sending a
  * friend request and answering one. The second player is a {@link Peer} on a raw socket.
  */
 public class FriendTest extends GameTest {

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Harvest (on hoa's farm), coins and the pot actions on demo's own farm (jobs 9 to 13), and coins on
+ * Harvest (on hoa's farm), coins and the pot actions on demo's own farm, and coins on
  * demo2's.
  */
 public class GardenActionTest extends GameTest {

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 8 on demo's garden, each from key 5 on a plot and its popup entries: pot, flower, water,
+ * The plot actions on demo's garden, each from key 5 on a plot and its popup entries: pot, flower, water,
  * fertilizer, pests (own and a friend's farm) and tilling. demo's plots: 0 a growing rose, 1 a daisy
  * past half time with a pest, 3 an empty pot, 4 and 5 empty.
  */

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The decoration row and the pets on demo's farm, from the right soft key "Chọn" (jobs 14 and 15).
+ * The decoration row and the pets on demo's farm, from the right soft key "Chọn".
  */
 public class GardenRowTest extends GameTest {
 

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The main menu's jobs: the shop, the cloud level, the top-up list, quests, daily quests, the diary.
+ * The main menu's entries: the shop, the cloud level, the top-up list, quests, daily quests, the diary.
  */
 public class MenuTest extends GameTest {
 
