@@ -166,12 +166,12 @@ public final class FriendSearchPanel extends Screen {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(this.contentX, this.contentY, this.contentWidth, this.contentHeight);
       DialogManager.drawFrame(g, this.contentX, this.contentY, this.contentWidth, this.contentHeight, 14830356, 5512199, 0);
-      TextDrawer.drawText(g, "Tìm bạn bè", this.contentX + this.contentWidth / 2, this.contentY + 5, 16711680, 0, 1);
+      TextDrawer.drawText(g, "Tìm bạn bè", this.contentX + this.contentWidth / 2, this.contentY + 5, 16711680, 0, Graphics.HCENTER);
 
       int i;
       for(i = 0; i < this.labels.length; ++i) {
          // labels and slots must stay the same length, since labels index slots.
-         TextDrawer.drawText(g, this.labels[i], this.contentX + 10, this.slots[i].y + 4, 16776960, 0, 4);
+         TextDrawer.drawText(g, this.labels[i], this.contentX + 10, this.slots[i].y + 4, 16776960, 0, Graphics.LEFT);
       }
 
       for(i = 0; i < this.slots.length; ++i) {

@@ -962,14 +962,14 @@ public final class GardenScreen extends Screen
                     {
                         Vector vector;
                         (vector = new Vector()).addElement(decorateCommand);
-                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, Graphics.BOTTOM);
                     }
                     else
                     {
                         Vector vector;
                         (vector = new Vector()).addElement(storeDecorationCommand);
                         vector.addElement(moveDecorationCommand);
-                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, Graphics.BOTTOM);
                     }
                 }
             }
@@ -996,7 +996,7 @@ public final class GardenScreen extends Screen
                 {
                     Vector vector;
                     (vector = new Vector()).addElement(potCommand);
-                    main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                    main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, Graphics.BOTTOM);
                 }
                 else if (plot.content.itemId == -1 && ownerId == SkyGardenMidlet.m_myPlayerInfo.id)
                 {
@@ -1005,7 +1005,7 @@ public final class GardenScreen extends Screen
                     vector.addElement(movePotCommand);
                     vector.addElement(upgradeCommand);
                     vector.addElement(storePotCommand);
-                    main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                    main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, Graphics.BOTTOM);
                 }
                 else if (plot.content.itemId >= 0)
                 {
@@ -1042,7 +1042,7 @@ public final class GardenScreen extends Screen
                     // The popup opens only when some entry was added.
                     if (vector.size() > 0)
                     {
-                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, 32);
+                        main.GameCanvas.popupMenu.open(vector, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 65, Graphics.BOTTOM);
                     }
                 }
             }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.GameCanvas;
 
 final class ItemMenuAction implements Action {
@@ -38,7 +40,7 @@ final class ItemMenuAction implements Action {
         if (menuItems.size() > 0) {
             // Same anchor as the other item menus: menuX, 65 px above the bottom.
             GameCanvas.popupMenu.open(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65,
-                32);
+                Graphics.BOTTOM);
         } else {
             GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new BuyMenuAction(this));
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.GameCanvas;
 
 /**
@@ -25,7 +27,7 @@ final class ShopItemsAction implements Action {
 
       if (buttons.size() > 0) {
          // Menu anchored 65 px above the bottom of the screen.
-         GameCanvas.popupMenu.open(buttons, GameCanvas.menuX, GameCanvas.screenHeight - 65, 32);
+         GameCanvas.popupMenu.open(buttons, GameCanvas.menuX, GameCanvas.screenHeight - 65, Graphics.BOTTOM);
       } else {
          GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new ReturnToMainAction(this));
       }

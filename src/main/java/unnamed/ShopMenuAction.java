@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.GameCanvas;
 
 final class ShopMenuAction implements Action {
@@ -32,7 +34,7 @@ final class ShopMenuAction implements Action {
         }
         if (menuItems.size() > 0) {
             // The menu is anchored at menuX, 65 px above the bottom edge.
-            GameCanvas.popupMenu.open(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65, 32);
+            GameCanvas.popupMenu.open(menuItems, GameCanvas.menuX, GameCanvas.screenHeight - 65, Graphics.BOTTOM);
         } else {
             GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new SaveAndExitAction(this));
         }

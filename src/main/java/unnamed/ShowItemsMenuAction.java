@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.GameCanvas;
 
 final class ShowItemsMenuAction implements Action {
@@ -27,7 +29,7 @@ final class ShowItemsMenuAction implements Action {
             GameCanvas.popupMenu.open(items,
                     GameCanvas.screenWidth,
                     GameCanvas.screenHeight - 65,
-                    32);
+                    Graphics.BOTTOM);
         } else {
             GameCanvas.showMessage("Vui lòng mua tại cửa hàng", new ShopAction(this));
         }
