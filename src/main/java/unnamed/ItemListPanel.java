@@ -28,7 +28,7 @@ public final class ItemListPanel extends Screen {
     /**
      * Remembers the current screen so it can be painted underneath and re-entered on close.
      */
-    public final void open(String title, Vector items, Vector bonusItems, int g, int d, int exp,
+    public final void open(String title, Vector items, Vector bonusItems, int goldReward, int dinaReward, int expReward,
             Button leftButton, Button centerButton) {
         super.selectedIndex = 0;
         super.leftItem = leftButton;
@@ -40,9 +40,9 @@ public final class ItemListPanel extends Screen {
             this.items = null;
         }
         this.items = items;
-        gold = g;
-        dina = d;
-        experience = exp;
+        gold = goldReward;
+        dina = dinaReward;
+        experience = expReward;
         if (this.bonusItems != null) {
             this.bonusItems.removeAllElements();
             this.bonusItems = null;
